@@ -1,0 +1,21 @@
+package com.cytetor.android.fragment;
+
+import android.view.View;
+
+import com.cytetor.android.fragment.TeamFragment.TeamAdapter;
+
+class JoinUsClickListener implements View.OnClickListener {
+
+	final TeamAdapter teamAdapter;
+
+	JoinUsClickListener(TeamAdapter teamAdapter) {
+		this.teamAdapter = teamAdapter;
+	}
+	
+	@Override
+    public void onClick(View v) {
+		// Records the "click_join_us" event before the job fragment is shown.
+		com.umeng.a.f.b(teamAdapter.fragment.q(), "click_join_us");
+		teamAdapter.fragment.activityCallback.showFragment(JobFragment.newInstance(), true);
+    }
+}

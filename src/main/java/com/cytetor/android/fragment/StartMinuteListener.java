@@ -1,0 +1,21 @@
+package com.cytetor.android.fragment;
+
+import com.widget.wheel.WheelView;
+
+/**
+ * Stores the start minute and refreshes the night text. The minute wheel starts at 0, so the index
+ * equals the minute.
+ */
+class StartMinuteListener implements com.widget.wheel.e {
+    final NotifySettingsFragment fragment;
+
+    StartMinuteListener(NotifySettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(WheelView wheel, int oldValue, int newValue) {
+        fragment.startMinute = newValue;
+        fragment.updateNightTimeText();
+    }
+}

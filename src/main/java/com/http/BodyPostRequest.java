@@ -1,0 +1,63 @@
+package com.http;
+
+import android.content.Context;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+import com.obretra.android.util.Logger;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+/**
+ * Sends body serialized to a JSON string as the request body. The response is parsed like any
+ * GsonRequest.
+ */
+final class BodyPostRequest<T> extends GsonRequest<T> {
+
+	final Object body;
+
+	final String url;
+
+	BodyPostRequest(int method, String url, Class responseClass,
+                           Map headers, Response.Listener listener, Response.ErrorListener errorListener,
+                           Context context, boolean shouldCache, Object body, String url2) {
+		super(method, url, responseClass, headers, listener, errorListener,
+				context, shouldCache);
+		this.body = body;
+		// Used only in the log line. The request itself goes to the url given to super.
+		this.url = url2;
+	}
+
+	@Override
+	protected Response<T> parseNetworkResponse(NetworkResponse response) {
+		int status = response.statusCode;
+		// A non-200 status is logged as an error but still handed to super for parsing.
+		if (status == 200) {
+			Logger.verbose(ApiClient.TAG, "status code from server: " + status);
+		} else {
+			Logger.error(ApiClient.TAG, "status code from server: " + status);
+		}
+		return super.parseNetworkResponse(response);
+	}
+
+	@Override
+	public byte[] t() throws AuthFailureError {
+		// A null body, or a failed UTF-8 encoding, leaves this null, and no request body is sent.
+		byte[] postBody = null;
+		try {
+
+			if (body != null) {
+				String bodyStr = gson.b(body);
+				Logger.verbose(ApiClient.TAG, String.format("content sent for url %s : %s", url, bodyStr));
+				postBody = bodyStr.getBytes("utf-8");
+			}
+		} catch (UnsupportedEncodingException uee) {
+			VolleyLog
+					.d("Unsupported Encoding while trying to get the bytes int utf-8");
+		}
+		return postBody;
+	}
+}

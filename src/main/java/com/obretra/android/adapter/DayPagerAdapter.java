@@ -1,0 +1,98 @@
+package com.obretra.android.adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.ai;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import com.obretra.android.util.AppPrefs;
+import com.obretra.android.util.DateUtils;
+import com.obretra.android.util.ShareBarController;
+import com.cytetor.android.fragment.BaseFragment;
+import com.cytetor.android.fragment.DailyUsageFragment;
+import com.cytetor.android.fragment.WaterDayFragment;
+
+public class DayPagerAdapter extends ai {
+
+    /**
+     * Static, so it is computed on the first b() call and then shared by every instance and
+     * subclass for the life of the process.
+     */
+    private static int dayCount = 0;
+
+    /** 缓存Fragment对象 */
+    protected SparseArray<BaseFragment> fragmentCache;
+    protected Context context;
+    protected ShareBarController fragmentParams;
+
+
+    public DayPagerAdapter(Context context, FragmentManager fm,
+            ShareBarController fragmentParams) {
+        super(fm);
+        fragmentCache = new SparseArray<BaseFragment>();
+        this.context = context;
+        this.fragmentParams = fragmentParams;
+    }
+
+    @Override
+    public Fragment a(int arg0) {
+        // Fragments are cached per position until a(ViewGroup, int, Object) removes the entry.
+        BaseFragment f = fragmentCache.get(arg0);
+        if (f == null) {
+            f = createFragment(arg0);
+            fragmentCache.put(arg0, f);
+        }
+        return f;
+    }
+
+    protected BaseFragment createFragment(int position) {
+        BaseFragment f;
+        // The last position gets a WaterDayFragment with index 0. The others are reversed, e.g.
+        // with b() = 4 position 0 passes 3.
+        if (position == b() - 1) {
+            f = WaterDayFragment.newInstance(0, fragmentParams);
+        } else {
+            f = DailyUsageFragment.newInstance(b() - position - 1, false,
+                    fragmentParams);
+        }
+        return f;
+    }
+
+    public BaseFragment getCachedFragment(int position) {
+        return fragmentCache.get(position);
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        super.a(container, position, object);
+        fragmentCache.remove(position);
+    }
+
+    @Override
+    public int b() {
+        // Zero means not yet computed.
+        if (dayCount == 0) {
+            long installTime = AppPrefs.getInstallTime(context);
+            int days = DateUtils.daysBetween(installTime,
+                    System.currentTimeMillis());
+            // The install day counts as one page: installed today gives 1, three days ago gives 4.
+            // A negative span, from a clock set back, also gives 1.
+            if (days <= 0) {
+                days = 1; // 当天
+            } else {
+                days += 1;
+            }
+            dayCount = days;
+        }
+        return dayCount;
+    }
+
+    @Override
+    public int a(Object object) {
+        // POSITION_NONE: pages are recreated on data change
+        return -2;
+    }
+
+}
