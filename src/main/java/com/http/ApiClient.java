@@ -7,7 +7,6 @@ import android.os.Message;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.obretra.android.api.ApiHeaders;
 import com.obretra.android.util.Logger;
 import com.obretra.android.util.NetworkUtils;
 
@@ -62,7 +61,7 @@ public class ApiClient {
 			handleError(null, handler, data, networkErrorWhat);
 		} else {
 			GsonRequest<T> request = new GsonRequest<T>(Request.Method.GET, url, responseClass,
-					ApiHeaders.getHeaders(), new GetResponseListener(url, handler, data), new GetErrorListener(
+					com.obretra.android.api.ApiClient.buildBaseHeaders(), new GetResponseListener(url, handler, data), new GetErrorListener(
 							handler, data), context, shouldCache);
 			// A null tag leaves the request untagged.
 			RequestQueueHolder.add(request, tag);
@@ -72,7 +71,7 @@ public class ApiClient {
 
 	public static <T> void post(Context context, String url, Class<T> responseClass, Handler handler, Object postObject) {
 		// No bundle is passed, so the success or error message carries no extra data.
-		executePost(context, url, responseClass, handler, postObject, null, ApiHeaders.getPostHeaders());
+		executePost(context, url, responseClass, handler, postObject, null, com.obretra.android.api.ApiClient.buildJsonHeaders());
 	}
 
 

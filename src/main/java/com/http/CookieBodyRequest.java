@@ -39,13 +39,13 @@ final class CookieBodyRequest<T> extends GsonRequest<T> {
 	}
 
 	@Override
-	public byte[] t() throws AuthFailureError {
+	public byte[] getBody() throws AuthFailureError {
 		// A null body, or a failed UTF-8 encoding, leaves this null, and no request body is sent.
 		byte[] postBody = null;
 		try {
 
 			if (body != null) {
-				String bodyStr = gson.b(body);
+				String bodyStr = gson.toJson(body);
 				Logger.verbose(ApiClient.TAG, String.format("content sent for url %s : %s", url, bodyStr));
 				postBody = bodyStr.getBytes("utf-8");
 			}

@@ -2,7 +2,7 @@ package com.http;
 
 import android.content.Context;
 
-import com.a.a.k;
+import com.google.gson.Gson;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class GsonRequest<T> extends Request<T> {
 
-	protected final k gson = new k();
+	protected final Gson gson = new Gson();
 	private final Class<T> responseClass;
 	private final Map<String, String> headers;
 	private final Response.Listener<T> listener;
@@ -43,7 +43,7 @@ public class GsonRequest<T> extends Request<T> {
 		// 25000 ms timeout, 0 retries, backoff multiplier 1.0: exactly one attempt, so a POST body
 		// is never sent twice by retry.
 		setRetryPolicy(new DefaultRetryPolicy(25000,0, 1.0f));
-		a(shouldCache);
+		setShouldCache(shouldCache);
 	}
 
 	public GsonRequest(int method, String url, Class<T> responseClass,
@@ -53,9 +53,9 @@ public class GsonRequest<T> extends Request<T> {
 	}
 
 	@Override
-	public Map<String, String> l() throws AuthFailureError {
+	public Map<String, String> getHeaders() throws AuthFailureError {
 		// Null headers fall back to Request's default headers.
-		return headers != null ? headers : super.l();
+		return headers != null ? headers : super.getHeaders();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class GsonRequest<T> extends Request<T> {
 			// Only an unsupported encoding is turned into a ParseError here. Anything thrown by
 			// the conversion is not caught in this method.
 			parsed = new String(response.data, getCharset(response.headers));
-			T result = gson.a(parsed, responseClass);
+			T result = gson.fromJson(parsed, responseClass);
 			// Cache headers are parsed so that requests built with shouldCache can be stored.
 			return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {

@@ -1,7 +1,7 @@
 package com.widget.timessquare;
 
-import android.support.v4.app.ai;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.Calendar;
 
@@ -9,12 +9,12 @@ import java.util.Calendar;
  * Adapter class to manage instances of {@link CalendarViewPager.DayFragment}
  *
  */
-public abstract class CalendarPagerAdapter extends ai {
+public abstract class CalendarPagerAdapter extends FragmentStatePagerAdapter {
 
     /** The selected day passed to the pages */
     protected Calendar day;
 
-    public CalendarPagerAdapter(y fm) {
+    public CalendarPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

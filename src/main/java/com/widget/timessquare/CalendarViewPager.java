@@ -3,7 +3,7 @@ package com.widget.timessquare;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import java.util.GregorianCalendar;
 
 /**
  * ViewPager subclass that allows the user to swipe between months. Main
- * interface is {@link #setup(CalendarRange, PageSettledListener, DateCalendar.DateSelectedListener, y)}
+ * interface is {@link #setup(CalendarRange, PageSettledListener, DateCalendar.DateSelectedListener, FragmentManager)}
  */
 public class CalendarViewPager extends ViewPager {
     /**
@@ -48,7 +48,7 @@ public class CalendarViewPager extends ViewPager {
      */
     public void setCalendar(Calendar cal) {
         this.adapter.setDay(cal);
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -60,7 +60,7 @@ public class CalendarViewPager extends ViewPager {
      * @param supportFragmentManager FragmentManager for the page fragments.
      */
     public void setup(CalendarRange range, PageSettledListener settledListener,
-            DateCalendar.DateSelectedListener clickListener, y supportFragmentManager) {
+            DateCalendar.DateSelectedListener clickListener, FragmentManager supportFragmentManager) {
 
         this.rangeProvider = range;
         this.pageSettledListener = settledListener;
@@ -79,7 +79,7 @@ public class CalendarViewPager extends ViewPager {
      * Reports a page to PageSettledListener only when a user drag that changed the page ends in
      * the idle state. Page moves made without a drag are never reported.
      */
-    private class PageChangeTracker extends ViewPager.h {
+    private class PageChangeTracker extends ViewPager.SimpleOnPageChangeListener {
         /** The last page visited by the user. */
         int lastPage = 0;
 
@@ -90,7 +90,7 @@ public class CalendarViewPager extends ViewPager {
         boolean dragging = false;
 
         @Override
-        public void b_(int state) {
+        public void onPageScrollStateChanged(int state) {
             // Kept for getCurrScrollState.
             scrollState = state;
             if (state == ViewPager.SCROLL_STATE_DRAGGING) {
@@ -107,8 +107,8 @@ public class CalendarViewPager extends ViewPager {
         }
 
         @Override
-        public void a_(int page) {
-            super.a_(page);
+        public void onPageSelected(int page) {
+            super.onPageSelected(page);
             // lastPage starts at 0, so the first move to any other page counts as a change.
             if (this.lastPage != page) {
                 this.pageChanged = true;
@@ -119,18 +119,18 @@ public class CalendarViewPager extends ViewPager {
     }
 
     public class MonthPagerAdapter extends CalendarPagerAdapter {
-        public MonthPagerAdapter(y fm) {
+        public MonthPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int pos) {
+        public Fragment getItem(int pos) {
             // Each page gets the adapter's day as it stands when the fragment is made.
             return DayFragment.newInstance(pos, this.day);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Page count comes from the range provider, which DateCalendar supplies.
             return rangeProvider.getMonths();
         }
@@ -144,12 +144,12 @@ public class CalendarViewPager extends ViewPager {
          * Object)
          */
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // Every page object here is a DayFragment. It is refreshed in place with the current
             // day before the superclass result is returned.
             DayFragment f = (DayFragment) object;
             f.updateDay(this.day);
-            return super.a(object);
+            return super.getItemPosition(object);
         }
 
     }
@@ -199,22 +199,22 @@ public class CalendarViewPager extends ViewPager {
             args.putInt(PAGE_KEY, page);
             // The Calendar is stored as a Serializable argument.
             args.putSerializable(DAY_KEY, day);
-            fragment.g(args);
+            fragment.setArguments(args);
 
             return fragment;
         }
 
         @Override
-        public void a(Bundle savedInstanceState) {
-            super.a(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
 
-            page = n().getInt(PAGE_KEY);
-            day = (Calendar) n().getSerializable(DAY_KEY);
+            page = getArguments().getInt(PAGE_KEY);
+            day = (Calendar) getArguments().getSerializable(DAY_KEY);
 
         }
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // inflate parent view
             CalendarRow calendarRow = MonthView.inflateRow(inflater, container);
 
@@ -233,11 +233,11 @@ public class CalendarViewPager extends ViewPager {
          */
         public void updateDay(Calendar day) {
 
-            // While H() returns null nothing is stored, so the fragment keeps its earlier day.
-            if (H() != null) {
+            // While getView() returns null nothing is stored, so the fragment keeps its earlier day.
+            if (getView() != null) {
                 this.day = day;
                 // The fragment's view must contain a CalendarRow with id monthview.
-                CalendarRow calendarRow = ((CalendarRow) H().findViewById(com.obretra.android.R.id.monthview));
+                CalendarRow calendarRow = ((CalendarRow) getView().findViewById(com.obretra.android.R.id.monthview));
                 calendarRow.updateCells(this.page, this.day);
             }
         }

@@ -1,7 +1,7 @@
 package com.widget.timessquare;
 
 import android.content.Context;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
 import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -119,7 +119,7 @@ public class DateCalendar extends FrameLayout implements CalendarViewPager.Calen
      * @param ft FragmentManager for nested ViewPager
      * @param nowDay the day to select initially
      */
-    public void setup(y ft, Calendar nowDay) {
+    public void setup(FragmentManager ft, Calendar nowDay) {
         // The layout must hold a CalendarViewPager with this id. It is attached before selectCell,
         // which uses it.
         this.monthPager = (CalendarViewPager) this.findViewById(R.id.calendar_view_month);
@@ -127,7 +127,7 @@ public class DateCalendar extends FrameLayout implements CalendarViewPager.Calen
         selectCell(new CalendarDay(nowDay));
     }
 
-    private void attachPager(CalendarViewPager pager, y fragmentManager) {
+    private void attachPager(CalendarViewPager pager, FragmentManager fragmentManager) {
         // Keeps one month page alive on each side of the current one.
         pager.setOffscreenPageLimit(1);
         // This view acts as both the range provider and the settled listener.
@@ -167,7 +167,7 @@ public class DateCalendar extends FrameLayout implements CalendarViewPager.Calen
 
         this.lastSelectedIndex = monthIndex;
 
-        this.monthPager.a(monthIndex, false);
+        this.monthPager.setCurrentItem(monthIndex, false);
 
     }
 

@@ -35,8 +35,8 @@ public abstract class AbstractListFragment<E> extends BaseFragment
     protected ViewStub emptyStub;
 
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // When items are already present, they are shown at once without animation.
         if (!items.isEmpty())
@@ -44,14 +44,14 @@ public abstract class AbstractListFragment<E> extends BaseFragment
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         // Clears the view state, so the next view starts with content not shown and holds no
         // reference to the old views.
         contentShown = false;
         emptyStub = null;
         listView = null;
 
-        super.j();
+        super.onDestroyView();
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class AbstractListFragment<E> extends BaseFragment
     public void loadData() {
         // Does nothing while detached from an activity.
         if (getActivity() != null)
-            getLoaderManager().b(0, null, this);
+            getLoaderManager().restartLoader(0, null, this);
     }
 
     /**
@@ -129,7 +129,7 @@ public abstract class AbstractListFragment<E> extends BaseFragment
 
         // On a loader error the current items are kept and only the content state is updated.
         if (exception != null) {
-            setContentShown(true, z());
+            setContentShown(true, isResumed());
 
         } else {
             // items now refers to the loader's list. The inner adapter is refilled from it with
@@ -137,7 +137,7 @@ public abstract class AbstractListFragment<E> extends BaseFragment
             items = data;
             getWrapperAdapter().getAdapter().clear();
             getWrapperAdapter().getAdapter().addAll(items);
-            setContentShown(true, z());
+            setContentShown(true, isResumed());
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.y;
+import com.google.gson.JsonObject;
 import com.obretra.android.api.ApiClient;
 import com.obretra.android.util.JsonUtils;
 
@@ -31,7 +31,7 @@ public abstract class ApiListFragment<T> extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		com.h.a_2.a(fragmentName);
+		com.http.ApiClient.cancelRequests(fragmentName);
 	}
 
 	protected abstract void requestData();
@@ -41,7 +41,7 @@ public abstract class ApiListFragment<T> extends BaseFragment {
 	 * null in that case.
 	 */
 	protected List<T> parseResponse(Message msg, int reqId) {
-		y json = (y) msg.obj;
+		JsonObject json = (JsonObject) msg.obj;
 		List<T> items = null;
 
 		int code = JsonUtils.getInt(json, new String[] { "code" });
@@ -53,7 +53,7 @@ public abstract class ApiListFragment<T> extends BaseFragment {
 		return items;
 	}
 
-	protected abstract List<T> parseItems(y json);
+	protected abstract List<T> parseItems(JsonObject json);
 
 	/**
 	 * 网络失败时,加载缓存
@@ -62,7 +62,7 @@ public abstract class ApiListFragment<T> extends BaseFragment {
 	 *            网络请求路径
 	 */
 	protected void loadCached(String reqUrl) {
-		y json = ApiClient.parseJson(reqUrl);
+		JsonObject json = ApiClient.parseJson(reqUrl);
 		if (json != null) {
 			List<T> items = parseItems(json);
 			showItems(items);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obretra.android.api.model.AppInfo;
 import com.linearlistview.LinearListView;
 
-class AppItemClickListener2 implements LinearListView.b_2 {
+class AppItemClickListener2 implements LinearListView.OnItemClickListener {
     final DailyUsageFragment this_;
 
     AppItemClickListener2(DailyUsageFragment this_) {
@@ -13,7 +13,7 @@ class AppItemClickListener2 implements LinearListView.b_2 {
     }
 
     @Override
-    public void a(LinearListView parent, View view,
+    public void onItemClick(LinearListView parent, View view,
             int position, long id) {
         // A null item is ignored.
         AppInfo info = (AppInfo) this_.appAdapter.getItem(position);

@@ -29,8 +29,8 @@ class AppItemLongClickListener implements AdapterView.OnItemLongClickListener {
         // The popup is built once and reused for every later long press on this fragment.
         if (owner.loadingView == null) {
             View popupView = LayoutInflater.from(owner
-                    .q().getApplication()).inflate(R.layout.choose_tag_layout, null);
-            owner.loadingView = new TagSelectorPopWindow(owner.q(), popupView,
+                    .getActivity().getApplication()).inflate(R.layout.choose_tag_layout, null);
+            owner.loadingView = new TagSelectorPopWindow(owner.getActivity(), popupView,
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             owner.loadingView.setBackgroundDrawable(new BitmapDrawable());

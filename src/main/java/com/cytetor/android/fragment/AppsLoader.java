@@ -41,11 +41,11 @@ class AppsLoader extends AbstractAsyncLoader {
         Stopwatch.markStart("FetchBlackList");
         // The returned instance is not kept. The call is only made and timed before the usage list
         // is fetched.
-        AppIconStore.getInstance(fragment.q());
+        AppIconStore.getInstance(fragment.getActivity());
         Logger.verbose(fragment.tag, "获取黑名单：" + Stopwatch.stop("FetchBlackList"));
 
         Stopwatch.markStart("FetchAppsList");
-        fragment.apps = AppUtils.getAppUsageList(fragment.q(), fragment.day);
+        fragment.apps = AppUtils.getAppUsageList(fragment.getActivity(), fragment.day);
         Logger.verbose(fragment.tag, "获取应用：" + Stopwatch.stop("FetchAppsList"));
         if (fragment.apps != null) {
             Stopwatch.markStart("CalcAppsList");
@@ -55,7 +55,7 @@ class AppsLoader extends AbstractAsyncLoader {
             }
             // Icons are requested in one batch for the distinct package names, so a package listed
             // twice is loaded once.
-            Map<String, Bitmap> iconMap = ((IconLoader) fragment.q()).loadIcons(pkgSet);
+            Map<String, Bitmap> iconMap = ((IconLoader) fragment.getActivity()).loadIcons(pkgSet);
             for (AppInfo app : fragment.apps) {
                 Bitmap appIcon = iconMap.get(app.getPackageName());
                 app.setIcon(new BitmapDrawable(appIcon));

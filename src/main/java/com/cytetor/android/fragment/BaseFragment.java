@@ -24,8 +24,8 @@ public abstract class BaseFragment extends Fragment implements
 	protected String fragmentName = "";
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Replaces the empty default with the concrete subclass name, used as the log tag.
 		fragmentName = getClass().getSimpleName();
 
@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment implements
 	public void show2() {
 		Logger.error(fragmentName, "add from left ");
 		// Nothing happens when the fragment is not attached to an activity.
-		Activity a = q();
+		Activity a = getActivity();
 		if (a != null)
 			a.onBackPressed();
 	}
@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			final Bundle savedInstanceState) {
 
 		// Inflating with a null parent drops the root element's layout_ attributes from the XML.
@@ -54,21 +54,21 @@ public abstract class BaseFragment extends Fragment implements
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		initViews(view);
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		// The name comes from getFragmentName(), not the fragmentName field.
 		com.umeng.a.f.a(getFragmentName());
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 		com.umeng.a.f.b(getFragmentName());
 	}
 
@@ -79,15 +79,15 @@ public abstract class BaseFragment extends Fragment implements
 	protected abstract void initViews(View view);
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		if (activity instanceof FragmentSwitchListener) {
 			activityCallback = (FragmentSwitchListener) activity;
 		}
 	}
 
 	@Override
-	public Bundle getArguments() {
+	public Bundle getBundle() {
 		// Always null, so subclasses cannot read their arguments through this method.
 		return null;
 	}

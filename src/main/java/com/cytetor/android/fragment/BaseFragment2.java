@@ -14,8 +14,8 @@ import com.obretra.android.ui.FragmentCallback;
 import com.obretra.android.util.LogUtil;
 
 /**
- * Base for fragments that inflate getLayoutId() and hand the view to initViews(). I() and J() also
- * pass getFragmentName() to the page-tracking calls.
+ * Base for fragments that inflate getLayoutId() and hand the view to initViews(). onResume() and
+ * onPause() also pass getFragmentName() to the page-tracking calls.
  */
 public abstract class BaseFragment2 extends Fragment implements FragmentCallback, ConfirmCallback, ResultCallback {
 
@@ -44,11 +44,11 @@ public abstract class BaseFragment2 extends Fragment implements FragmentCallback
     protected ActivityCallback activityCallback;
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        // tag stays empty until a() runs, so anything logged before then carries an empty tag.
+        // tag stays empty until onCreate() runs, so anything logged before then carries an empty tag.
         tag = getClass().getSimpleName();
 
     }
@@ -56,8 +56,8 @@ public abstract class BaseFragment2 extends Fragment implements FragmentCallback
     @Override
     public void show2() {
         LogUtil.error(tag, "add from left ");
-        // The back press is skipped when q() returns null.
-        Activity activity = q();
+        // The back press is skipped when getActivity() returns null.
+        Activity activity = getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }
@@ -85,15 +85,15 @@ public abstract class BaseFragment2 extends Fragment implements FragmentCallback
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         // Umeng page tracking
         com.umeng.a.f.a(getFragmentName());
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         com.umeng.a.f.b(getFragmentName());
     }
 

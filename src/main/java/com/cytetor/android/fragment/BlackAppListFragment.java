@@ -30,8 +30,8 @@ public class BlackAppListFragment extends AbstractListFragment<BlackApp> {
     }
 	
 	@Override  
-    public void d(Bundle savedInstanceState) {  
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {  
+        super.onActivityCreated(savedInstanceState);
         
     }  
 	

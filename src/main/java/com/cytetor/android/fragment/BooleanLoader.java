@@ -12,7 +12,7 @@ class BooleanLoader extends DataLoader {
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         // The Boolean from owner.loadClassifyData() becomes this loader's result.
         return loadFlag();
     }

@@ -42,8 +42,8 @@ public class CalendarDialogFragment extends DialogFragment implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// setStyle only takes effect if it runs before the dialog is created.
 		setStyle(STYLE_NO_FRAME, R.style.my_dialog);
 	}
@@ -74,7 +74,7 @@ public class CalendarDialogFragment extends DialogFragment implements
 
 		calendarPager = (DateCalendar) container
 				.findViewById(R.id.pagers_container);
-		calendarPager.setup(t(), calendar);
+		calendarPager.setup(getChildFragmentManager(), calendar);
 		calendarPager.setOnSetTitleGregorian(this);
 		calendarPager.setDateSelectedListener(new DateSelectListener());
 
@@ -130,7 +130,7 @@ public class CalendarDialogFragment extends DialogFragment implements
 			// Otherwise the callback fires only if the date differs from the opened day and a
 			// callback is set.
 			if (!isSelectable && daysBetween < 0) {
-				ToastUtils.show(getActivity(), b(R.string.no_data));
+				ToastUtils.show(getActivity(), getString(R.string.no_data));
 				Logger.info(TAG_NAME,"no used");
 			}else{
 				Logger.info(TAG_NAME,"has used");
@@ -138,7 +138,7 @@ public class CalendarDialogFragment extends DialogFragment implements
 					dateSelectedCallback.onPageSelected(daysBetween);
 				}
 			}
-			a();
+			dismiss();
 		}
 		
 	}

@@ -31,7 +31,7 @@ class ClassifyAssignCallback implements TagSelectorPopWindow.TagSelectListener {
             // owner.owner is the ClassifyFragment behind the long-click listener.
             AppClassifyDao.getInstance(owner.owner.context)
                     .addTag(appInfo.getPackageName(), tags.get(0));
-            owner.owner.G().b(0, null, owner.owner);
+            owner.owner.getLoaderManager().restartLoader(0, null, owner.owner);
 
             com.umeng.a.f.b(owner.owner.context, "click_classify_assign");
         }

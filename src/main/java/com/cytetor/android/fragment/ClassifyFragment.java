@@ -120,7 +120,7 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
         ClassifyFragment fragment = new ClassifyFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("day",day);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         fragment.shareCallback = shareCallback;
         return fragment;
     }
@@ -139,7 +139,7 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
 
     @Override
     protected void initViews(View view) {
-        context = q();
+        context = getActivity();
         itemWidth = DisplayUtil.dipToPx(context, 65.0f);
         int globleWidth = context instanceof MultiPrismActivity ? ((MultiPrismActivity)context).screenWidth : 0;
         int d = globleWidth - DisplayUtil.dipToPx(context, 60.0f);
@@ -149,9 +149,9 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
         // example, 1440 px at density 2 gives (1440 - 120) / 5 - 130 = 134 px. A context that is
         // not MultiPrismActivity counts as width 0, which makes the spacing negative.
         int spacing = d / 5 - itemWidth;
-        day = n().getInt("day");
+        day = getArguments().getInt("day");
         dateText = (TextView)view.findViewById(R.id.dateTxt);
-        dateText.setText(DateUtils.describeDay(q(), day));
+        dateText.setText(DateUtils.describeDay(getActivity(), day));
         appDatabase = AppClassifyDao.getInstance(context);
         pieChart = (PieChart) view.findViewById(R.id.classify_chart);
         pieChart.setNoDataText(ResourceUtil.getString2(R.string.pie_chart_loading));
@@ -166,7 +166,7 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
         classifyGallery.setOnItemLongClickListener(new AppItemLongClickListener(this));
 
 
-        G().b(0, null, this);
+        getLoaderManager().restartLoader(0, null, this);
     }
 
     private void openAppDetail(AppInfo info) {
@@ -184,7 +184,7 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
 
     @Override
     public Loader<Boolean> onCreateLoader(int id, Bundle args) {
-        return new BooleanLoader(this, q());
+        return new BooleanLoader(this, getActivity());
     }
 
     @Override
@@ -212,7 +212,7 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
     }
 
     public boolean loadClassifyData() {
-        List<AppInfo> usageList = AppUtils.getAppUsageList(q(), day);
+        List<AppInfo> usageList = AppUtils.getAppUsageList(getActivity(), day);
 
         // A null or empty usage list makes the load report false, and onLoadFinished then shows
         // the empty view.
@@ -226,7 +226,7 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
             packageNames.add(info.getPackageName());
         }
         
-        Map<String, Bitmap> iconMap = ((IconLoader)q()).loadIcons(packageNames);
+        Map<String, Bitmap> iconMap = ((IconLoader)getActivity()).loadIcons(packageNames);
         for (AppInfo info : usageList) {
             Bitmap icon = iconMap.get(info.getPackageName());
             info.setIcon(new BitmapDrawable(icon));
@@ -340,7 +340,7 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
         // The adapter is built lazily on the first selection and attached to the gallery once;
         // later selections only swap its contents.
         if (galleryAdapter == null) {
-            galleryAdapter = new GalleryAdapter(q().getApplication(), displayMode);
+            galleryAdapter = new GalleryAdapter(getActivity().getApplication(), displayMode);
             galleryAdapter.addAll(group.apps);
             classifyGallery.setAdapter(galleryAdapter);
         } else {
@@ -440,7 +440,7 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
         ArrayList<Integer> dataColors = new ArrayList<Integer>();
 
         int colorRolling = 0;
-        Map<String, ClassifyItem> commonClassifyMap = ClassifyDatabase.getInstance(q()).queryAllByName();
+        Map<String, ClassifyItem> commonClassifyMap = ClassifyDatabase.getInstance(getActivity()).queryAllByName();
         for (ClassifyGroup classifyGroup : classifyGroups) {
             boolean flag = false;
             // A stored color is looked up by exact group name; a missing entry or empty color
@@ -513,8 +513,8 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping the adapter here makes the next selection build and attach a new one.
         galleryAdapter = null;
     }
@@ -523,7 +523,7 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
      * Returns shareData, which refreshPieChart fills, and not the bundle built in newInstance.
      */
     @Override
-    public Bundle getArguments() {
+    public Bundle getBundle() {
         return shareData;
     }
 
@@ -533,7 +533,7 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
         // percent. They are empty or zero until refreshPieChart has run with at least one group.
         shareCallback.setShareContent(String.format(RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_classify)),
                 shareData.getString("topOneClassify"),
-                DateUtils.describeDuration(q(), shareData.getInt("topOneUsageSeconds")),
+                DateUtils.describeDuration(getActivity(), shareData.getInt("topOneUsageSeconds")),
                 shareData.getInt("topOnePercent")));
     }
 

@@ -66,7 +66,7 @@ public class ClassifyRankingFragment extends ObservingFragment implements
         ClassifyRankingFragment fragment = new ClassifyRankingFragment();
         Bundle args = new Bundle();
         args.putString("classify", classify);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,8 +81,8 @@ public class ClassifyRankingFragment extends ObservingFragment implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The saved list, page and position come back only when there is no listener or its sort
         // key equals the saved one. Otherwise the list starts empty on page 0.
@@ -98,22 +98,22 @@ public class ClassifyRankingFragment extends ObservingFragment implements
             }
         }
         
-        Bundle args = n();
+        Bundle args = getArguments();
         // The arguments must hold "classify", as newInstance puts it there.
         classify = args.getString("classify");
         
         DisplayMetrics metrics = new DisplayMetrics();
-        q().getWindowManager().getDefaultDisplay()
+        getActivity().getWindowManager().getDefaultDisplay()
                 .getMetrics(metrics);
         density = metrics.density;
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         // Cleared so a later initViews on this instance takes the fresh path instead of restoring.
         recreated = false;
-        com.h.a_2.a(classify);
+        com.http.ApiClient.cancelRequests(classify);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ClassifyRankingFragment extends ObservingFragment implements
         listView.setRefreshTime(formatRefreshTime());
 
         rankAdapter = new RankListAdapter(
-                q(), rankList);
+                getActivity(), rankList);
         listView.setAdapter(rankAdapter);
         rankAdapter.setSortType(category);
 
@@ -143,8 +143,8 @@ public class ClassifyRankingFragment extends ObservingFragment implements
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("isCreate", true);
         // The cast holds because rankList is only assigned ArrayLists, both in its initialiser and
         // from getParcelableArrayList.
@@ -160,7 +160,7 @@ public class ClassifyRankingFragment extends ObservingFragment implements
             // Only classify is URL-encoded. page is the zero-based page index.
             requestUrl = String.format("http://api.service.example/app/get_apps_total_rank?classify=%s&page=%d&sort_param=%s", 
                 URLEncoder.encode(classify, "utf-8"), page, category);
-            ApiClient.sendRequest(q(), messageHandler,
+            ApiClient.sendRequest(getActivity(), messageHandler,
                     requestUrl, classify);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -187,7 +187,7 @@ public class ClassifyRankingFragment extends ObservingFragment implements
      * MODE_REFRESH or MODE_LOAD_MORE.
      */
     List<RankListVo> parseRankMessage(Message msg, int mode) {
-        com.a.a.y jO = (com.a.a.y) msg.obj;
+        com.google.gson.JsonObject jO = (com.google.gson.JsonObject) msg.obj;
         int errorCode = JsonUtils.getInt(jO, new String[]{"code"});
         List<RankListVo> dataList = null;
         if (errorCode != 200) {
@@ -200,24 +200,24 @@ public class ClassifyRankingFragment extends ObservingFragment implements
         return dataList;
     }
 
-    private List<RankListVo> parseRankJson(com.a.a.y jO) {
+    private List<RankListVo> parseRankJson(com.google.gson.JsonObject jO) {
         List<RankListVo> dataList;
-        com.a.a.y res = JsonUtils.getJsonObject(jO, "res");
+        com.google.gson.JsonObject res = JsonUtils.getJsonObject(jO, "res");
         // maxRow defaults to 0 and pageSize to 1 when "res" lacks them. The page size arrives
         // under "pageNum".
         maxRow = JsonUtils.getInt(
                 res, 0, new String[]{"maxRow"});
         pageSize = JsonUtils.getInt(
                 res, 1, new String[]{"pageNum"});
-        com.a.a.s rows = JsonUtils.getJsonArray(res, "rows");
+        com.google.gson.JsonArray rows = JsonUtils.getJsonArray(res, "rows");
         dataList = new ArrayList<>();
-        for (com.a.a.v row : rows) {
+        for (com.google.gson.JsonElement row : rows) {
             RankListVo rankVo = new RankListVo();
             rankVo.classify = JsonUtils.getString(row, "classify");
             rankVo.description = JsonUtils.getString(row,
                     "description");
             rankVo.title = JsonUtils.getString(row, "title");
-            com.a.a.y iconsJson = JsonUtils.getJsonObject(row, "icons");
+            com.google.gson.JsonObject iconsJson = JsonUtils.getJsonObject(row, "icons");
             if (iconsJson != null) {
                 // 0.75, 1.0, 1.5 and 2.0 are exact in binary floating point, so == matches those
                 // densities. Any other density, such as 3.0, takes px256.
@@ -240,10 +240,10 @@ public class ClassifyRankingFragment extends ObservingFragment implements
             }
             // 没有对应尺寸时取第一个可用的图标
             if (rankVo.iconUrl == null && iconsJson != null) {
-                for (Map.Entry<String, com.a.a.v> entry : iconsJson
-                        .b()) {
+                for (Map.Entry<String, com.google.gson.JsonElement> entry : iconsJson
+                        .entrySet()) {
                     if (entry != null) {
-                        rankVo.iconUrl = entry.getValue().d();
+                        rankVo.iconUrl = entry.getValue().getAsString();
                         break;
                     }
                 }
@@ -259,7 +259,7 @@ public class ClassifyRankingFragment extends ObservingFragment implements
     }
 
     void onRankResponse(String response) {
-        com.a.a.y jO = ApiClient.parseResponse(response);
+        com.google.gson.JsonObject jO = ApiClient.parseResponse(response);
         if (null != jO) {
             final List<RankListVo> dataList;
             dataList = parseRankJson(jO);
@@ -311,7 +311,7 @@ public class ClassifyRankingFragment extends ObservingFragment implements
 
     /**
      * Pull-to-refresh restarts at page 0. It passes the URL of every known page to
-     * com.h.k.a().d().b, then fetches page 0 again.
+     * the request queue's cache to remove, then fetches page 0 again.
      */
     @Override
     public void af() {
@@ -328,7 +328,7 @@ public class ClassifyRankingFragment extends ObservingFragment implements
                 try {
                     requestUrl = String.format("http://api.service.example/app/get_apps_total_rank?classify=%s&page=%d&sort_param=%s", 
                         URLEncoder.encode(classify, "utf-8"), i, category);
-                    com.h.k.a().d().b(requestUrl);
+                    com.http.RequestQueueHolder.getQueue().getCache().remove(requestUrl);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

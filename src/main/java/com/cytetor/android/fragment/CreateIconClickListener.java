@@ -17,10 +17,10 @@ class CreateIconClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // createShortcutWithBitmap reports success as a boolean. false shows the failure toast,
         // and true shows the success toast.
-        if(!SystemUtils.createShortcutWithBitmap(owner.q())) {
-            Toast.makeText(owner.q(), owner.b(R.string.create_icon_fail), Toast.LENGTH_SHORT).show();
+        if(!SystemUtils.createShortcutWithBitmap(owner.getActivity())) {
+            Toast.makeText(owner.getActivity(), owner.getString(R.string.create_icon_fail), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(owner.q(), owner.b(R.string.create_icon_success), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getActivity(), owner.getString(R.string.create_icon_success), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -60,7 +60,7 @@ import java.util.Set;
  * usage group. dayOffset 0 is today, and larger values go further back.
  */
 public class DailyUsageFragment extends BaseFragment implements
-        android.support.v4.app.au.a_2<List<View>> {
+        android.support.v4.app.LoaderManager.LoaderCallbacks<List<View>> {
     public static final int SECONDS_PER_MINUTE = 60;
     public static final int SECONDS_PER_HOUR = 60 * 60;
     public static final int SECONDS_PER_DAY = 60 * 60 * 24;
@@ -123,7 +123,7 @@ public class DailyUsageFragment extends BaseFragment implements
         Bundle args = new Bundle();
         args.putInt("day", dayOffset);
         args.putBoolean("isHistory", isHistory);
-        fragment.g(args);
+        fragment.setArguments(args);
         fragment.pageSource = pageSource;
         return fragment;
     }
@@ -134,8 +134,8 @@ public class DailyUsageFragment extends BaseFragment implements
     }
 
     @Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// Without PageSelectedListener, hostCallback stays null and the calendar dialog gets null
 		// as its callback.
 		if (activity instanceof PageSelectedListener) {
@@ -144,17 +144,17 @@ public class DailyUsageFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads back the keys newInstance writes.
-        dayOffset = n().getInt("day");
-        isHistory = n().getBoolean("isHistory");
+        dayOffset = getArguments().getInt("day");
+        isHistory = getArguments().getBoolean("isHistory");
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        // Restores the state that e(Bundle) saved under "isExpanded".
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Restores the state that onSaveInstanceState(Bundle) saved under "isExpanded".
         if (savedInstanceState != null) {
             isExpanded = savedInstanceState.getBoolean("isExpanded");
             if (isExpanded) {
@@ -194,7 +194,7 @@ public class DailyUsageFragment extends BaseFragment implements
             }
             // pkgName can hold several comma-separated packages; their usage is summed as one
             // group.
-            long usageMs = AppUtils.getUsageTime(q(), groupApps, dayOffset);
+            long usageMs = AppUtils.getUsageTime(getActivity(), groupApps, dayOffset);
             // Milliseconds to whole minutes, truncated: 125000 ms becomes 2.
             r.useTime = (int) (usageMs / 1000 / 60);
             if (r.useTime >= r.time) {
@@ -202,7 +202,7 @@ public class DailyUsageFragment extends BaseFragment implements
                 view.markCompleted();
             }
         }
-        recordAdapter = new TimeRecordAdapter(q(), records, dayOffset,
+        recordAdapter = new TimeRecordAdapter(getActivity(), records, dayOffset,
                 activityCallback);
         scrollView.setOnScrollListener(new ScrollStateListener(this));
         // Header first, then the button. The button's size check counts the header, so 7 records
@@ -237,21 +237,21 @@ public class DailyUsageFragment extends BaseFragment implements
     }
 
     protected List<TimeRecord> loadRecords() {
-        return AppUtils.getTimeRecords(q(), dayOffset);
+        return AppUtils.getTimeRecords(getActivity(), dayOffset);
     }
 
     protected TimeRecordView createRecordView() {
-        TimeRecordView view = new TimeRecordView(q());
-        int size = DisplayUtil.dip2px(q(), 40);
+        TimeRecordView view = new TimeRecordView(getActivity());
+        int size = DisplayUtil.dip2px(getActivity(), 40);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(size, size);
         view.setLayoutParams(params);
         return view;
     }
 
     protected ViewGroup createCountHeaderView() {
-        ViewGroup view = (ViewGroup) LayoutInflater.from(q()).inflate(
+        ViewGroup view = (ViewGroup) LayoutInflater.from(getActivity()).inflate(
                 R.layout.num_item, null);
-        int size = DisplayUtil.dip2px(q(), 46);
+        int size = DisplayUtil.dip2px(getActivity(), 46);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(size, size);
         view.setLayoutParams(params);
         return view;
@@ -286,9 +286,9 @@ public class DailyUsageFragment extends BaseFragment implements
             TextView text = (TextView) item;
             if (menu.isExpanded()) {
                 text.setBackgroundResource(R.drawable.arc_menu_item_back_checked);
-                text.setTextColor(r().getColor(R.color.num_item_color));
+                text.setTextColor(getResources().getColor(R.color.num_item_color));
             } else {
-                text.setTextColor(r().getColor(R.color.white_60));
+                text.setTextColor(getResources().getColor(R.color.white_60));
                 text.setBackgroundResource(R.drawable.arc_menu_back_normal);
             }
         }
@@ -300,26 +300,26 @@ public class DailyUsageFragment extends BaseFragment implements
 		}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
         if (arcMenu != null) {
             arcMenu.clearItems();
     }
 	}
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("isExpanded", isExpanded);
     }
 
 	@Override
 	protected void initViews(View view) {
-        context = q();
+        context = getActivity();
 		rootView = view;
-        String date = DateUtils.formatDay(q(), dayOffset);
+        String date = DateUtils.formatDay(getActivity(), dayOffset);
         findViews(view);
-        Drawable drawable = r().getDrawable(R.drawable.icon_calendar);
+        Drawable drawable = getResources().getDrawable(R.drawable.icon_calendar);
         // Scales the icon to 85%, e.g. 40 px becomes 34 px. setCompoundDrawables draws using these
         // bounds, so they must be set first.
         drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.85),
@@ -338,8 +338,8 @@ public class DailyUsageFragment extends BaseFragment implements
         }
 		bindListeners();
         // Must follow findViews and bindListeners, because the load result is bound into those
-        // views. a(int, Bundle) below builds UsageViewLoader.
-        G().a(0, null, this);
+        // views. onCreateLoader(int, Bundle) below builds UsageViewLoader.
+        getLoaderManager().initLoader(0, null, this);
 	}
 
     private void findViews(View view) {
@@ -353,7 +353,7 @@ public class DailyUsageFragment extends BaseFragment implements
         appStartCountView = (TodayInfoView) view
                 .findViewById(R.id.app_start_count);
         unlockCountView = (TodayInfoView) view.findViewById(R.id.unlock_count);
-        View mHeaderView = LayoutInflater.from(q()).inflate(
+        View mHeaderView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.waterview_content_head, contentList, false);
         // Not selectable. Its presence shifts list positions by one, which
         // HeaderOffsetItemClickListener accounts for.
@@ -361,7 +361,7 @@ public class DailyUsageFragment extends BaseFragment implements
         LinearListView hListView = (LinearListView) mHeaderView
                 .findViewById(R.id.hListview);
         emptyView = mHeaderView.findViewById(R.id.emptyview);
-        appAdapter = new ClassifyAdapter2(q());
+        appAdapter = new ClassifyAdapter2(getActivity());
         hListView.setAdapter(appAdapter);
         hListView.setOnItemClickListener(new AppItemClickListener2(this));
     }
@@ -400,27 +400,27 @@ public class DailyUsageFragment extends BaseFragment implements
         Bundle args = new Bundle();
         // The calendar opens on the day this page shows.
         args.putInt("day", dayOffset);
-        fragment.g(args);
-        fragment.a(s(), "");
+        fragment.setArguments(args);
+        fragment.show(getFragmentManager(), "");
     }
 
     @Override
-    public void I() {
-        super.I();
-        // Reapplies the menu state that J stored.
+    public void onResume() {
+        super.onResume();
+        // Reapplies the menu state that onPause stored.
         if (isExpanded) {
             arcMenu.setExpanded(isExpanded);
         }
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         isExpanded = arcMenu.isExpanded();
     }
 
     protected void bindListeners() {
-        dateText.setOnClickListener(new AnimatedClickListener(q()
+        dateText.setOnClickListener(new AnimatedClickListener(getActivity()
                 .getApplication(), dateClickListener, null));
         /** 设置内容和header联动透明度变化 */
         scrollView.setChangeAlpha(new ScrollAlphaListener(this));
@@ -445,11 +445,11 @@ public class DailyUsageFragment extends BaseFragment implements
     }
 
     protected void startActivityForDay(Class<?> activityClass) {
-        Intent intent = new Intent(q(), activityClass);
+        Intent intent = new Intent(getActivity(), activityClass);
         // Passes "day" so the opened screen shows the same day.
         intent.putExtra("day", dayOffset);
-        a(intent);
-        q().overridePendingTransition(R.anim.fragment_slide_right_enter,
+        startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.fragment_slide_right_enter,
                 R.anim.fragment_slide_left_exit);
     }
 
@@ -460,7 +460,7 @@ public class DailyUsageFragment extends BaseFragment implements
     protected void refreshStats() {
         // Must run first: the average below divides totalUsageMs by dayCount, both set here.
         loadAverageStats();
-        FragmentActivity activity = q();
+        FragmentActivity activity = getActivity();
         int min;
         AppInfo appUsage = AppUtils.getDaySummary(activity, dayOffset);
         List<AppInfo> screenOn = AppUtils.getScreenOnRecords(activity, dayOffset);
@@ -505,10 +505,10 @@ public class DailyUsageFragment extends BaseFragment implements
         }
         // show history average
         if (dayCount == 0) {
-            TextView view = (TextView) H().findViewById(R.id.time_avg);
+            TextView view = (TextView) getView().findViewById(R.id.time_avg);
             view.setText("日均--");
         } else {
-            TextView view = (TextView) H().findViewById(R.id.time_avg);
+            TextView view = (TextView) getView().findViewById(R.id.time_avg);
             // E.g. 36,000,000 ms over 10 days is 3600 s, which falls in the hours range.
             int averageUsageTimeSeconds = (int) (totalUsageMs / dayCount / 1000);
             view.setText("日均" + formatAverageTime(averageUsageTimeSeconds));
@@ -556,7 +556,7 @@ public class DailyUsageFragment extends BaseFragment implements
         // Only the number is enlarged, to 38.4 dp; the unit keeps the view's own size.
         insertStrings.setSpan(new AbsoluteSizeSpan(DisplayUtil.dip2px(context, 38.4f)), 0,
                 timeNumber.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        TextView usageTimeText = (TextView) H().findViewById(R.id.time);
+        TextView usageTimeText = (TextView) getView().findViewById(R.id.time);
         usageTimeText.setText(insertStrings);
     }
 
@@ -566,12 +566,12 @@ public class DailyUsageFragment extends BaseFragment implements
     }
 
     @Override
-    public android.support.v4.content.l<List<View>> a(int id, Bundle args) {
-        return new UsageViewLoader(this, q());
+    public android.support.v4.content.Loader<List<View>> onCreateLoader(int id, Bundle args) {
+        return new UsageViewLoader(this, getActivity());
     }
 
     @Override
-    public void a(android.support.v4.content.l<List<View>> loader,
+    public void onLoadFinished(android.support.v4.content.Loader<List<View>> loader,
             List<View> data) {
         // Order matters. refreshStats sets usageMillis, which updateAdapter checks. bindMenu needs
         // the views and adapter that buildItems made.
@@ -581,23 +581,23 @@ public class DailyUsageFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(android.support.v4.content.l<List<View>> loader) {
+    public void onLoaderReset(android.support.v4.content.Loader<List<View>> loader) {
     }
 
     private void loadAverageStats() {
-        List<String> packages = AppUtils.getPackageNames(q());
+        List<String> packages = AppUtils.getPackageNames(getActivity());
         Set<String> pkgSet = new HashSet<String>();
         for (String pkg : packages) {
             pkgSet.add(pkg);
         }
         int[] dates = computeDateRange();
-        List<AppInfo> apps = SnapshotDayDatabase.getInstance(q()).queryTotalUsage(pkgSet,
+        List<AppInfo> apps = SnapshotDayDatabase.getInstance(getActivity()).queryTotalUsage(pkgSet,
                 dates[0], dates[1]);
         // With no rows, totalUsageMs keeps its previous value.
         if (apps.size() > 0) {
             totalUsageMs = apps.get(0).getUsageTimeMilliseconds();
         }
-        dayCount = AppUtils.getRecordedDayCount(q(), historyDays, dayOffset);
+        dayCount = AppUtils.getRecordedDayCount(getActivity(), historyDays, dayOffset);
     }
 
     /**
@@ -623,14 +623,14 @@ public class DailyUsageFragment extends BaseFragment implements
         List<ClassifyGroup> result = new ArrayList<ClassifyGroup>();
         ClassifyGroup other = new ClassifyGroup();
         ClassifyGroup maxGroup = null;
-        apps = AppUtils.getAppUsages(q(), dayOffset);
+        apps = AppUtils.getAppUsages(getActivity(), dayOffset);
         if (!CollectionUtils.isEmpty(apps)){
             Collections.sort(apps);
             Set<String> packageNames = new HashSet<String>();
             for (AppInfo appInfo : apps) {
                 packageNames.add(appInfo.getPackageName());
             }
-            Map<String, Bitmap> icons = ((IconLoader) q()).loadIcons(packageNames);
+            Map<String, Bitmap> icons = ((IconLoader) getActivity()).loadIcons(packageNames);
 
             // Icons are attached to at most the first three apps.
             int maxIconPos = CollectionUtils.size(apps) < 3 ? CollectionUtils

@@ -2,7 +2,7 @@ package com.cytetor.android.fragment;
 
 import android.content.Context;
 
-public abstract class DataLoader<D> extends android.support.v4.content.a_2<D> {
+public abstract class DataLoader<D> extends android.support.v4.content.AsyncTaskLoader<D> {
 
 	public DataLoader(Context context) {
 		super(context);
@@ -12,35 +12,36 @@ public abstract class DataLoader<D> extends android.support.v4.content.a_2<D> {
 	private D value;
 	
 	@Override
-	public void b(D v) {
-		if (!t()) {
+	public void deliverResult(D v) {
+		if (!isReset()) {
 			// Keep the result so it can be delivered again on the next start
 			value = v;
-			super.b(v);
+			super.deliverResult(v);
 		}
 	}
 
 	@Override
-	protected void h() {
-		// A cached value is delivered first. v() runs only when nothing is cached or A() is true.
+	protected void onStartLoading() {
+		// A cached value is delivered first. forceLoad() runs only when nothing is cached or
+		// takeContentChanged() is true.
 		if (value != null)
-			b(value);
+			deliverResult(value);
 		
-		if (A() || value == null)
-			v();
+		if (takeContentChanged() || value == null)
+			forceLoad();
 	}
 	
 	@Override
-	protected void i() {
-		b();
+	protected void onStopLoading() {
+		cancelLoad();
 	}
 	
 	@Override
-    protected void j() {
+    protected void onReset() {
 		// Ensure the loader is stopped
-		super.j();
-		i();
-		// Cleared after i(), so a later h() finds no cached value.
+		super.onReset();
+		onStopLoading();
+		// Cleared after onStopLoading(), so a later onStartLoading() finds no cached value.
 		value = null;
 	}
 }

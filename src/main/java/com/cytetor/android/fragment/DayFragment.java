@@ -12,7 +12,7 @@ public class DayFragment extends SortedAppsFragment2 {
 		Bundle args = new Bundle();
 		// The page index is stored under "day". Any reader of this argument must use the same key.
 		args.putInt("day", pageIndex);
-		f.g(args);
+		f.setArguments(args);
 
 		return f;
 	}
@@ -24,6 +24,6 @@ public class DayFragment extends SortedAppsFragment2 {
 
 	@Override
 	protected DayPagerAdapter createAdapter() {
-		return new ReverseStatsPagerAdapter(q().getApplication(), t(), pager);
+		return new ReverseStatsPagerAdapter(getActivity().getApplication(), getChildFragmentManager(), pager);
 	}	
 }

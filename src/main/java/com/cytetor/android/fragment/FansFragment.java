@@ -17,11 +17,11 @@ public class FansFragment extends BaseFragment{
 	public static FansFragment newInstance(final List<FansInfo> fans) {
 		Bundle args  = new Bundle();
 		// The cast needs an ArrayList; any other List type throws ClassCastException. The "fans"
-		// key must match the one read in a().
+		// key must match the one read in onCreate().
 		args.putParcelableArrayList("fans", (ArrayList<? extends Parcelable>) fans);
 		
 		FansFragment fragment = new FansFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -50,16 +50,16 @@ public class FansFragment extends BaseFragment{
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {	
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {	
+		super.onCreate(savedInstanceState);
 		
-		this.fans = this.n().getParcelableArrayList("fans");
+		this.fans = this.getArguments().getParcelableArrayList("fans");
 	}
 
 	@Override
 	protected void initViews(View view) {
 		listView = (ListView) view.findViewById(android.R.id.list);
-		adapter = new FansAdapter(q(), this.fans);			
+		adapter = new FansAdapter(getActivity(), this.fans);			
 		listView.setAdapter(adapter);		
 	}
 }

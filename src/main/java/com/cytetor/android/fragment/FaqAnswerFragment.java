@@ -11,7 +11,7 @@ public class FaqAnswerFragment extends BaseFragment {
 	
 	public static FaqAnswerFragment newInstance(Bundle bundle) {
 		FaqAnswerFragment mFragment = new FaqAnswerFragment();
-		mFragment.g(bundle);
+		mFragment.setArguments(bundle);
 		return mFragment;
 	}
 
@@ -33,7 +33,7 @@ public class FaqAnswerFragment extends BaseFragment {
 
 	@Override
 	protected void initViews(View view) {
-		Bundle bundle = n();
+		Bundle bundle = getArguments();
 		// The keys must match those FaqQuestionFragment.onItemClick puts, "title" and "answer".
 		titleText = bundle.getString("title");
 		answerText = bundle.getString("answer");

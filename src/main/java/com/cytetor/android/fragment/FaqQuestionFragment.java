@@ -24,8 +24,8 @@ public class FaqQuestionFragment extends BaseFragment implements AdapterView.OnI
 	private FragmentSwitchListener listener;
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// The listener stays null unless the activity implements FragmentSwitchListener, and then
 		// answer clicks open nothing.
 		if (activity instanceof FragmentSwitchListener) {
@@ -47,15 +47,15 @@ public class FaqQuestionFragment extends BaseFragment implements AdapterView.OnI
 	protected void initViews(View view) {
 		// titles and answers are read by the same position, so both arrays must have equal length
 		// and order.
-		titles = q().getResources().getStringArray(R.array.faq_title);
-		answers = q().getResources().getStringArray(R.array.faq_answer);
+		titles = getActivity().getResources().getStringArray(R.array.faq_title);
+		answers = getActivity().getResources().getStringArray(R.array.faq_answer);
 		// The shared layout's own title is hidden for the FAQ list.
 		view.findViewById(R.id.title).setVisibility(View.GONE);
 		listView = (ListView) view.findViewById(R.id.listView_help_page);
-		HelpAdapter adapter = new HelpAdapter(q(), titles);
+		HelpAdapter adapter = new HelpAdapter(getActivity(), titles);
 		listView.setAdapter(adapter);
 		// Clicks reach onItemClick through AnimatedItemClickListener, not directly.
-		listView.setOnItemClickListener(new AnimatedItemClickListener(q().getApplication(), this, null));
+		listView.setOnItemClickListener(new AnimatedItemClickListener(getActivity().getApplication(), this, null));
 	}
 
 	@Override

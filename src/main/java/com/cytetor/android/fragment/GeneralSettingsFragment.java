@@ -34,22 +34,22 @@ public class GeneralSettingsFragment extends BaseFragment {
 		switchNotification.setOnCheckedChangeListener(new NotificationSwitchListener(this));
 
 		view.findViewById(R.id.bt_create_icon).setOnClickListener(
-				new AnimatedClickListener(q(), new CreateIconClickListener(this), null));
+				new AnimatedClickListener(getActivity(), new CreateIconClickListener(this), null));
 		
 		view.findViewById(R.id.item_ignore).setOnClickListener(
-					new AnimatedClickListener(q(), new IgnoreClickListener(this), null));
+					new AnimatedClickListener(getActivity(), new IgnoreClickListener(this), null));
 		
 		view.findViewById(R.id.item_backup_restore).setOnClickListener(
-					new AnimatedClickListener(q(), new BackupRestoreClickListener(this), null));
+					new AnimatedClickListener(getActivity(), new BackupRestoreClickListener(this), null));
 		
 		view.findViewById(R.id.item_wallpaper).setOnClickListener(
-					new AnimatedClickListener(q(), new WallpaperClickListener(this), null));
+					new AnimatedClickListener(getActivity(), new WallpaperClickListener(this), null));
 		
 		// The usage-access settings screen exists only from API 21. Below that the item is hidden,
 		// so UsageAccessClickListener never runs there.
 		if (Build.VERSION.SDK_INT >= 21) {
 			view.findViewById(R.id.item_check_usage_access).setOnClickListener(
-					new AnimatedClickListener(q(), new UsageAccessClickListener(this), null));
+					new AnimatedClickListener(getActivity(), new UsageAccessClickListener(this), null));
 		} else {
 			view.findViewById(R.id.item_check_usage_access).setVisibility(View.GONE);
 		}

@@ -31,28 +31,28 @@ public class GoGoGoFragment extends BaseFragment {
 	protected void initViews(View view) {
         // Saved here for the click listeners that read owner.context, so it is null until the
         // views are created.
-        context = q();
+        context = getActivity();
         // Every item is wrapped in AnimatedClickListener. The inner listener receives the click,
         // not this fragment.
-        view.findViewById(R.id.item_gen_exception).setOnClickListener(new AnimatedClickListener(q(), new GenExceptionClickListener(this), null));
-        view.findViewById(R.id.item_l_mode).setOnClickListener(new AnimatedClickListener(q(), new LModeClickListener(this), null));
-        view.findViewById(R.id.item_post_record_data).setOnClickListener(new AnimatedClickListener(q(), new PostRecordClickListener(this), null));
-        view.findViewById(R.id.item_post_logs).setOnClickListener(new AnimatedClickListener(q(), new PostLogsClickListener(this), null));
-        view.findViewById(R.id.item_system_info).setOnClickListener(new AnimatedClickListener(q(), new SystemInfoClickListener(this), null));
-        view.findViewById(R.id.item_sync_user_info).setOnClickListener(new AnimatedClickListener(q(), new SyncUserInfoClickListener(this), null));
-        view.findViewById(R.id.item_refresh_classify_properties).setOnClickListener(new AnimatedClickListener(q(), new RefreshClassifyPropsClickListener(this), null));
-        view.findViewById(R.id.item_refresh_app_classify).setOnClickListener(new AnimatedClickListener(q(), new RefreshAppClassifyClickListener(this), null));
+        view.findViewById(R.id.item_gen_exception).setOnClickListener(new AnimatedClickListener(getActivity(), new GenExceptionClickListener(this), null));
+        view.findViewById(R.id.item_l_mode).setOnClickListener(new AnimatedClickListener(getActivity(), new LModeClickListener(this), null));
+        view.findViewById(R.id.item_post_record_data).setOnClickListener(new AnimatedClickListener(getActivity(), new PostRecordClickListener(this), null));
+        view.findViewById(R.id.item_post_logs).setOnClickListener(new AnimatedClickListener(getActivity(), new PostLogsClickListener(this), null));
+        view.findViewById(R.id.item_system_info).setOnClickListener(new AnimatedClickListener(getActivity(), new SystemInfoClickListener(this), null));
+        view.findViewById(R.id.item_sync_user_info).setOnClickListener(new AnimatedClickListener(getActivity(), new SyncUserInfoClickListener(this), null));
+        view.findViewById(R.id.item_refresh_classify_properties).setOnClickListener(new AnimatedClickListener(getActivity(), new RefreshClassifyPropsClickListener(this), null));
+        view.findViewById(R.id.item_refresh_app_classify).setOnClickListener(new AnimatedClickListener(getActivity(), new RefreshAppClassifyClickListener(this), null));
 
     }
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		// The saved bundle is emptied before super.a sees it, so none of the stored entries reach
-		// super.a.
+	public void onCreate(Bundle savedInstanceState) {
+		// The saved bundle is emptied before super.onCreate sees it, so none of the stored entries
+		// reach super.onCreate.
 		if (savedInstanceState != null) {
 			savedInstanceState.clear();
 		}
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 	
 }

@@ -33,7 +33,7 @@ public class HelpDetailFragment extends BaseFragment {
     protected void initViews(View view) {
         // b is read with the keys HelpItemClickListener puts: text1 to text3, plus an optional
         // image.
-        Bundle b = n();
+        Bundle b = getArguments();
 
         titleView = (TextView) view.findViewById(R.id.help_text1);
         detailView = (TextView) view.findViewById(R.id.help_text2);

@@ -27,7 +27,7 @@ class HelpItemClickListener implements AdapterView.OnItemClickListener {
         bundle.putInt("image", owner.images[position]);
       }
 
-      fragment.g(bundle);
+      fragment.setArguments(bundle);
       owner.activityCallback.showFragment(fragment, true);
     }
   }

@@ -30,17 +30,17 @@ public class HelpItemsFragment extends BaseFragment {
 
         view.findViewById(R.id.item_help_auto_start).setOnClickListener(
                 new AnimatedClickListener(
-                q(),
+                getActivity(),
 
                 new AutoStartClickListener(this), null));
         view.findViewById(R.id.item_navigation).setOnClickListener(new AnimatedClickListener(
-                q(),
+                getActivity(),
 
                 new NavigateClickListener(this), null));
-        // Unlike the two rows above, this row passes q().getApplication() rather than q() as the
-        // first argument.
+        // Unlike the two rows above, this row passes getActivity().getApplication() rather than
+        // getActivity() as the first argument.
         view.findViewById(R.id.item_help_faq).setOnClickListener(new AnimatedClickListener(
-                q().getApplication(),
+                getActivity().getApplication(),
 
                 new FaqClickListener(this), null));
     }

@@ -41,7 +41,7 @@ public class HelpListFragment extends BaseFragment {
     @Override
     protected void initViews(View view) {
         listView = (ListView) view.findViewById(R.id.listView_help_page);
-        context = q();
+        context = getActivity();
 
         // These three arrays must stay index-aligned with the help_list rows, since a click on row
         // n reads entry n from each.
@@ -52,7 +52,7 @@ public class HelpListFragment extends BaseFragment {
         adapter = new HelpAdapter(context, helpList);
         listView.setAdapter(adapter);
 
-        listView.setOnItemClickListener(new AnimatedItemClickListener(q(),
+        listView.setOnItemClickListener(new AnimatedItemClickListener(getActivity(),
 
                 new HelpItemClickListener(this), null));
     }

@@ -165,7 +165,7 @@ public class HomeMenuFragment extends HomePagerFragment  {
 
 	@Override
 	protected DayPagerAdapter createAdapter() {
-		return new DayPagerAdapter(getActivity().getApplication(), t(), settings);
+		return new DayPagerAdapter(getActivity().getApplication(), getChildFragmentManager(), settings);
 	}
 
 	/**

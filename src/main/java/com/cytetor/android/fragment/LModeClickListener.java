@@ -19,10 +19,10 @@ class LModeClickListener implements View.OnClickListener{
         // open_moden after locking.
         if(GlobalFlags.getLocked()) {
             GlobalFlags.setLocked(false);
-            ToastUtils.showToast(owner.q(), owner.context.getString(R.string.close_moden));
+            ToastUtils.showToast(owner.getActivity(), owner.context.getString(R.string.close_moden));
         } else {
             GlobalFlags.setLocked(true);
-            ToastUtils.showToast(owner.q(), owner.context.getString(R.string.open_moden));
+            ToastUtils.showToast(owner.getActivity(), owner.context.getString(R.string.open_moden));
         }
     }
 

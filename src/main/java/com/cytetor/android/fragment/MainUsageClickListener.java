@@ -15,6 +15,6 @@ class MainUsageClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        fragment.showToast(fragment.b(R.string.main_usage));
+        fragment.showToast(fragment.getString(R.string.main_usage));
     }
 }

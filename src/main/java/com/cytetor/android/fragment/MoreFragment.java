@@ -31,8 +31,8 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -69,13 +69,13 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         // The saved bundle is emptied before the super call, so no saved values reach it. A null
         // bundle is passed through unchanged.
         if (savedInstanceState != null) {
             savedInstanceState.clear();
         }
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
 }

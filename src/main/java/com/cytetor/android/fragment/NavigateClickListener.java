@@ -15,11 +15,11 @@ class NavigateClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    Intent i = new Intent(owner.q(), NavigateActivity.class);
+    Intent i = new Intent(owner.getActivity(), NavigateActivity.class);
     i.putExtra("show_entry_btn", false);
     owner.startActivity(i);
     // The transition only applies to this launch because it is set right after startActivity.
-    owner.q().overridePendingTransition(R.anim.fragment_slide_right_enter,
+    owner.getActivity().overridePendingTransition(R.anim.fragment_slide_right_enter,
             R.anim.fragment_slide_left_exit);
   }
 }

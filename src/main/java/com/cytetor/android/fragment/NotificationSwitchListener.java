@@ -28,9 +28,9 @@ class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListen
 
             // Turning off removes the status notification at once and shows an explanatory dialog.
             // Turning on shows nothing.
-            TimeLimitNotifier.cancelStatusNotification(owner.q());
+            TimeLimitNotifier.cancelStatusNotification(owner.getActivity());
 
-            new AlertDialog.Builder(owner.q())
+            new AlertDialog.Builder(owner.getActivity())
                     .setTitle(R.string.pref_service_priority_disable_dialog_title)
                     .setMessage(R.string.pref_service_priority_disable_dialog_message)
                     .setPositiveButton(android.R.string.ok, null)
@@ -38,9 +38,9 @@ class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListen
         }
 
         // Apply changes by starting the monitor service
-        Intent restartIntent = new Intent(owner.q(), MonitorService.class);
+        Intent restartIntent = new Intent(owner.getActivity(), MonitorService.class);
         // The service is started whether the switch went on or off.
-        owner.q().startService(restartIntent);
+        owner.getActivity().startService(restartIntent);
 
     }
 }

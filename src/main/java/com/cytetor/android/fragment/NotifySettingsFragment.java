@@ -114,10 +114,10 @@ public class NotifySettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void I() {
+    public void onResume() {
         // serviceClient stays null until the service connection delivers a binder, so nothing is
         // registered before then.
-        super.I();
+        super.onResume();
         if (serviceClient != null) {
             AppPrefs.RemindPrefs.registerPrefListener(getActivity(), serviceClient);
         }
@@ -454,13 +454,13 @@ public class NotifySettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
         // Unregisters the same serviceClient instance that was registered on connect.
         AppPrefs.RemindPrefs.unregisterPrefListener(getActivity(), serviceClient);
     }

@@ -161,10 +161,10 @@ public class RankingListFragment extends ApiListFragment<String> {
     }
 
     @Override
-    protected List<String> parseItems(com.a.a.y object) {
-        com.a.a.s result = JsonUtils.getJsonArray(object, "res");
+    protected List<String> parseItems(com.google.gson.JsonObject object) {
+        com.google.gson.JsonArray result = JsonUtils.getJsonArray(object, "res");
         List<String> data = new ArrayList<String>();
-        for (com.a.a.v obj : result) {
+        for (com.google.gson.JsonElement obj : result) {
             String name = JsonUtils.getString(obj, "name");
             data.add(name);
         }

@@ -16,8 +16,8 @@ class ScrollAlphaListener implements MyScrollView.AlphaListener {
         percent = percent * percent;
         this_.arcMenu.setAlpha(percent);
         this_.waveView.setAlpha(percent);
-        this_.H().findViewById(R.id.time).setAlpha(percent);
-        this_.H().findViewById(R.id.today_info_layout).setAlpha(
+        this_.getView().findViewById(R.id.time).setAlpha(percent);
+        this_.getView().findViewById(R.id.today_info_layout).setAlpha(
                 percent);
     }
 }

@@ -32,7 +32,7 @@ import java.util.List;
  * 某一个应用在单日内按小时统计的使用情况。
  */
 public class SingleAppUsageFragment extends BaseFragment implements
-        android.support.v4.app.au.a_2<com.github.mikephil.charting.a.d> {
+        android.support.v4.app.LoaderManager.LoaderCallbacks<com.github.mikephil.charting.a.d> {
 
     protected Bundle stateBundle = new Bundle();
 
@@ -66,7 +66,7 @@ public class SingleAppUsageFragment extends BaseFragment implements
      */
     public static SingleAppUsageFragment newInstance(Bundle arguments) {
         SingleAppUsageFragment fragment = new SingleAppUsageFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -82,7 +82,7 @@ public class SingleAppUsageFragment extends BaseFragment implements
 
     @Override
     protected void initViews(View contentView) {
-        shareHelper = new ShareBarController(q());
+        shareHelper = new ShareBarController(getActivity());
         shareHelper.bindShareViews(contentView, "one_app",
                 RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_one_app)));
         shareHelper.setShareCallback(this);
@@ -96,7 +96,7 @@ public class SingleAppUsageFragment extends BaseFragment implements
         mainUsageTimeView = (TextView) contentView.findViewById(R.id.main_usage_time);
 
         // 读取基础数据，包括App名称、包名、日期以及图标
-        Bundle args = n();
+        Bundle args = getArguments();
         // Without arguments, appName stays null and day stays 0, so the loader reads today's
         // records for a null package.
         if ( args != null ) {
@@ -130,8 +130,8 @@ public class SingleAppUsageFragment extends BaseFragment implements
             toast.cancel();
         }
         
-        if (q() != null) {
-            toast = Toast.makeText(q().getApplication(),
+        if (getActivity() != null) {
+            toast = Toast.makeText(getActivity().getApplication(),
                     message, android.widget.Toast.LENGTH_SHORT);
             toast.show();
         }
@@ -142,8 +142,8 @@ public class SingleAppUsageFragment extends BaseFragment implements
      * markOneAppScaleShown() when the tips layer is tapped.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         
         // 单应用粒度图表的提示
         final boolean oneAppScaleTipsFlag = AppPrefs.TipsPrefs.isOneAppScaleShown();
@@ -153,8 +153,8 @@ public class SingleAppUsageFragment extends BaseFragment implements
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -168,8 +168,8 @@ public class SingleAppUsageFragment extends BaseFragment implements
             tipsLayout.setVisibility(View.VISIBLE);
             tipsLayout.setOnClickListener(new TipsDismissListener(this, tipsLayout));
             
-            final Animation enterAnimation = AnimationUtils.loadAnimation(q(), R.anim.tips_enter);
-            final long tipDelayMillis = r().getInteger(
+            final Animation enterAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.tips_enter);
+            final long tipDelayMillis = getResources().getInteger(
                     R.integer.help_tips_delay);
             // The enter animation waits help_tips_delay milliseconds before it starts.
             enterAnimation.setStartOffset(tipDelayMillis);
@@ -215,7 +215,7 @@ public class SingleAppUsageFragment extends BaseFragment implements
         
         usageChart.setData(buildChartData(data));
         
-        final TimeMarkerView markerView = new TimeMarkerView(q().getApplicationContext(), R.layout.markerview_simple);
+        final TimeMarkerView markerView = new TimeMarkerView(getActivity().getApplicationContext(), R.layout.markerview_simple);
         markerView.a(-markerView.getMeasuredWidth() / 2, -markerView.getMeasuredHeight());
         usageChart.setMarkerView(markerView);
       
@@ -300,8 +300,8 @@ public class SingleAppUsageFragment extends BaseFragment implements
     }
     
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         loadUsageData();
     }
     
@@ -310,14 +310,14 @@ public class SingleAppUsageFragment extends BaseFragment implements
      * activity.
      */
     public void loadUsageData() {
-        if (q() != null) {
-            G().b(0, null, this);
+        if (getActivity() != null) {
+            getLoaderManager().restartLoader(0, null, this);
         }
     }
     
     @Override
-    public android.support.v4.content.l<com.github.mikephil.charting.a.d> a(int arg0, Bundle arg1) {
-        return new UsageChartLoader(this, q(), null);
+    public android.support.v4.content.Loader<com.github.mikephil.charting.a.d> onCreateLoader(int arg0, Bundle arg1) {
+        return new UsageChartLoader(this, getActivity(), null);
     }
     
     /**
@@ -328,16 +328,16 @@ public class SingleAppUsageFragment extends BaseFragment implements
         int start = textBuff.length();
         textBuff.append(value);
         int end = start + contentLength;
-        final float smallSizePx = r().getDimension(
+        final float smallSizePx = getResources().getDimension(
                 R.dimen.gen_title_size);
         textBuff.setSpan(new AbsoluteSizeSpan((int) smallSizePx), start, end,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
     }
     
     @Override
-    public void a(android.support.v4.content.l<com.github.mikephil.charting.a.d> arg0,
+    public void onLoadFinished(android.support.v4.content.Loader<com.github.mikephil.charting.a.d> arg0,
             com.github.mikephil.charting.a.d arg1) {
-        if ( q() == null ) {
+        if ( getActivity() == null ) {
             return;
         }
         
@@ -345,40 +345,40 @@ public class SingleAppUsageFragment extends BaseFragment implements
         final SpannableStringBuilder textBuff = new SpannableStringBuilder();
         // Below one minute, the text is "<1" followed by the minute unit.
         if (lineData.totalUsageSeconds < 60) {
-            appendStyledText(textBuff, "<1".length(), "<1" + b(R.string.minute));
+            appendStyledText(textBuff, "<1".length(), "<1" + getString(R.string.minute));
         } else if (lineData.totalUsageSeconds < 3600) {
             // Integer division truncates before ceil, so 150 s shows 2 minutes.
             final String minuteStr = String.valueOf((int) Math.ceil(lineData.totalUsageSeconds / 60));
             appendStyledText(textBuff, minuteStr.length(), minuteStr
-                    + b(R.string.minute));
+                    + getString(R.string.minute));
         } else if (lineData.totalUsageSeconds < 86400) {
             // Example: 5400 s shows 1 hour and 30 minutes.
             final String hourStr = String.valueOf((int) Math.ceil(lineData.totalUsageSeconds / 3600));
             appendStyledText(textBuff, hourStr.length(),
-                    hourStr + b(R.string.hour));
+                    hourStr + getString(R.string.hour));
 
             final String minuteStr = String.valueOf((int) Math.ceil(
                     (lineData.totalUsageSeconds % 3600) / 60));
             appendStyledText(textBuff, minuteStr.length(), minuteStr
-                    + b(R.string.minute));
+                    + getString(R.string.minute));
         } else {
             // 1 day or more
             final String dayStr = String.valueOf((int) Math.ceil(lineData.totalUsageSeconds / 86400));
             appendStyledText(textBuff, dayStr.length(), dayStr
-                    + b(R.string.day));
+                    + getString(R.string.day));
 
             final String hourStr = String.valueOf((int) Math.ceil(
                     (lineData.totalUsageSeconds % 3600) * 24 / 3600));
             appendStyledText(textBuff, hourStr.length(),
-                    hourStr + b(R.string.hour));
+                    hourStr + getString(R.string.hour));
         }
         
         // The start count is the number of usage records for the day.
-        textBuff.append(" (" + b(R.string.started));
+        textBuff.append(" (" + getString(R.string.started));
         
         String startedCountStr = String.valueOf(lineData.startCount);
         appendStyledText(textBuff, startedCountStr.length(),
-                lineData.startCount + b(R.string.count) + ")");
+                lineData.startCount + getString(R.string.count) + ")");
         
         usageTimeView.setText(textBuff);
 
@@ -403,7 +403,7 @@ public class SingleAppUsageFragment extends BaseFragment implements
     
     
     @Override
-    public void a(android.support.v4.content.l<com.github.mikephil.charting.a.d> arg0) {
+    public void onLoaderReset(android.support.v4.content.Loader<com.github.mikephil.charting.a.d> arg0) {
 
     }
 

@@ -18,7 +18,7 @@ public class SortedAppsFragment2 extends BubbleOnFillingFragment {
 		SortedAppsFragment2 fragment = new SortedAppsFragment2();
 		Bundle args = new Bundle();
 		args.putInt("day", day);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -32,14 +32,14 @@ public class SortedAppsFragment2 extends BubbleOnFillingFragment {
 		super.initViews(root);
 		// setCompoundDrawables draws nothing unless bounds are already set, so each drawable gets
 		// its intrinsic size first.
-		Drawable drawable = r().getDrawable(
+		Drawable drawable = getResources().getDrawable(
 				R.drawable.sort_time_drawable);
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 				drawable.getIntrinsicHeight());
 		timeButton.setCompoundDrawables(drawable, null, null, null);
 
 		timeButton.setText(R.string.sort_time);
-		Drawable drawable1 = r()
+		Drawable drawable1 = getResources()
 				.getDrawable(R.drawable.sort_freq_drawable);
 		drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(),
 				drawable1.getIntrinsicHeight());
@@ -50,6 +50,6 @@ public class SortedAppsFragment2 extends BubbleOnFillingFragment {
 
 	@Override
 	protected DayPagerAdapter createAdapter() {
-		return new CachingPagerAdapter(q().getApplication(), t(), category);
+		return new CachingPagerAdapter(getActivity().getApplication(), getChildFragmentManager(), category);
 	}
 }

@@ -29,7 +29,7 @@ public class StatisticsFragment extends Fragment {
 		TextView appUserTimeView = (TextView) root
 				.findViewById(R.id.app_user_time);
 
-		AppUsageDatabase db = AppUsageDatabase.getInstance(q());
+		AppUsageDatabase db = AppUsageDatabase.getInstance(getActivity());
 		Long earliestTime = db.queryEarliestStartTime();
 		Long now = System.currentTimeMillis();
 		// If daysBetween gives 2, the view shows 3, counting today. A result of 0 or less shows 1.
@@ -54,7 +54,7 @@ public class StatisticsFragment extends Fragment {
 		listViewParent.addView(emptyView, 1);
 		listView.setEmptyView(emptyView);
 
-		adapter = new AppRankAdapter(q(), apps);
+		adapter = new AppRankAdapter(getActivity(), apps);
 		listView.setAdapter(adapter);
 
 		return root;

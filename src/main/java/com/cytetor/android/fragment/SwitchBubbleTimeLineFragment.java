@@ -32,7 +32,7 @@ public class SwitchBubbleTimeLineFragment extends ObservingFragment {
 		SwitchBubbleTimeLineFragment fragment = new SwitchBubbleTimeLineFragment();
 		Bundle args = new Bundle();
 		args.putInt("day", day);
-		fragment.g(args);
+		fragment.setArguments(args);
 		// shareHandler is not part of the arguments, so only instances made here have one.
 		// initViews and onConfirm both use it.
 		fragment.shareHandler = shareHandler;
@@ -51,7 +51,7 @@ public class SwitchBubbleTimeLineFragment extends ObservingFragment {
 
 	@Override
 	protected void initViews(View root) {
-		day = n().getInt("day");
+		day = getArguments().getInt("day");
 		reloadData();
 		shareHandler
 				.setShareContent(RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_bubble)));
@@ -68,35 +68,35 @@ public class SwitchBubbleTimeLineFragment extends ObservingFragment {
 	}
 
 	private void updateFragment() {
-		FragmentTransaction ft = t().a(); 
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction(); 
 
 		// 隐藏另一个标签页的fragment
 		if (TAG_BUBBLE.equals(currentTab)) {
-			Fragment fragment = t().a(TAG_TIME_LINE);
+			Fragment fragment = getChildFragmentManager().findFragmentByTag(TAG_TIME_LINE);
 			if (fragment != null) {
-				ft.b(fragment);
+				ft.hide(fragment);
 			}
 		} else if (TAG_TIME_LINE.equals(currentTab)) {
-			Fragment fragment = t().a(TAG_BUBBLE);
+			Fragment fragment = getChildFragmentManager().findFragmentByTag(TAG_BUBBLE);
 			if (fragment != null) {
-				ft.b(fragment);
+				ft.hide(fragment);
 			}
 		}
 		
 		// A child already registered under this tag is reused. A new one is created only the first
 		// time its tab is shown.
-		Fragment fragment = t().a(currentTab);
+		Fragment fragment = getChildFragmentManager().findFragmentByTag(currentTab);
 		if (fragment == null) {
 			fragment = createFragment(currentTab);
 		}
 		if (fragment != null) {
-			if (!fragment.v()) {
-				ft.a(R.id.contain, fragment, currentTab);
+			if (!fragment.isAdded()) {
+				ft.add(R.id.contain, fragment, currentTab);
 			} else {
-				ft.c(fragment);
+				ft.show(fragment);
 			}
 		}
-		ft.h();
+		ft.commit();
 	}
 
 	private Fragment createFragment(String tag) {
@@ -112,9 +112,9 @@ public class SwitchBubbleTimeLineFragment extends ObservingFragment {
 	@Override
 	public void onConfirm() {
 		if (TAG_BUBBLE.equals(currentTab)) {
-			Fragment fragment = t().a(TAG_BUBBLE);
+			Fragment fragment = getChildFragmentManager().findFragmentByTag(TAG_BUBBLE);
 			if (fragment != null && fragment instanceof BundleProvider ) {
-				Bundle args = ((BundleProvider)fragment).getArguments();
+				Bundle args = ((BundleProvider)fragment).getBundle();
 				shareHandler
 						.setShareContent(String.format(
 								RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_bubble)),
@@ -124,7 +124,7 @@ public class SwitchBubbleTimeLineFragment extends ObservingFragment {
 		} else {
 			// Any tab other than bubble is treated as the time line, whose child must already
 			// exist under its tag.
-			TimeLineFragment fragment = (TimeLineFragment)t().a(TAG_TIME_LINE);
+			TimeLineFragment fragment = (TimeLineFragment)getChildFragmentManager().findFragmentByTag(TAG_TIME_LINE);
 			Bitmap bmp = fragment.getShareBitmap();
 			shareHandler.setScreenshot(bmp);
 			shareHandler

@@ -75,7 +75,7 @@ public class TeamFragment extends BaseFragment {
 
 			if (avatarIds[position] == R.drawable.avatar_join) {
 				
-				view.setOnClickListener(new AnimatedClickListener(q(),
+				view.setOnClickListener(new AnimatedClickListener(getActivity(),
 						new JoinUsClickListener(this), null));
 			}
 			if (avatarIds[position] == R.drawable.avatar_fjx) {

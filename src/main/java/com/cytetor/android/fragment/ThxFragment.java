@@ -6,9 +6,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
-import com.a.a.s;
-import com.a.a.v;
-import com.a.a.y;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.obretra.android.R;
 import com.obretra.android.adapter.FansPagerAdapter;
 import com.obretra.android.adapter.TabAdapter;
@@ -51,22 +51,22 @@ public class ThxFragment extends ApiListFragment<String> {
     }
 
     @Override
-    protected List<String> parseItems(y json) {
+    protected List<String> parseItems(JsonObject json) {
         // Null JSON yields null, not an empty list.
         List<String> names = null;
         if (json != null) {
-            s arr = JsonUtils.getArray(json, "res");
+            JsonArray arr = JsonUtils.getArray(json, "res");
 
             names = new ArrayList<String>();
 
             // Each element adds one tab name and one fans list in the same order, so tab i matches
             // page i.
-            for (v obj : arr) {
+            for (JsonElement obj : arr) {
                 names.add(JsonUtils.getString(obj, "name"));
 
-                s fans = JsonUtils.getArray(obj, "fans");
+                JsonArray fans = JsonUtils.getArray(obj, "fans");
                 List<FansInfo> list = new ArrayList<FansInfo>();
-                for (v obj2 : fans) {
+                for (JsonElement obj2 : fans) {
                     FansInfo fans2 = new FansInfo();
                     fans2.name = JsonUtils.getString(obj2, "name");
                     fans2.intros = JsonUtils.getString(obj2, "intro");
@@ -84,7 +84,7 @@ public class ThxFragment extends ApiListFragment<String> {
             TabAdapter titleAdapter = new TabAdapter(getActivity(), items, tabWidth);
             tabBar.setAdapter(titleAdapter);
 
-            FansPagerAdapter adapter = new FansPagerAdapter(t(), fansGroups);
+            FansPagerAdapter adapter = new FansPagerAdapter(getChildFragmentManager(), fansGroups);
             pager.setAdapter(adapter);
             // The first tab starts selected once both adapters are set.
             tabBar.setSelection(0);

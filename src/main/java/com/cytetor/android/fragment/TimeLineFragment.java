@@ -77,7 +77,7 @@ public class TimeLineFragment extends BaseFragment implements
 		TimeLineFragment fragment = new TimeLineFragment();
 		Bundle args = new Bundle();
 		args.putInt("day", day);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -88,16 +88,16 @@ public class TimeLineFragment extends BaseFragment implements
 
 	@Override
 	protected void initViews(View root) {
-		day = n().getInt("day");
+		day = getArguments().getInt("day");
 
 		listView = (PullableListView) root.findViewById(android.R.id.list);
 		listView.setVisibility(View.VISIBLE);
 		listView.setDividerHeight(0);
 
 		dateView = (TextView) root.findViewById(R.id.dateTxt);
-		dateView.setText(DateUtils.describeDay(q(), day));
+		dateView.setText(DateUtils.describeDay(getActivity(), day));
 
-		G().b(0, null, this);
+		getLoaderManager().restartLoader(0, null, this);
 	}
 
 	@Override
@@ -107,13 +107,13 @@ public class TimeLineFragment extends BaseFragment implements
 
 	@Override
 	public Loader<List<TimeLineItem>> onCreateLoader(int id, Bundle args) {
-		return new TimeLineLoader(this, q().getApplication());
+		return new TimeLineLoader(this, getActivity().getApplication());
 	}
 
 	@Override
 	public void onLoadFinished(Loader<List<TimeLineItem>> loader,
 			List<TimeLineItem> data) {
-		adapter = new TimeLineAdapter(q(), data);
+		adapter = new TimeLineAdapter(getActivity(), data);
 		listView.setAdapter(adapter);
 
 		// For today, the list scrolls to the last row. Rows are sorted by ascending start time, so
@@ -130,11 +130,11 @@ public class TimeLineFragment extends BaseFragment implements
 	}
 
 	public Bitmap getShareBitmap() {
-		return ScreenShot.captureListView(q(), listView);
+		return ScreenShot.captureListView(getActivity(), listView);
 	}
 
 	@Override
-	public Bundle getArguments() {
+	public Bundle getBundle() {
 		return null;
 	}
 

@@ -30,7 +30,7 @@ class TimeLineLoader extends DataLoader {
 	}
 
 	@Override
-	public List<TimeLineItem> d() {
+	public List<TimeLineItem> loadInBackground() {
 		return loadItems();
 	}
 
@@ -49,12 +49,12 @@ class TimeLineLoader extends DataLoader {
 		}
 		List<TimeLineItem> timeLineItems = new ArrayList<TimeLineFragment.TimeLineItem>();
 		List<AppInfo> usages = AppUtils.getAppsForDayAdjusted(
-				timeLine.q(), timeLine.day);
+				timeLine.getActivity(), timeLine.day);
 		Set<String> set = new HashSet<>();
 		for (AppInfo appInfo : usages) {
 			set.add(appInfo.getPackageName());
 		}
-		Map<String, Bitmap> iconMap = ((IconLoader) timeLine.q())
+		Map<String, Bitmap> iconMap = ((IconLoader) timeLine.getActivity())
 				.loadIcons(set);
 		for (AppInfo appInfo : usages) {
 			Bitmap appIcon = iconMap.get(appInfo.getPackageName());
@@ -138,7 +138,7 @@ class TimeLineLoader extends DataLoader {
 		}
 
 		List<AppInfo> appInfos = AppUtils.getLatestUsage(
-				p(), timeLine.day);
+				getContext(), timeLine.day);
 		for (AppInfo item : appInfos) {
 			TimeLineItem timeLineItem = new TimeLineItem();
 			timeLineItem.startTime = item.getStartTime();

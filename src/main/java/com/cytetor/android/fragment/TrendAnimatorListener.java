@@ -1,11 +1,11 @@
 package com.cytetor.android.fragment;
 
-import com.c.a.af;
+import android.animation.ValueAnimator;
 import com.obretra.android.R;
 import com.obretra.android.util.DateUtils;
 import com.obretra.android.util.Logger;
 
-class TrendAnimatorListener implements af.b_2{
+class TrendAnimatorListener implements ValueAnimator.AnimatorUpdateListener{
 
 	final TrendFragment fragment;
 	
@@ -18,10 +18,10 @@ class TrendAnimatorListener implements af.b_2{
 	 * shows 20 and 5.
 	 */
 	@Override
-	public void a(af animation) {
+	public void onAnimationUpdate(ValueAnimator animation) {
 		try {
-			if(fragment.v()){
-				float progress = animation.A();
+			if(fragment.isAdded()){
+				float progress = animation.getAnimatedFraction();
 				int maxValue = (int)(fragment.maxValue * progress);
 				int averageValue = (int)(progress * fragment.averageValue);
 				
@@ -29,20 +29,20 @@ class TrendAnimatorListener implements af.b_2{
 			        // Usage values are milliseconds, shown as readable durations.
 			        case TrendFragment.usageTimeId:
 			        	fragment.highestView.setText(DateUtils.describeDurationSpannable(
-			        			fragment.q().getApplication(), maxValue));
+			        			fragment.getActivity().getApplication(), maxValue));
 						fragment.averageView.setText(DateUtils.describeDurationSpannable(
-								fragment.q().getApplication(), averageValue));
+								fragment.getActivity().getApplication(), averageValue));
 			            break;
 			        // Launch and unlock counts share the same unit string.
 			        case TrendFragment.appStartCountId:
 			        case TrendFragment.unlockCountId:
-			        	fragment.setCountText(fragment.highestView, maxValue, fragment.b(R.string.count));
-						fragment.setCountText(fragment.averageView, averageValue, fragment.b(R.string.count));
+			        	fragment.setCountText(fragment.highestView, maxValue, fragment.getString(R.string.count));
+						fragment.setCountText(fragment.averageView, averageValue, fragment.getString(R.string.count));
 						
 			            break;
 			        case TrendFragment.appCountId:
-			        	fragment.setCountText(fragment.highestView, maxValue, fragment.b(R.string.individual));
-						fragment.setCountText(fragment.averageView, averageValue, fragment.b(R.string.individual));
+			        	fragment.setCountText(fragment.highestView, maxValue, fragment.getString(R.string.individual));
+						fragment.setCountText(fragment.averageView, averageValue, fragment.getString(R.string.individual));
 			            
 			            break;	     
 			    }				

@@ -40,7 +40,7 @@ class TrendDataLoader extends AbstractAsyncLoader<HashMap<String, h>> {
 		
 		List<AppInfo> dateRangeSummary = new ArrayList<AppInfo>();
 		
-		List<String> list = AppUtils.getAllowedPackages(this.fragment.q());
+		List<String> list = AppUtils.getAllowedPackages(this.fragment.getActivity());
 		// The set passes each allowed package to the database query once.
 		Set<String> apps = new HashSet<String>();
 		for(String app:list){
@@ -59,8 +59,8 @@ class TrendDataLoader extends AbstractAsyncLoader<HashMap<String, h>> {
 			dateRangeSummary.add(data);
 		}
 		
-		SnapshotDayDatabase snapshot = SnapshotDayDatabase.getInstance(this.fragment.q());
-		SysEventDb sysEventDb = SysEventDb.getInstance(this.fragment.q());
+		SnapshotDayDatabase snapshot = SnapshotDayDatabase.getInstance(this.fragment.getActivity());
+		SysEventDb sysEventDb = SysEventDb.getInstance(this.fragment.getActivity());
 		List<AppInfo> realData = snapshot.getUsageSummaryInRange(apps, allDates[0], allDates[allDates.length-1]);		
 		for(AppInfo localData:dateRangeSummary){
 			int date = localData.getDateInInt();
@@ -77,7 +77,7 @@ class TrendDataLoader extends AbstractAsyncLoader<HashMap<String, h>> {
 
 		// activeDays is left unchanged when the range holds no usage rows.
 		if(CollectionUtils.isNotEmpty(realData)){
-			fragment.activeDays = AppUtils.getCappedDays(this.fragment.q(), this.fragment.dayRange);
+			fragment.activeDays = AppUtils.getCappedDays(this.fragment.getActivity(), this.fragment.dayRange);
 		}
 		
 		// Only the usage dataset gets DurationValueFormatter, since its values are hours.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.c.a.af;
+import android.animation.ValueAnimator;
 import com.obretra.android.R;
 import com.obretra.android.api.model.AppInfo;
 import com.obretra.android.util.CollectionUtils;
@@ -37,13 +37,13 @@ import java.util.List;
 public class TrendFragment extends BaseFragment implements
 		LoaderManager.LoaderCallbacks<HashMap<String, h>>, RadioGroup.OnCheckedChangeListener {
 	/**
-	 * The checked id is stored under "selectedItem", the same key a() reads back.
+	 * The checked id is stored under "selectedItem", the same key onCreate reads back.
 	 */
 	public static TrendFragment newInstance(int checkedId) {
 		TrendFragment fragment = new TrendFragment();
 		Bundle args = new Bundle();
 		args.putInt("selectedItem", checkedId);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}		
 
@@ -57,7 +57,7 @@ public class TrendFragment extends BaseFragment implements
 	private HashMap<String, h> data;
 	
 	
-	private af.b_2 animatorListener;
+	private ValueAnimator.AnimatorUpdateListener animatorListener;
 	public ShareBarController shareHelper;
 	private RadioGroup radioGroup;
 	private LineChart chart;
@@ -95,18 +95,18 @@ public class TrendFragment extends BaseFragment implements
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {	
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {	
+		super.onCreate(savedInstanceState);
 		// Restores the id saved by newInstance. It is only checked once data arrives in
 		// onLoadFinished.
-		this.selectedItem = this.n().getInt("selectedItem");
+		this.selectedItem = this.getArguments().getInt("selectedItem");
 	}
 	
 
 	@Override
 	protected void initViews(View view) {
 		
-		shareHelper = new ShareBarController(this.q());
+		shareHelper = new ShareBarController(this.getActivity());
 		shareHelper.bindShareViews(view, "trend", 
 				RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_trend)));
 		shareHelper.setShareCallback(this);
@@ -155,29 +155,29 @@ public class TrendFragment extends BaseFragment implements
     	chart.getXLabels().b(1);
     	chart.setSmoothness(0.25f);
     	
-    	int padding = (int)r().getDimension(R.dimen.toast_margin_top);
+    	int padding = (int)getResources().getDimension(R.dimen.toast_margin_top);
     	chart.b(padding, padding, padding, padding);
 	}
 	
 	public void loadData(){
-		// When q() returns null, no loader is started.
-		if(this.q() != null){
-			LoaderManager lm = this.G();
-			lm.b(0, null, this);
+		// When getActivity() returns null, no loader is started.
+		if(this.getActivity() != null){
+			LoaderManager lm = this.getLoaderManager();
+			lm.restartLoader(0, null, this);
 		}
 	}
 
 	
 	@Override
 	public Loader<HashMap<String, h>> onCreateLoader(int id, Bundle args) {
-		return new TrendDataLoader(this, this.q(), null); 		
+		return new TrendDataLoader(this, this.getActivity(), null); 		
 	}		
 
 
 	@Override
 	public void onLoadFinished(Loader<HashMap<String, h>> loader,
 			HashMap<String, h> data) {
-		if(this.q() != null){
+		if(this.getActivity() != null){
 			this.data = data;			
 			// Checking the saved id fires onCheckedChanged, which draws the chart. RadioGroup does
 			// not fire it if that id is already checked.
@@ -196,7 +196,7 @@ public class TrendFragment extends BaseFragment implements
 		// Digit count of the bare number, e.g. 1234 gives 4. It is passed alongside the text with
 		// the unit appended.
 		int highestLen = String.valueOf(value).length();
-		SystemUtils.appendNumberText(this.q().getApplication(), spannable, highestLen, value + unit);
+		SystemUtils.appendNumberText(this.getActivity().getApplication(), spannable, highestLen, value + unit);
 		textView.setText(spannable);
 	}
 
@@ -296,8 +296,8 @@ public class TrendFragment extends BaseFragment implements
 		}	
 		this.shareHelper.setShareContent(String.format(
 				RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_trend)), 
-				DateUtils.describeDuration(this.q(), this.extras.getInt("averageUsageSeconds", 0)),
-				DateUtils.describeDuration(this.q(), this.extras.getInt("maxUsageSeconds", 0))));
+				DateUtils.describeDuration(this.getActivity(), this.extras.getInt("averageUsageSeconds", 0)),
+				DateUtils.describeDuration(this.getActivity(), this.extras.getInt("maxUsageSeconds", 0))));
 	}
 
 	/**
@@ -338,7 +338,7 @@ public class TrendFragment extends BaseFragment implements
 		ArrayList<String> xAxis = new ArrayList<String>();         
         for(int i = 0; i < count; ++i){
         	int daysBefore = daysAgo(dateRangeSummary.get(i));
-        	xAxis.add(DateUtils.describeDay(this.q(),daysBefore));	        	
+        	xAxis.add(DateUtils.describeDay(this.getActivity(),daysBefore));	        	
         }		
 		return xAxis;
 	}

@@ -24,8 +24,8 @@ class UsageAccessClickListener implements View.OnClickListener{
 		// NEW_TASK opens the system settings screen in its own task. The slide transition applies
 		// to the current activity.
 		appUsage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		owner.a(appUsage);
-		owner.q().overridePendingTransition(R.anim.fragment_slide_right_enter,
+		owner.startActivity(appUsage);
+		owner.getActivity().overridePendingTransition(R.anim.fragment_slide_right_enter,
 				R.anim.fragment_slide_left_exit);
     }
 }

@@ -32,7 +32,7 @@ class UsageChartLoader extends AbstractAsyncLoader {
      * busiest two consecutive hours.
      */
     public com.github.mikephil.charting.a.d loadUsageChartData() throws Exception {
-        fragment.usageRecords = AppUtils.getAppsForCategory(p(),
+        fragment.usageRecords = AppUtils.getAppsForCategory(getContext(),
                 fragment.day, fragment.appPackageName);
 
         final Calendar ref = DateUtils.startOfDay(Calendar
@@ -118,10 +118,10 @@ class UsageChartLoader extends AbstractAsyncLoader {
             }
         }
         com.github.mikephil.charting.a.i set1 = new com.github.mikephil.charting.a.i(
-                yVals, fragment.appName + fragment.b(R.string.service_condition));
+                yVals, fragment.appName + fragment.getString(R.string.service_condition));
         set1.a(2f);
         set1.b(3f);
-        set1.g(fragment.r().getColor(R.color.oneapp_chart_line_color));
+        set1.g(fragment.getResources().getColor(R.color.oneapp_chart_line_color));
         set1.i(Color.WHITE);
         ArrayList<com.github.mikephil.charting.a.i> dataSets = new ArrayList<com.github.mikephil.charting.a.i>();
         dataSets.add(set1);

@@ -16,6 +16,6 @@ class UsageTimeClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        fragment.showToast(fragment.b(R.string.use_total_time_and_start_count));
+        fragment.showToast(fragment.getString(R.string.use_total_time_and_start_count));
     }
 }

@@ -22,7 +22,7 @@ class UsageViewLoader extends AbstractAsyncLoader {
     public List<View> loadViews() throws Exception {
         // Group loading runs first, so usageGroup is set before updateAdapter reads it after the
         // load.
-        this_.usageGroup = this_.loadUsageGroups(p());
+        this_.usageGroup = this_.loadUsageGroups(getContext());
         return this_.buildItems();
     }
 

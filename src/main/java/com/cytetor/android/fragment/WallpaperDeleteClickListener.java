@@ -19,7 +19,7 @@ class WallpaperDeleteClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     fragment.adapter.saveChecked();
-    if (WallpaperStore.getTotalCount(fragment.q()) > 6) {
+    if (WallpaperStore.getTotalCount(fragment.getActivity()) > 6) {
       // 还有数据
       fragment.loadWallpapers(true);
     } else {
@@ -27,8 +27,8 @@ class WallpaperDeleteClickListener implements View.OnClickListener {
       fragment.loadWallpapers(false);
       fragment.exitEditMode();
     }
-    fragment.deleteButton.setText(fragment.b(R.string.wallpaper_delete));
+    fragment.deleteButton.setText(fragment.getString(R.string.wallpaper_delete));
     fragment.deleteButton.setTextColor(Color.GRAY);
-    fragment.selectAllButton.setText(fragment.b(R.string.wallpaper_select_all));
+    fragment.selectAllButton.setText(fragment.getString(R.string.wallpaper_select_all));
   }
 }

@@ -29,7 +29,7 @@ class WallpaperEditClickListener implements View.OnClickListener {
         fragment.exitEditMode();
         fragment.adapter.toggleSelectMode();
       } else {
-        Toast.makeText(fragment.q(), fragment.b(R.string.wallpaper_nothing_to_edit),
+        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.wallpaper_nothing_to_edit),
             Toast.LENGTH_SHORT).show();
       }
     }

@@ -48,8 +48,8 @@ public class WallpaperFragment extends BaseFragment {
 
   /** 读取窗口尺寸并加载本地图片路径 */
   @Override
-  public void a(Activity activity) {
-    super.a(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     View decorView = activity.getWindow().getDecorView();
 
     screenWidth = decorView.getWidth();
@@ -57,7 +57,7 @@ public class WallpaperFragment extends BaseFragment {
     aspectRatio = decorView.getHeight() / screenWidth;
 
     // 加载数据
-    localImagePaths = (ArrayList<String>) WallpaperStore.getListByType(q(), "");
+    localImagePaths = (ArrayList<String>) WallpaperStore.getListByType(getActivity(), "");
   }
 
   public static WallpaperFragment newInstance() {
@@ -96,26 +96,26 @@ public class WallpaperFragment extends BaseFragment {
   final void exitEditMode() {
     deleteButton.setVisibility(View.INVISIBLE);
     selectAllButton.setVisibility(View.INVISIBLE);
-    editButton.setText(b(R.string.wallpaper_edit));
+    editButton.setText(getString(R.string.wallpaper_edit));
   }
 
   final void enterEditMode() {
     deleteButton.setVisibility(View.VISIBLE);
     selectAllButton.setVisibility(View.VISIBLE);
-    editButton.setText(b(R.string.wallpaper_complete));
-    selectAllButton.setText(b(R.string.wallpaper_select_all));
-    deleteButton.setText(b(R.string.wallpaper_delete));
+    editButton.setText(getString(R.string.wallpaper_complete));
+    selectAllButton.setText(getString(R.string.wallpaper_select_all));
+    deleteButton.setText(getString(R.string.wallpaper_delete));
     deleteButton.setTextColor(Color.GRAY);
     deleteButton.setClickable(false);
   }
 
   void loadWallpapers(boolean scroll) {
-    int totalCount = WallpaperStore.getTotalCount(q());
+    int totalCount = WallpaperStore.getTotalCount(getActivity());
     if (totalCount > WallpaperStore.maxCount) {
       Object[] wallThums = buildThumbList(totalCount);
-      adapter = new WallpaperSelectAdapter(q(), wallThums, scroll);
+      adapter = new WallpaperSelectAdapter(getActivity(), wallThums, scroll);
     } else {
-      adapter = new WallpaperSelectAdapter(q(), defaultThumbs, scroll);
+      adapter = new WallpaperSelectAdapter(getActivity(), defaultThumbs, scroll);
     }
     gridView.setAdapter(adapter);
   }
@@ -123,33 +123,33 @@ public class WallpaperFragment extends BaseFragment {
   final void updateDeleteButton() {
     int count = adapter.getCheckedCount();
     if (count == 0) {
-      deleteButton.setText(b(R.string.wallpaper_delete));
+      deleteButton.setText(getString(R.string.wallpaper_delete));
       deleteButton.setTextColor(Color.GRAY);
       deleteButton.setClickable(false);
     } else {
       deleteButton.setClickable(true);
       deleteButton.setTextColor(Color.WHITE);
-      deleteButton.setText(b(R.string.wallpaper_delete) + "(" + count + ")");
+      deleteButton.setText(getString(R.string.wallpaper_delete) + "(" + count + ")");
     }
   }
 
   /** 处理选图裁剪的结果 */
   @Override
-  public void a(int requestCode, int resultCode, Intent data) {
-    super.a(requestCode, resultCode, data);
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     if (pendingImageFile.exists()) {
       // 复制图片
       copyCroppedWallpaper();
     } else {
-      Toast.makeText(q(), b(R.string.wallpaper_pick_cancel),
+      Toast.makeText(getActivity(), getString(R.string.wallpaper_pick_cancel),
           Toast.LENGTH_SHORT).show();
     }
   }
 
   void copyCroppedWallpaper() {
-    int totalCount = WallpaperStore.getTotalCount(q());
-    String curWallpaper = WallpaperFiles.getCropPath(q(), totalCount);
-    String targetWallpaper = WallpaperFiles.getWallpaperPath(q(), totalCount);
+    int totalCount = WallpaperStore.getTotalCount(getActivity());
+    String curWallpaper = WallpaperFiles.getCropPath(getActivity(), totalCount);
+    String targetWallpaper = WallpaperFiles.getWallpaperPath(getActivity(), totalCount);
     File file = new File(curWallpaper);
     FileInputStream input = null;
     FileOutputStream output = null;
@@ -163,8 +163,8 @@ public class WallpaperFragment extends BaseFragment {
         len = input.read(buf, 0, buf.length);
       }
       output.flush();
-      WallpaperStore.initTotalCount(q(), ++totalCount);
-      adapter = new WallpaperSelectAdapter(q(), buildThumbList(totalCount), false);
+      WallpaperStore.initTotalCount(getActivity(), ++totalCount);
+      adapter = new WallpaperSelectAdapter(getActivity(), buildThumbList(totalCount), false);
       gridView.setAdapter(adapter);
     } catch (FileNotFoundException err) {
       err.printStackTrace();
@@ -193,7 +193,7 @@ public class WallpaperFragment extends BaseFragment {
       if (index < defaultThumbs.length - 1) {
         wallThumbs[index] = defaultThumbs[index];
       } else {
-        wallThumbs[index] = WallpaperStore.getPath(q(), index);
+        wallThumbs[index] = WallpaperStore.getPath(getActivity(), index);
       }
       index++;
     }
@@ -203,16 +203,16 @@ public class WallpaperFragment extends BaseFragment {
 
   /** 释放适配器持有的图片 */
   @Override
-  public void i() {
-    super.i();
+  public void onStop() {
+    super.onStop();
     if (adapter != null) {
       adapter.releaseDrawables();
     }
   }
 
   @Override
-  public void K() {
-    super.K();
+  public void onDestroy() {
+    super.onDestroy();
     Log.i(TAG, "--onDestroy->");
   }
 }

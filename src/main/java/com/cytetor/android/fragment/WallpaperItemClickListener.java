@@ -36,27 +36,27 @@ class WallpaperItemClickListener implements AdapterView.OnItemClickListener {
           new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
       localIntent.putExtra("crop", "true");
       Rect rect = new Rect();
-      fragment.q().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+      fragment.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
       int divisor = PreciseMath.getInstance().gcd(rect.bottom, rect.right);
       localIntent.putExtra("aspectX", rect.right / divisor);
       localIntent.putExtra("aspectY", rect.bottom / divisor);
       localIntent.setType("image/*");
       fragment.pendingImageFile =
-          new File(WallpaperFiles.getCropPath(fragment.q(), position));
+          new File(WallpaperFiles.getCropPath(fragment.getActivity(), position));
       localIntent.putExtra("output", Uri.fromFile(fragment.pendingImageFile));
       localIntent.putExtra("outputFormat", "JPEG");
       localIntent.putExtra("noFaceDetection", true);
       Intent localObject =
           Intent.createChooser(localIntent,
-              fragment.b(R.string.wallpaper_chooser_title));
-      fragment.a((Intent) localObject, fragment.REQUEST_PICK_IMAGE);
+              fragment.getString(R.string.wallpaper_chooser_title));
+      fragment.startActivityForResult((Intent) localObject, fragment.REQUEST_PICK_IMAGE);
     } else {
       fragment.adapter.toggleChecked(position);
       fragment.updateDeleteButton();
       if (fragment.adapter.isAllSelected()) {
-        fragment.selectAllButton.setText(fragment.b(R.string.wallpaper_select_all_cancel));
+        fragment.selectAllButton.setText(fragment.getString(R.string.wallpaper_select_all_cancel));
       } else {
-        fragment.selectAllButton.setText(fragment.b(R.string.wallpaper_select_all));
+        fragment.selectAllButton.setText(fragment.getString(R.string.wallpaper_select_all));
       }
     }
   }

@@ -18,10 +18,10 @@ class WallpaperSelectAllClickListener implements View.OnClickListener {
   public void onClick(View v) {
     if (!fragment.adapter.isAllSelected()) {
       fragment.adapter.setAllChecked(true);
-      fragment.selectAllButton.setText(fragment.b(R.string.wallpaper_select_all_cancel));
+      fragment.selectAllButton.setText(fragment.getString(R.string.wallpaper_select_all_cancel));
     } else {
       fragment.adapter.setAllChecked(false);
-      fragment.selectAllButton.setText(fragment.b(R.string.wallpaper_select_all));
+      fragment.selectAllButton.setText(fragment.getString(R.string.wallpaper_select_all));
     }
     fragment.updateDeleteButton();
   }

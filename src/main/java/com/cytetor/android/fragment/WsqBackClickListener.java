@@ -15,6 +15,6 @@ class WsqBackClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     fragment.backPressed = true;
-    fragment.q().onBackPressed();
+    fragment.getActivity().onBackPressed();
   }
 }

@@ -61,9 +61,9 @@ public class WsqFragment extends BaseFragment {
   @Override
   protected void initViews(View rootView) {
     int statusBarHeight = 0;
-    int resourceId = r().getIdentifier("status_bar_height", "dimen", "android");
+    int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
     if (resourceId > 0) {
-      statusBarHeight = r().getDimensionPixelSize(resourceId);
+      statusBarHeight = getResources().getDimensionPixelSize(resourceId);
     }
     // 沉浸式
     ViewGroup container = (ViewGroup) rootView.findViewById(R.id.wsq_frame_layout);
@@ -116,15 +116,15 @@ public class WsqFragment extends BaseFragment {
 
   /** 处理文件选择的结果，并交给网页的回调 */
   @Override
-  public void a(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode == REQUEST_FILE_CHOOSER) {
       Uri result =
-          data == null || resultCode != q().RESULT_OK ? null : data.getData();
+          data == null || resultCode != getActivity().RESULT_OK ? null : data.getData();
       if (result != null) {
         String path = result.getPath();
         if ("content".equals(result.getScheme())) {
           Cursor cursor =
-              q().getContentResolver().query(result, new String[] { "_data" }, null,
+              getActivity().getContentResolver().query(result, new String[] { "_data" }, null,
                   null,
                   null);
           cursor.moveToFirst();
@@ -168,7 +168,7 @@ public class WsqFragment extends BaseFragment {
       Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
       intent.addCategory(Intent.CATEGORY_OPENABLE);
       intent.setType(acceptType);
-      a(Intent.createChooser(intent, "image browser"), REQUEST_FILE_CHOOSER);
+      startActivityForResult(Intent.createChooser(intent, "image browser"), REQUEST_FILE_CHOOSER);
     }
 
     public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType) {

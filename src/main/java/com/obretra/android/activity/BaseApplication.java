@@ -63,13 +63,13 @@ public class BaseApplication extends Application {
         if (helperDb == null) {
             initDatabases(this);
         }
-        deviceId = SystemUtils.getDeviceId(getApplicationContext());
+        deviceId = AppUtils.getDeviceUuid(getApplicationContext());
         channel = AppUtils.getChannel(this);
-        appVersion = AppUtils.getAppVersion(this);
-        NetworkUtils.init(this);
-        com.h.k.a(this);
-        AppUtils.init(this);
-        // Read only after NetworkUtils.init, and only once per process.
+        appVersion = SystemUtils.getVersionNameFor(this);
+        NetworkUtils.setContext(this);
+        com.http.RequestQueueHolder.init(this);
+        AppUtils.initImageLoader(this);
+        // Read only after NetworkUtils.setContext, and only once per process.
         deviceToken = NetworkUtils.getDeviceToken();
     }
 
@@ -86,31 +86,30 @@ public class BaseApplication extends Application {
     @Override
     public void onTerminate() {
         // The system never calls onTerminate on production devices. Each store is released only if
-        // it was obtained, and then nulled so a second pass skips it. SysEventDb is released
-        // through releaseInstance rather than release.
+        // it was obtained, and then nulled so a second pass skips it.
         super.onTerminate();
         if (helperDb != null) {
-            AppUsageSnapshotDao.release();
+            AppUsageSnapshotDao.releaseInstance();
             helperDb = null;
         }
 
         if (cacheDb != null) {
-            AppIconStore.release();
+            AppIconStore.releaseInstance();
             cacheDb = null;
         }
 
         if (recordDb != null) {
-            SnapshotDayDatabase.release();
+            SnapshotDayDatabase.releaseInstance();
             recordDb = null;
         }
 
         if (appDb != null) {
-            AppConfigStore.release();
+            AppConfigStore.releaseInstance();
             appDb = null;
         }
 
         if (dayDb != null) {
-            AppUsageDatabase.release();
+            AppUsageDatabase.releaseInstance();
             dayDb = null;
         }
 
@@ -120,7 +119,7 @@ public class BaseApplication extends Application {
         }
 
         if (logDb != null) {
-            HistoryTimeRecordDatabase.release();
+            HistoryTimeRecordDatabase.releaseInstance();
             logDb = null;
         }
     }

@@ -14,9 +14,9 @@ public abstract class ContainFragmentActivity extends MultiPrismActivity impleme
      */
     public void replaceFragment(Fragment fragment) {
         if (fragment != null) {
-            transaction = i().a();
-            transaction.b(R.id.contain, fragment, "fragment");
-            transaction.i();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.contain, fragment, "fragment");
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -26,11 +26,11 @@ public abstract class ContainFragmentActivity extends MultiPrismActivity impleme
         // Only the first Back press is handled here, and key repeats fall through.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            // When i().f() is 0, Back first closes an open settings panel on HomePagerFragment.
+            // When getBackStackEntryCount() is 0, Back first closes an open settings panel on HomePagerFragment.
             // Otherwise it finishes with a slide animation, and any other value falls back to the
             // default handling.
-            if(i().f() == 0){
-                Fragment fg = i().a("fragment");
+            if(getSupportFragmentManager().getBackStackEntryCount() == 0){
+                Fragment fg = getSupportFragmentManager().findFragmentByTag("fragment");
                 if (fg instanceof HomePagerFragment) {
                     HomePagerFragment hpf = (HomePagerFragment) fg;
                     if (hpf.settings.isOpen()) {

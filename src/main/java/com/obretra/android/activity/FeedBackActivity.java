@@ -115,11 +115,11 @@ public class FeedBackActivity extends MultiPrismActivity {
             Toast.makeText(getApplication(), R.string.no_feed_back_content, Toast.LENGTH_SHORT).show();
         } else {
             UiHelper.showProgress(this, getString(R.string.sending));
-            com.a.a.y entity = new com.a.a.y();
-            entity.a("auid", new com.a.a.ab(BaseApplication.appVersion));
-            entity.a("deviceId",new com.a.a.ab(XGPushConfig.getToken(getApplication())));
-            entity.a("content",new com.a.a.ab(content));
-            entity.a("language",new com.a.a.ab("chinese"));
+            com.google.gson.JsonObject entity = new com.google.gson.JsonObject();
+            entity.add("auid", new com.google.gson.JsonPrimitive(BaseApplication.appVersion));
+            entity.add("deviceId",new com.google.gson.JsonPrimitive(XGPushConfig.getToken(getApplication())));
+            entity.add("content",new com.google.gson.JsonPrimitive(content));
+            entity.add("language",new com.google.gson.JsonPrimitive("chinese"));
             ApiClient.sendFeedback(handler,entity);
         }
 

@@ -17,10 +17,10 @@ public class CachingPagerAdapter extends DayPagerAdapter {
 	@Override
 	protected BaseFragment createFragment(int position) {
 		// The cache is checked and filled here too, so a direct call reuses the same fragment. The
-		// index is reversed as b() - position - 1.
+		// index is reversed as getCount() - position - 1.
 		BaseFragment f = getCachedFragment(position);
 		if (f == null) {
-			f = SortedAppsFragment.newInstance(b() - position - 1, fragmentParams);
+			f = SortedAppsFragment.newInstance(getCount() - position - 1, fragmentParams);
 			fragmentCache.put(position, f);
 		}
 		return f;

@@ -3,7 +3,7 @@ package com.obretra.android.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -14,10 +14,10 @@ import com.cytetor.android.fragment.BaseFragment;
 import com.cytetor.android.fragment.DailyUsageFragment;
 import com.cytetor.android.fragment.WaterDayFragment;
 
-public class DayPagerAdapter extends ai {
+public class DayPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
-     * Static, so it is computed on the first b() call and then shared by every instance and
+     * Static, so it is computed on the first getCount() call and then shared by every instance and
      * subclass for the life of the process.
      */
     private static int dayCount = 0;
@@ -37,8 +37,8 @@ public class DayPagerAdapter extends ai {
     }
 
     @Override
-    public Fragment a(int arg0) {
-        // Fragments are cached per position until a(ViewGroup, int, Object) removes the entry.
+    public Fragment getItem(int arg0) {
+        // Fragments are cached per position until destroyItem(ViewGroup, int, Object) removes the entry.
         BaseFragment f = fragmentCache.get(arg0);
         if (f == null) {
             f = createFragment(arg0);
@@ -50,11 +50,11 @@ public class DayPagerAdapter extends ai {
     protected BaseFragment createFragment(int position) {
         BaseFragment f;
         // The last position gets a WaterDayFragment with index 0. The others are reversed, e.g.
-        // with b() = 4 position 0 passes 3.
-        if (position == b() - 1) {
+        // with getCount() = 4 position 0 passes 3.
+        if (position == getCount() - 1) {
             f = WaterDayFragment.newInstance(0, fragmentParams);
         } else {
-            f = DailyUsageFragment.newInstance(b() - position - 1, false,
+            f = DailyUsageFragment.newInstance(getCount() - position - 1, false,
                     fragmentParams);
         }
         return f;
@@ -65,13 +65,13 @@ public class DayPagerAdapter extends ai {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         fragmentCache.remove(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Zero means not yet computed.
         if (dayCount == 0) {
             long installTime = AppPrefs.getInstallTime(context);
@@ -90,7 +90,7 @@ public class DayPagerAdapter extends ai {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE: pages are recreated on data change
         return -2;
     }

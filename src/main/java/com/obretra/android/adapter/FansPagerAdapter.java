@@ -2,7 +2,7 @@ package com.obretra.android.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -13,9 +13,9 @@ import com.obretra.android.util.CollectionUtils;
 import java.util.List;
 
 /**
- * One page per group in fansGroups. b returns the number of groups.
+ * One page per group in fansGroups. getCount returns the number of groups.
  */
-public class FansPagerAdapter extends ai {
+public class FansPagerAdapter extends FragmentStatePagerAdapter {
 
     /** 缓存Fragment对象 */
     private SparseArray<Fragment> fragmentCache = new SparseArray<Fragment>();
@@ -27,7 +27,7 @@ public class FansPagerAdapter extends ai {
     }
 
     @Override
-    public Fragment a(int arg0) {
+    public Fragment getItem(int arg0) {
         Fragment fragment = fragmentCache.get(arg0);
         if (fragment == null) {
             // arg0 must be inside fansGroups or get throws.
@@ -37,15 +37,15 @@ public class FansPagerAdapter extends ai {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return CollectionUtils.count(fansGroups);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         // The cached fragment for this position is dropped after the parent's handling, so the
-        // next a(position) builds a new one.
+        // next getItem(position) builds a new one.
         fragmentCache.remove(position);
     }
 

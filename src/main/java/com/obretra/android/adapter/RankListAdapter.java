@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obretra.android.R;
 import com.obretra.android.api.model.RankListVo;
 import com.obretra.android.util.StringUtils;
@@ -33,7 +33,7 @@ public class RankListAdapter extends ArrayAdapter<RankListVo> {
      */
     private static String sortType="time";
     
-    c_2 imageOptions=new c_2.a_2().b(R.drawable.no_data).a(R.drawable.no_data).b(true).c(true).d();
+    DisplayImageOptions imageOptions=new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.no_data).showImageForEmptyUri(R.drawable.no_data).cacheInMemory(true).cacheOnDisk(true).build();
     public RankListAdapter(Context context,
             List<RankListVo> objects) {
         super(context, 0, objects);
@@ -85,7 +85,7 @@ public class RankListAdapter extends ArrayAdapter<RankListVo> {
             viewHolder.rank.setBackgroundDrawable(null);
         }
         
-        d_2.a().a(item.iconUrl,viewHolder.icon,imageOptions);
+        ImageLoader.getInstance().displayImage(item.iconUrl,viewHolder.icon,imageOptions);
         
         viewHolder.description.setText(item.description);
         if(item.usingCount<10000){

@@ -19,8 +19,8 @@ public class ReverseDayPagerAdapter extends DayPagerAdapter {
 
     @Override
     protected BaseFragment createFragment(int position) {
-        // The index is reversed: with b() = 5, position 4 passes 0 and position 0 passes 4.
-        return SwitchBubbleTimeLineFragment.newInstance(b() - position - 1,
+        // The index is reversed: with getCount() = 5, position 4 passes 0 and position 0 passes 4.
+        return SwitchBubbleTimeLineFragment.newInstance(getCount() - position - 1,
                 fragmentParams);
     }
 

@@ -16,9 +16,9 @@ public class ReverseStatsPagerAdapter extends DayPagerAdapter {
 
 	@Override
 	protected BaseFragment createFragment(int position) {
-		// Same reversed index as the day pager: with b() = 3, position 2 passes 0 and position 0
+		// Same reversed index as the day pager: with getCount() = 3, position 2 passes 0 and position 0
 		// passes 2.
-		return ClassifyFragment.newInstance(b() - position - 1,
+		return ClassifyFragment.newInstance(getCount() - position - 1,
 				fragmentParams);
 	}
 

@@ -14,16 +14,16 @@ import java.util.List;
  * Two pages whose fragments are created once and reused. Each request hands them the same app list
  * again.
  */
-public class SecondEnterPagerAdapter extends android.support.v4.app.ai {
+public class SecondEnterPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	private static final String TAG = "ViewPagerSecondEnterAdapter";
 	Context context;
 	StatisticsFragment secondFragment;
 	LruFragment firstFragment;
-	android.support.v4.app.y fragmentManager;
+	android.support.v4.app.FragmentManager fragmentManager;
 	
 	List<AppInfo> apps;
 	
-	public SecondEnterPagerAdapter(Context context,android.support.v4.app.y fm,List<AppInfo> list) {
+	public SecondEnterPagerAdapter(Context context,android.support.v4.app.FragmentManager fm,List<AppInfo> list) {
 		super(fm);
 		this.context = context;
 		this.fragmentManager = fm;
@@ -33,7 +33,7 @@ public class SecondEnterPagerAdapter extends android.support.v4.app.ai {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Position 0 is the LruFragment, and every other position gets the StatisticsFragment.
 		if(position == 0) {
 			firstFragment.setAppList(apps);
@@ -46,19 +46,19 @@ public class SecondEnterPagerAdapter extends android.support.v4.app.ai {
 	}
 
 	@Override
-	public int b() {
-		// Must stay consistent with the two fragments handed out by a(int).
+	public int getCount() {
+		// Must stay consistent with the two fragments handed out by getItem(int).
 		return 2;
 	}
 	
 	@Override
-	public Object a(ViewGroup container, int position) {
-		Object obj =  super.a(container, position);
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object obj =  super.instantiateItem(container, position);
 		return obj;
 	}
 	
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		super.a(container, position, object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 	}
 }

@@ -2,7 +2,7 @@ package com.obretra.android.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -12,9 +12,9 @@ import com.cytetor.android.fragment.ClassifyRankingFragment;
 import java.util.List;
 
 /**
- * One ClassifyRankingFragment page per title. b returns the title count.
+ * One ClassifyRankingFragment page per title. getCount returns the title count.
  */
-public class StringListPagerAdapter extends ai {
+public class StringListPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<String> titles;
 
@@ -28,7 +28,7 @@ public class StringListPagerAdapter extends ai {
     }
 
     @Override
-    public Fragment a(int arg0) {
+    public Fragment getItem(int arg0) {
         // Pages are built lazily and cached per position until the removal below. getFragmentAt
         // returns null for pages not built yet or already removed.
         ClassifyRankingFragment fragment = fragmentCache.get(arg0);
@@ -51,13 +51,13 @@ public class StringListPagerAdapter extends ai {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         fragmentCache.remove(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return CollectionUtils.count(titles);
     }
 

@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.a.a.ab;
-import com.a.a.s;
-import com.a.a.v;
-import com.a.a.y;
-import com.android.volley.w;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.android.volley.VolleyError;
 import com.obretra.android.R;
 import com.obretra.android.activity.BaseApplication;
 import com.obretra.android.api.model.ApiResult;
@@ -37,7 +37,6 @@ import com.obretra.android.util.MapUtils;
 import com.obretra.android.util.NetworkUtils;
 import com.obretra.android.util.SystemUtils;
 import com.obretra.android.util.ToastUtils;
-import com.network.RequestHelper;
 import com.http.RequestQueueHolder;
 import com.tencent.android.tpush.XGPushConfig;
 import com.umeng.a.f;
@@ -116,7 +115,7 @@ public class ApiClient
     public static final String TAG = ApiClient.class.getSimpleName();
     public static Context APP_CONTEXT = BaseApplication.getInstance();
     public static String URL_FEEDBACK = BASE_URL + "app/feedback";
-    private static Handler RESPONSE_HANDLER = new ApiResponseHandler();
+    private static Handler RESPONSE_HANDLER = new ApiHandler();
 
 
     public static Map<String, String> buildBaseHeaders()
@@ -176,7 +175,7 @@ public class ApiClient
      */
     public static void logout(Handler callback)
     {
-        RequestHelper.post(APP_CONTEXT, URL_LOGOUT, y.class, callback, null);
+        com.http.ApiClient.post(APP_CONTEXT, URL_LOGOUT, JsonObject.class, callback, null);
     }
 
     private static void postThirdPartyLogin(String thirdPartyJson, String url, final int reqId, Handler callback, String tag, Map<String, String> headers)
@@ -185,12 +184,12 @@ public class ApiClient
         args.putInt(REQ_ID_KEY, reqId);
         if (thirdPartyJson == null)
         {
-            callback.sendMessage(Message.obtain(callback, 61682, new com.android.volley.a_2()));
+            callback.sendMessage(Message.obtain(callback, 61682, new com.android.volley.AuthFailureError()));
         } else
         {
-            y json = new y();
+            JsonObject json = new JsonObject();
             // 解析第三方数据；
-            y object = JsonUtils.parseObject(thirdPartyJson);
+            JsonObject object = JsonUtils.parseObject(thirdPartyJson);
             String from = JsonUtils.getString(object, "from");
             if ("sina".equals(from))
                 from = "weibo";
@@ -201,14 +200,14 @@ public class ApiClient
             if (thirdPartyJson.contains("refresh_token"))
             {
                 String refreshToken = JsonUtils.getString(object, "refresh_token");
-                json.a("refresh_token", new ab(refreshToken));
+                json.add("refresh_token", new JsonPrimitive(refreshToken));
             }
             // 包装数据；
-            json.a("from", new ab(from));
-            json.a("access_token", new ab(accessToken));
-            json.a("open_uid", new ab(openUid));
+            json.add("from", new JsonPrimitive(from));
+            json.add("access_token", new JsonPrimitive(accessToken));
+            json.add("open_uid", new JsonPrimitive(openUid));
             // 提交数据；
-            RequestHelper.executeJsonPost(APP_CONTEXT, url, y.class, callback, json, args, tag, headers);
+            com.http.ApiClient.executeJsonPost(APP_CONTEXT, url, JsonObject.class, callback, json, args, tag, headers);
         }
     }
 
@@ -309,7 +308,7 @@ public class ApiClient
                     args.putInt(REQ_ID_KEY, REQ_STATS_POST);
                     args.putIntArray("event_ids", ids);
                     args.putIntArray("pkg_history_ids", eventHistoryIds);
-                    RequestHelper.executePost(APP_CONTEXT, URL_RECORD, ApiResult.class, RESPONSE_HANDLER, params, args, buildJsonHeaders());
+                    com.http.ApiClient.executePost(APP_CONTEXT, URL_RECORD, ApiResult.class, RESPONSE_HANDLER, params, args, buildJsonHeaders());
                 }
 
             } else
@@ -373,7 +372,7 @@ public class ApiClient
         Bundle args = new Bundle();
         args.putInt(REQ_ID_KEY, REQ_APPS_INFO);
         args.putBoolean("is_all", isAll);
-        RequestHelper.get(APP_CONTEXT, String.format(URL_GET_APPS_INFO, TextUtils.join(",", packageNames)), y.class, RESPONSE_HANDLER, args);
+        com.http.ApiClient.get(APP_CONTEXT, String.format(URL_GET_APPS_INFO, TextUtils.join(",", packageNames)), JsonObject.class, RESPONSE_HANDLER, args);
     }
 
     /**
@@ -391,7 +390,7 @@ public class ApiClient
         baseRecord.setBlackList(blackList);
         Bundle args = new Bundle();
         args.putInt(REQ_ID_KEY, REQ_BLACKLIST);
-        RequestHelper.executePost(APP_CONTEXT, URL_BLACKLIST, ApiResult.class, RESPONSE_HANDLER, baseRecord, args, buildJsonHeaders());
+        com.http.ApiClient.executePost(APP_CONTEXT, URL_BLACKLIST, ApiResult.class, RESPONSE_HANDLER, baseRecord, args, buildJsonHeaders());
     }
 
     /**
@@ -405,7 +404,7 @@ public class ApiClient
             Bundle args = new Bundle();
             args.putInt(REQ_ID_KEY, REQ_META_VERSION);
 
-            RequestHelper.get(APP_CONTEXT, URL_GET_META_VERSION, y.class, RESPONSE_HANDLER, args);
+            com.http.ApiClient.get(APP_CONTEXT, URL_GET_META_VERSION, JsonObject.class, RESPONSE_HANDLER, args);
         }
     }
 
@@ -419,7 +418,7 @@ public class ApiClient
     {
         Bundle args = new Bundle();
         args.putInt(REQ_ID_KEY, REQ_CLASSIFY_PROPERTY);
-        RequestHelper.get(APP_CONTEXT, URL_GET_CLASSIFY_PROPERTY, y.class, RESPONSE_HANDLER, args);
+        com.http.ApiClient.get(APP_CONTEXT, URL_GET_CLASSIFY_PROPERTY, JsonObject.class, RESPONSE_HANDLER, args);
     }
 
     public static void syncAppClassify()
@@ -433,13 +432,13 @@ public class ApiClient
         Map<String, AppInfo> appInfoMap = AppUsageSnapshotDao.getInstance(APP_CONTEXT).getByPackageNames(appClassifyMap.keySet());
         if (MapUtils.isEmpty(appInfoMap))
             return;
-        s values = new s();
+        JsonArray values = new JsonArray();
         for (String pkgName : appInfoMap.keySet())
         {
-            y value = new y();
-            value.a("name", pkgName);
-            value.a("title", appInfoMap.get(pkgName).getAppName());
-            s tagArray = new s();
+            JsonObject value = new JsonObject();
+            value.addProperty("name", pkgName);
+            value.addProperty("title", appInfoMap.get(pkgName).getAppName());
+            JsonArray tagArray = new JsonArray();
             // add pending tags among my tags
             List<String> myTags = appClassifyMap.get(pkgName).myTags;
             if (CollectionUtils.isEmpty(myTags))
@@ -449,29 +448,29 @@ public class ApiClient
             }
             for (String tag : myTags)
             {
-                tagArray.a(new ab(tag));
+                tagArray.add(new JsonPrimitive(tag));
             }
-            value.a("tags", tagArray);
-            values.a(value);
+            value.add("tags", tagArray);
+            values.add(value);
         }
-        if (JsonUtils.isEmpty(values))
+        if (JsonUtils.isArrayEmpty(values))
         {
             Logger.verbose(TAG, "no need sync app classify");
             return;
         }
-        y json = new y();
-        json.a("auid", BaseApplication.appVersion);
-        json.a("pkg", values);
+        JsonObject json = new JsonObject();
+        json.addProperty("auid", BaseApplication.appVersion);
+        json.add("pkg", values);
         Bundle args = new Bundle();
         args.putInt(REQ_ID_KEY, REQ_ASSIGN_CLASSIFY);
-        RequestHelper.executePost(APP_CONTEXT, URL_ASSIGN_APP_CLASSIFY, y.class, RESPONSE_HANDLER, json, args, buildJsonHeaders());
+        com.http.ApiClient.executePost(APP_CONTEXT, URL_ASSIGN_APP_CLASSIFY, JsonObject.class, RESPONSE_HANDLER, json, args, buildJsonHeaders());
     }
 
     public static void syncServerTime()
     {
         Bundle args = new Bundle();
         args.putInt(REQ_ID_KEY, REQ_SERVER_TIME);
-        RequestHelper.get(APP_CONTEXT, URL_GET_SERVER_TIME, y.class, RESPONSE_HANDLER, args);
+        com.http.ApiClient.get(APP_CONTEXT, URL_GET_SERVER_TIME, JsonObject.class, RESPONSE_HANDLER, args);
     }
 
     public static void syncUserInfoIfDue()
@@ -492,20 +491,20 @@ public class ApiClient
 
     public static void postUserInfo(Context context, Handler callback)
     {
-        y json = new y();
-        json.a("auid", new ab(SystemUtils.getAppKey()));
-        json.a("app_version_name", new ab(SystemUtils.getVersionNameFor(APP_CONTEXT)));
-        json.a("app_version_code", new ab(SystemUtils.getVersionCodeOf(context)));
-        json.a("device_type", new ab(String.format("%s %s", SystemUtils.getBrand(), SystemUtils.getModel())));
-        json.a("os_version", new ab(SystemUtils.getOsRelease()));
-        json.a("device_time", new ab(System.currentTimeMillis()));
-        json.a("time_zone", new ab(SystemUtils.getTimeZoneId()));
-        json.a("country", new ab(SystemUtils.getLocale()));
-        json.a("lang", new ab(SystemUtils.getLanguage2()));
-        json.a("oem_rom", new ab(SystemUtils.isMiui() ? ("MIUI-" + SystemUtils.MIUI_VERSION) : ""));
+        JsonObject json = new JsonObject();
+        json.add("auid", new JsonPrimitive(SystemUtils.getAppKey()));
+        json.add("app_version_name", new JsonPrimitive(SystemUtils.getVersionNameFor(APP_CONTEXT)));
+        json.add("app_version_code", new JsonPrimitive(SystemUtils.getVersionCodeOf(context)));
+        json.add("device_type", new JsonPrimitive(String.format("%s %s", SystemUtils.getBrand(), SystemUtils.getModel())));
+        json.add("os_version", new JsonPrimitive(SystemUtils.getOsRelease()));
+        json.add("device_time", new JsonPrimitive(System.currentTimeMillis()));
+        json.add("time_zone", new JsonPrimitive(SystemUtils.getTimeZoneId()));
+        json.add("country", new JsonPrimitive(SystemUtils.getLocale()));
+        json.add("lang", new JsonPrimitive(SystemUtils.getLanguage2()));
+        json.add("oem_rom", new JsonPrimitive(SystemUtils.isMiui() ? ("MIUI-" + SystemUtils.MIUI_VERSION) : ""));
         Bundle args = new Bundle();
         args.putInt(REQ_ID_KEY, REQ_USER_INFO);
-        RequestHelper.executePost(context, URL_USER_INFO, y.class, callback, json, args, buildJsonHeaders());
+        com.http.ApiClient.executePost(context, URL_USER_INFO, JsonObject.class, callback, json, args, buildJsonHeaders());
 
     }
 
@@ -513,7 +512,7 @@ public class ApiClient
     {
         Bundle args = new Bundle();
         args.putInt(REQ_ID_KEY, REQ_AVATAR);
-        RequestHelper.executeGet(context, url, y.class, callback, true, args, tag);
+        com.http.ApiClient.executeGet(context, url, JsonObject.class, callback, true, args, tag);
     }
 
     /**
@@ -523,7 +522,7 @@ public class ApiClient
     {
         Bundle args = new Bundle();
         args.putInt(REQ_ID_KEY, REQ_RANK_CLASSIFY);
-        RequestHelper.executeGet(context, URL_GET_RANK_CLASSIFY, y.class, callback, true, args, tag);
+        com.http.ApiClient.executeGet(context, URL_GET_RANK_CLASSIFY, JsonObject.class, callback, true, args, tag);
     }
 
     /**
@@ -533,7 +532,7 @@ public class ApiClient
     {
         Bundle args = new Bundle();
         args.putInt(REQ_ID_KEY, REQ_THX_LIST);
-        RequestHelper.executeGet(context, URL_GET_THX_LIST, y.class, callback, true, args, tag);
+        com.http.ApiClient.executeGet(context, URL_GET_THX_LIST, JsonObject.class, callback, true, args, tag);
     }
 
     public static void postCrashLogs()
@@ -549,16 +548,16 @@ public class ApiClient
             Bundle args = new Bundle();
             args.putInt(REQ_ID_KEY, REQ_CRASH_POST);
             args.putInt("id", item.id);
-            y json = new y();
-            json.a("auid", new ab(item.auid));
-            json.a("deviceId", new ab(item.deviceId));
-            json.a("userAgent", new ab(item.userAgent));
-            json.a(KEY_TIME, new ab(item.time));
+            JsonObject json = new JsonObject();
+            json.add("auid", new JsonPrimitive(item.auid));
+            json.add("deviceId", new JsonPrimitive(item.deviceId));
+            json.add("userAgent", new JsonPrimitive(item.userAgent));
+            json.add(KEY_TIME, new JsonPrimitive(item.time));
             if (item.message == null)
                 item.message = "";
-            json.a("message", new ab(item.message));
-            json.a("stackTrace", new ab(item.stackTrace));
-            RequestHelper.executePost(APP_CONTEXT, URL_GOD, y.class, RESPONSE_HANDLER, json, args, buildJsonHeaders());
+            json.add("message", new JsonPrimitive(item.message));
+            json.add("stackTrace", new JsonPrimitive(item.stackTrace));
+            com.http.ApiClient.executePost(APP_CONTEXT, URL_GOD, JsonObject.class, RESPONSE_HANDLER, json, args, buildJsonHeaders());
         }
     }
 
@@ -579,60 +578,60 @@ public class ApiClient
             Logger.debug(TAG, "no client logs to post");
             return;
         }
-        y json = new y();
-        json.a("auid", new ab(BaseApplication.appVersion));
-        json.a("deviceId", new ab(XGPushConfig.getToken(APP_CONTEXT)));
-        json.a("userAgent", new ab(getUserAgent()));
-        json.a(KEY_TIME, new ab(System.currentTimeMillis()));
-        y content = new y();
+        JsonObject json = new JsonObject();
+        json.add("auid", new JsonPrimitive(BaseApplication.appVersion));
+        json.add("deviceId", new JsonPrimitive(XGPushConfig.getToken(APP_CONTEXT)));
+        json.add("userAgent", new JsonPrimitive(getUserAgent()));
+        json.add(KEY_TIME, new JsonPrimitive(System.currentTimeMillis()));
+        JsonObject content = new JsonObject();
         int[] ids = new int[CollectionUtils.size(logs)];
         int lastIndex = 0;
         for (ClientLogDatabase.ClientLogItem item : logs)
         {
             ids[lastIndex++] = item.id;
             // 取默认或新建数组；
-            s subjectArray = content.e(item.subject);
+            JsonArray subjectArray = content.getAsJsonArray(item.subject);
             if (subjectArray == null)
             {
-                subjectArray = new s();
-                content.a(item.subject, subjectArray);
+                subjectArray = new JsonArray();
+                content.add(item.subject, subjectArray);
             }
             // 添加到数组；
             try
             {
-                y jsonObject = JsonUtils.parseObject(item.content);
-                jsonObject.a(KEY_TIME, item.time);
-                subjectArray.a(jsonObject);
+                JsonObject jsonObject = JsonUtils.parseObject(item.content);
+                jsonObject.addProperty(KEY_TIME, item.time);
+                subjectArray.add(jsonObject);
             } catch (Exception e)
             {
-                subjectArray.a(new ab(item.content));
+                subjectArray.add(new JsonPrimitive(item.content));
             }
         }
-        json.a("content", content);
+        json.add("content", content);
 
         Bundle args = new Bundle();
         args.putInt(REQ_ID_KEY, REQ_TRACE_POST);
         args.putIntArray("ids", ids);
-        RequestHelper.executePost(APP_CONTEXT, URL_TRACE, y.class, RESPONSE_HANDLER, json, args, buildJsonHeaders());
+        com.http.ApiClient.executePost(APP_CONTEXT, URL_TRACE, JsonObject.class, RESPONSE_HANDLER, json, args, buildJsonHeaders());
     }
 
     /**
      * 提交反馈；
      */
-    public static void postFeedback(Handler callback, y params)
+    public static void postFeedback(Handler callback, JsonObject params)
     {
-        RequestHelper.post(APP_CONTEXT, URL_FEEDBACK, ApiResult.class, callback, params);
+        com.http.ApiClient.post(APP_CONTEXT, URL_FEEDBACK, ApiResult.class, callback, params);
     }
 
-    public static y getCachedJson(String url)
+    public static JsonObject getCachedJson(String url)
     {
-        y json = null;
-        com.android.volley.b_2.a_2 entry = RequestQueueHolder.getQueue().d().a(url);
-        if (entry != null && entry.a != null)
+        JsonObject json = null;
+        com.android.volley.Cache.Entry entry = RequestQueueHolder.getQueue().getCache().get(url);
+        if (entry != null && entry.data != null)
         {
-            String stringData = new String(entry.a);
-            com.a.a.k gson = new com.a.a.k();
-            json = gson.a(stringData, y.class);
+            String stringData = new String(entry.data);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            json = gson.fromJson(stringData, JsonObject.class);
         }
         return json;
     }
@@ -677,28 +676,28 @@ public class ApiClient
     public static boolean handleClassifyResponse(Message msg, int reqId)
     {
         boolean shouldReturn = false;
-        y response = (y) msg.obj;
+        JsonObject response = (JsonObject) msg.obj;
         final int code = JsonUtils.getInt(response, "code");
         if (code != 200)
             handleSyncError(reqId, code, JsonUtils.getString(response, "msg"));
         else
         {
             Logger.debug(TAG, "success assign app classify");
-            y res = JsonUtils.getObject(response, "res");
-            s pkgArray = JsonUtils.getArray(res, "pkg");
-            if (!JsonUtils.isEmpty(pkgArray))
+            JsonObject res = JsonUtils.getObject(response, "res");
+            JsonArray pkgArray = JsonUtils.getArray(res, "pkg");
+            if (!JsonUtils.isArrayEmpty(pkgArray))
             {
                 List<AppClassifyDao.AppClassifyEntry> entries = new ArrayList<>();
-                for (v pkg : pkgArray)
+                for (JsonElement pkg : pkgArray)
                 {
                     AppClassifyDao.AppClassifyEntry entry = new AppClassifyDao.AppClassifyEntry();
                     entry.packageName = JsonUtils.getString(pkg, "name");
                     entry.classify = JsonUtils.getString(pkg, "classify");
-                    s tagsRankArray = JsonUtils.getArray(pkg, "tagsRank");
-                    if (!JsonUtils.isEmpty(tagsRankArray))
+                    JsonArray tagsRankArray = JsonUtils.getArray(pkg, "tagsRank");
+                    if (!JsonUtils.isArrayEmpty(tagsRankArray))
                     {
-                        List<AppClassifyDao.ClassifyWeightedTag> tags = new ArrayList<>(JsonUtils.size(tagsRankArray));
-                        for (v tag : tagsRankArray)
+                        List<AppClassifyDao.ClassifyWeightedTag> tags = new ArrayList<>(JsonUtils.getArraySize(tagsRankArray));
+                        for (JsonElement tag : tagsRankArray)
                         {
                             AppClassifyDao.ClassifyWeightedTag classifyTag = new AppClassifyDao.ClassifyWeightedTag();
                             classifyTag.name = JsonUtils.getString(tag, "name");
@@ -707,11 +706,11 @@ public class ApiClient
                         }
                         entry.serverTags = tags;
                     }
-                    s selfTagsArray = JsonUtils.getArray(pkg, "selfTags");
-                    if (!JsonUtils.isEmpty(selfTagsArray))
+                    JsonArray selfTagsArray = JsonUtils.getArray(pkg, "selfTags");
+                    if (!JsonUtils.isArrayEmpty(selfTagsArray))
                     {
-                        List<String> selfTags = new ArrayList<>(JsonUtils.size(selfTagsArray));
-                        for (v selfTag : selfTagsArray)
+                        List<String> selfTags = new ArrayList<>(JsonUtils.getArraySize(selfTagsArray));
+                        for (JsonElement selfTag : selfTagsArray)
                         {
                             String selfTagName = JsonUtils.getString(selfTag, "name");
                             selfTags.add(selfTagName);
@@ -728,7 +727,7 @@ public class ApiClient
         return shouldReturn;
     }
 
-    public static boolean handleUpdateInfo(y response)
+    public static boolean handleUpdateInfo(JsonObject response)
     {
         final int updateCode = JsonUtils.getInt(response, "updateCode");
         final String version = JsonUtils.getString(response, "versionName");
@@ -756,14 +755,14 @@ public class ApiClient
     public static boolean handleUserInfoResponse(Message msg, int reqId)
     {
         boolean shouldReturn = false;
-        y response = (y) msg.obj;
+        JsonObject response = (JsonObject) msg.obj;
         final int code = JsonUtils.getInt(response, "code");
         if (code != 200)
             handleSyncError(reqId, code, JsonUtils.getString(response, "msg"));
         else
         {
             AppPrefs.markUserInfoSync();
-            y successResponse = JsonUtils.getObject(response, "res");
+            JsonObject successResponse = JsonUtils.getObject(response, "res");
             AppPrefs.saveUserInfoAnswer(JsonUtils.toJson(successResponse));
             if (ActivityStack.getInstance().isEmpty())
                 shouldReturn = true;
@@ -775,10 +774,10 @@ public class ApiClient
 
     public static void handleNetworkError(Message msg)
     {
-        final w error = (w) msg.obj;
+        final VolleyError error = (VolleyError) msg.obj;
         int statusCode = 0;
-        if (error != null && error.a != null)
-            statusCode = error.a.a;
+        if (error != null && error.networkResponse != null)
+            statusCode = error.networkResponse.statusCode;
         handleSyncError(msg.getData().getInt(REQ_ID_KEY), statusCode, "network error");
     }
 }

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.a.a.s;
-import com.a.a.v;
-import com.a.a.y;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.obretra.android.R;
 import com.obretra.android.api.model.ApiResult;
 import com.obretra.android.config.GlobalFlags;
@@ -52,28 +52,28 @@ final class ApiHandler extends Handler {
 		}
 
 		switch (msg.what) {
-		// Both failure codes take the same path to ApiClient.onPostFailed, and the req_id extra is
+		// Both failure codes take the same path to ApiClient.handleNetworkError, and the req_id extra is
 		// not read for them.
 		case 61682:
 		case 61683:
-			ApiClient.onPostFailed(msg);
+			ApiClient.handleNetworkError(msg);
 			break;
 		case 61681:
 			Bundle bundle = msg.getData();
 			// A missing "req_id" reads as 0. No case matches 0, so such a message only logs a
 			// warning.
 			int reqId = bundle.getInt("req_id");
-			// Any exception while parsing or storing is reported through onApiError with code 0.
+			// Any exception while parsing or storing is reported through handleSyncError with code 0.
 			// This includes a ClassCastException when msg.obj is not the type a branch expects.
 			try {
 				switch (reqId) {
 				case 9: {
-					// Requests 4 and 2 deliver an ApiResult; the other parsed requests deliver a y
+					// Requests 4 and 2 deliver an ApiResult; the other parsed requests deliver a JsonObject
 					// object.
-					y json = (y)msg.obj;
+					JsonObject json = (JsonObject)msg.obj;
 					int code = JsonUtils.getInt(json, new String[]{"code"});
 					if (code != 200) {
-						ApiClient.onApiError(reqId, code, JsonUtils.getString(json, "msg"));
+						ApiClient.handleSyncError(reqId, code, JsonUtils.getString(json, "msg"));
 					} else {
 						Logger.debug(ApiClient.TAG, "success sync server time");
 						// The difference is taken both ways, so the warning shows for a clock
@@ -92,7 +92,7 @@ final class ApiHandler extends Handler {
 				case 4: {
 					ApiResult result = (ApiResult) msg.obj;
 					if (result.getCode() != 200) {
-						ApiClient.onApiError(reqId, result.getCode(), result.getMsg());
+						ApiClient.handleSyncError(reqId, result.getCode(), result.getMsg());
 					} else {
 						Logger.debug(ApiClient.TAG, "success sync black list");
 						f.a(ApiClient.APP_CONTEXT, "sync_blacklist", MapUtils.toMap(new Pair("result", "ok")));
@@ -100,46 +100,46 @@ final class ApiHandler extends Handler {
 					break;
 				}
 				case 7: {
-					y json = (y)msg.obj;
+					JsonObject json = (JsonObject)msg.obj;
 					int code = JsonUtils.getInt(json, new String[]{"code"});
 					if (code != 200) {
-						ApiClient.onApiError(reqId, code, JsonUtils.getString(json, "msg"));
+						ApiClient.handleSyncError(reqId, code, JsonUtils.getString(json, "msg"));
 					} else {
 						Logger.debug(ApiClient.TAG, "success sync apps info");
-						y resObj = JsonUtils.getObject(json, "res");
+						JsonObject resObj = JsonUtils.getObject(json, "res");
 						List<AppClassifyEntry> appList = new ArrayList<AppClassifyEntry>();
 						// Each key under "res" is a package name, and its value holds classify,
 						// tagsRank and selfTags.
-						for (Map.Entry<String, v> entry : resObj.b()) {
+						for (Map.Entry<String, JsonElement> entry : resObj.entrySet()) {
 							String packageName = entry.getKey();
-							v obj = entry.getValue();
+							JsonElement obj = entry.getValue();
 							String classify = JsonUtils.getString(obj, "classify");
 							AppClassifyEntry appEntry = new AppClassifyEntry();
 							{//	解析标签排序
-								s tagsRankArr = JsonUtils.getArray(obj, "tagsRank");
+								JsonArray tagsRankArr = JsonUtils.getArray(obj, "tagsRank");
 								// An empty or absent array leaves tagsRank unassigned on the entry
 								// instead of setting an empty list.
-								if (!JsonUtils.isEmpty(tagsRankArr)) {
-									List<ClassifyWeightedTag> list = new ArrayList<ClassifyWeightedTag>(JsonUtils.size(tagsRankArr));
-									for (v el : tagsRankArr) {
+								if (!JsonUtils.isArrayEmpty(tagsRankArr)) {
+									List<ClassifyWeightedTag> list = new ArrayList<ClassifyWeightedTag>(JsonUtils.getArraySize(tagsRankArr));
+									for (JsonElement el : tagsRankArr) {
 										ClassifyWeightedTag tagWeight = new ClassifyWeightedTag();
 										tagWeight.name = JsonUtils.getString(el, "name");
 										tagWeight.weight = JsonUtils.getInt(el, new String[]{"weight"});
 										list.add(tagWeight);
 									}
-									appEntry.tagsRank = list;
+									appEntry.serverTags = list;
 								}
 							}
 							{//	APP自身标签
-								s selfTagsArr = JsonUtils.getArray(obj, "selfTags");
+								JsonArray selfTagsArr = JsonUtils.getArray(obj, "selfTags");
 								// Same rule as tagsRank: selfTags is assigned only when the array
 								// has elements.
-								if (!JsonUtils.isEmpty(selfTagsArr)) {
-									List<String> list = new ArrayList<String>(JsonUtils.size(selfTagsArr));
-									for (v el : selfTagsArr) {
+								if (!JsonUtils.isArrayEmpty(selfTagsArr)) {
+									List<String> list = new ArrayList<String>(JsonUtils.getArraySize(selfTagsArr));
+									for (JsonElement el : selfTagsArr) {
 										list.add(JsonUtils.getString(el, "name"));
 									}
-									appEntry.selfTags = list;
+									appEntry.myTags = list;
 								}
 							}
 							appEntry.packageName = packageName;
@@ -165,10 +165,10 @@ final class ApiHandler extends Handler {
 					break;
 				}
 				case 1: {
-					y json = (y)msg.obj;
+					JsonObject json = (JsonObject)msg.obj;
 					int code = JsonUtils.getInt(json, new String[]{"code"});
 					if (code != 200) {
-						ApiClient.onApiError(reqId, code, JsonUtils.getString(json, "msg"));
+						ApiClient.handleSyncError(reqId, code, JsonUtils.getString(json, "msg"));
 					} else {
 						Logger.debug(ApiClient.TAG, "success sync meta version");
 						// If reading either version throws, nothing is stored and the check stays
@@ -183,25 +183,25 @@ final class ApiHandler extends Handler {
 					break;
 				}
 				case 8: {
-					ApiClient.handleResponse(msg, reqId);
+					ApiClient.handleClassifyResponse(msg, reqId);
 					break;
 				}
 				case 10: {
-					ApiClient.handleSyncResponse(msg, reqId);
+					ApiClient.handleUserInfoResponse(msg, reqId);
 					break;
 				}
 				case 6: {
-					y json = (y)msg.obj;
+					JsonObject json = (JsonObject)msg.obj;
 					int code = JsonUtils.getInt(json, new String[]{"code"});
 					if (code != 200) {
-						ApiClient.onApiError(reqId, code, JsonUtils.getString(json, "msg"));
+						ApiClient.handleSyncError(reqId, code, JsonUtils.getString(json, "msg"));
 					} else {
 						Logger.debug(ApiClient.TAG, "success sync classify property");
-						s tagsArr = JsonUtils.getArray(json, "res");
+						JsonArray tagsArr = JsonUtils.getArray(json, "res");
 						List<ClassifyItem> tags = new ArrayList<ClassifyItem>();
-						for (v el : tagsArr) {
+						for (JsonElement el : tagsArr) {
 							ClassifyItem item = new ClassifyItem();
-							item.key = "";
+							item.index = "";
 							item.name = JsonUtils.getString(el, "name");
 							item.color = JsonUtils.getString(el, "color");
 							tags.add(item);
@@ -216,7 +216,7 @@ final class ApiHandler extends Handler {
 				case 2: {
 					ApiResult result = (ApiResult) msg.obj;
 					if (result.getCode() != 200) {
-						ApiClient.onApiError(reqId, result.getCode(), result.getMsg());
+						ApiClient.handleSyncError(reqId, result.getCode(), result.getMsg());
 					} else {
 						Logger.debug(ApiClient.TAG, "success post stats");
 						int[] postedEventIds = bundle.getIntArray("event_ids");
@@ -246,10 +246,10 @@ final class ApiHandler extends Handler {
 					break;
 				}
 				case 12: {
-					y json = (y)msg.obj;
+					JsonObject json = (JsonObject)msg.obj;
 					int code = JsonUtils.getInt(json, new String[]{"code"});
 					if (code != 200) {
-						ApiClient.onApiError(reqId, code, JsonUtils.getString(json, "msg"));
+						ApiClient.handleSyncError(reqId, code, JsonUtils.getString(json, "msg"));
 					} else {
 						// Without an "id" extra, -1 is passed to deleteById.
 						int logId = bundle.getInt("id", -1);
@@ -260,10 +260,10 @@ final class ApiHandler extends Handler {
 					break;
 				}
 				case 15: {
-					y json = (y)msg.obj;
+					JsonObject json = (JsonObject)msg.obj;
 					int code = JsonUtils.getInt(json, new String[]{"code"});
 					if (code != 200) {
-						ApiClient.onApiError(reqId, code, JsonUtils.getString(json, "msg"));
+						ApiClient.handleSyncError(reqId, code, JsonUtils.getString(json, "msg"));
 					} else {
 						int[] ids = bundle.getIntArray("ids");
 						// A missing "ids" extra skips the delete but still logs success.
@@ -286,7 +286,7 @@ final class ApiHandler extends Handler {
 			} catch (Exception e) {
 				// The failing request id is kept so the error is attributed to it. Code 0 is used
 				// because no server code applies.
-				ApiClient.onApiError(reqId, 0, "error when deal with api request");
+				ApiClient.handleSyncError(reqId, 0, "error when deal with api request");
 				f.a(ApiClient.APP_CONTEXT, e);
 			}
 			break;

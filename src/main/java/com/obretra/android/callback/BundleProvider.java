@@ -6,5 +6,5 @@ import android.os.Bundle;
  * Lets code read an arguments Bundle from any object that holds one.
  */
 public interface BundleProvider {
-	Bundle getArguments();
+	Bundle getBundle();
 }

@@ -86,7 +86,7 @@ public class AppPrefs {
 	}
 
 	public static void saveCurrentVersion() {
-		saveVersion(SystemUtils.getAppVersionCode());
+		saveVersion(SystemUtils.getVersionCode());
 	}
 
 	// never checked and never updated since the first install

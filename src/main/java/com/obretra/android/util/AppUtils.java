@@ -20,8 +20,8 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obretra.android.R;
 import com.obretra.android.api.model.AppInfo;
 import com.obretra.android.api.model.TimeRecord;
@@ -30,9 +30,9 @@ import com.teltebex.android.db.AppConfigStore;
 import com.teltebex.android.db.AppIconStore;
 import com.teltebex.android.db.AppUsageDatabase;
 import com.teltebex.android.db.AppUsageSnapshotDao;
+import com.teltebex.android.db.HistoryTimeRecordDatabase;
 import com.teltebex.android.db.SnapshotDayDatabase;
 import com.teltebex.android.db.SysEventDb;
-import com.teltebex.android.db.TimeRecordDao;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -99,14 +99,26 @@ public class AppUtils {
 	 * bytes) and 2 MiB (2097152 bytes).
 	 */
 	public static void initImageLoader(Context context) {
-		e_2 config = new e_2.a_2(context).b(3).a().
-				a(new com.d.a.a.a.b.c()).
-				a(com.d.a.b.a.k.LIFO).
-				e(4 * 1024 * 1024).
-                a(3).
-                a(new com.d.a.a.b.a.g(2 * 1024 * 1024)).
-                c();
-		d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory().
+				diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).
+				tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).
+				diskCacheSize(4 * 1024 * 1024).
+                threadPoolSize(3).
+                memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(2 * 1024 * 1024)).
+                build();
+		ImageLoader.getInstance().init(config);
+	}
+
+	/**
+	 * The distribution channel from the manifest's CHANNEL meta-data; 0 when it is not set.
+	 */
+	public static int getChannel(Context context) {
+		try {
+			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			return info.metaData == null ? 0 : info.metaData.getInt("CHANNEL");
+		} catch (PackageManager.NameNotFoundException e) {
+			return 0;
+		}
 	}
 
 	/**
@@ -167,12 +179,12 @@ public class AppUtils {
 	 * days counts back from today; 0 queries today's date key.
 	 */
 	public static List<TimeRecord> getTimeRecords(Context context, int days) {
-		TimeRecordDao dao = TimeRecordDao.getInstance(context);
+		HistoryTimeRecordDatabase dao = HistoryTimeRecordDatabase.getInstance(context);
 		Calendar cal = Calendar.getInstance();
 		if (days != 0) {
 			cal.add(Calendar.DAY_OF_MONTH, -days);
 		}
-		return dao.queryByDate(DateUtils.toDateInt(cal.getTimeInMillis()));
+		return dao.getRecordsOfDate(DateUtils.toDateInt(cal.getTimeInMillis()));
 	}
 
 	public static long getUsageMillisOfPackages(Context context, Set<String> packageNames, int days) {
@@ -180,7 +192,7 @@ public class AppUtils {
 		if (days != 0) {
 			cal.add(Calendar.DAY_OF_MONTH, -days);
 		}
-		return SnapshotDayDatabase.getInstance(context).getUsageTimeOfDay(packageNames, DateUtils.toDateInt(cal.getTimeInMillis()));
+		return SnapshotDayDatabase.getInstance(context).getUsageTimeOfDayIncluded(packageNames, DateUtils.toDateInt(cal.getTimeInMillis()));
 	}
 
 	public static long getPackageUsageMillis(Context context, String packageName, int days) {

@@ -264,29 +264,29 @@ public class DateUtils {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         if (totalSeconds < SECONDS_PER_MINUTE) {
             String s = "<1";
-            SystemUtils.appendTitleText(ctx, ssb, s.length(), s + ctx.getString(R.string.minute));
+            SystemUtils.appendTitleSizedText(ctx, ssb, s.length(), s + ctx.getString(R.string.minute));
         } else if (totalSeconds < SECONDS_PER_HOUR) {
             int minutes = (int) Math.ceil((totalSeconds / SECONDS_PER_MINUTE));
             String s = String.valueOf(minutes);
-            SystemUtils.appendTitleText(ctx, ssb, s.length(), s + ctx.getString(R.string.minute));
+            SystemUtils.appendTitleSizedText(ctx, ssb, s.length(), s + ctx.getString(R.string.minute));
         } else if (totalSeconds < SECONDS_PER_DAY) {
             int hours = (int) Math.ceil(totalSeconds / SECONDS_PER_HOUR);
             String s = String.valueOf(hours);
-            SystemUtils.appendTitleText(ctx, ssb, s.length(), s + ctx.getString(R.string.hour));
+            SystemUtils.appendTitleSizedText(ctx, ssb, s.length(), s + ctx.getString(R.string.hour));
 
             int minutes = (int) Math
                     .ceil((totalSeconds % SECONDS_PER_HOUR) / SECONDS_PER_MINUTE);
             s = String.valueOf(minutes);
-            SystemUtils.appendTitleText(ctx, ssb, s.length(), s + ctx.getString(R.string.minute));
+            SystemUtils.appendTitleSizedText(ctx, ssb, s.length(), s + ctx.getString(R.string.minute));
         } else {
             int days = (int) Math.ceil(totalSeconds / SECONDS_IN_DAY);
             String s = String.valueOf(days);
-            SystemUtils.appendTitleText(ctx, ssb, s.length(), s + ctx.getString(R.string.day));
+            SystemUtils.appendTitleSizedText(ctx, ssb, s.length(), s + ctx.getString(R.string.day));
 
             int hours = (int) Math
                     .ceil(((totalSeconds % SECONDS_PER_DAY) / SECONDS_PER_HOUR));
             s = String.valueOf(hours);
-            SystemUtils.appendTitleText(ctx, ssb, s.length(), s + ctx.getString(R.string.hour));
+            SystemUtils.appendTitleSizedText(ctx, ssb, s.length(), s + ctx.getString(R.string.hour));
         }
         return ssb;
     }
@@ -367,30 +367,30 @@ public class DateUtils {
             int flag, int textSize) {
         if (duration < 60) {
             // 2 is the length of "<1".
-            SystemUtils.appendStyledText(ctx, ssb, 2, "<1" + ctx.getString(R.string.minute),
+            SystemUtils.appendSizedColoredText(ctx, ssb, 2, "<1" + ctx.getString(R.string.minute),
                     flag, textSize);
         } else if (duration < 60 * 60) {
             int minutes = (int) Math.ceil((duration / 60));
             String s = String.valueOf(minutes);
-            SystemUtils.appendStyledText(ctx, ssb, s.length(), s + ctx.getString(R.string.minute), flag, textSize);
+            SystemUtils.appendSizedColoredText(ctx, ssb, s.length(), s + ctx.getString(R.string.minute), flag, textSize);
         } else if (duration < 60 * 60 * 24) {
             int hour = (int) Math.ceil(duration / 60 / 60);
             String s = String.valueOf(hour);
-            SystemUtils.appendStyledText(ctx, ssb, s.length(), s + ctx.getString(R.string.hour), flag, textSize);
+            SystemUtils.appendSizedColoredText(ctx, ssb, s.length(), s + ctx.getString(R.string.hour), flag, textSize);
 
             int minutes = (int) Math.ceil((duration % 3600) / 60);
             if (minutes > 0) {
                 s = String.valueOf(minutes);
-                SystemUtils.appendStyledText(ctx, ssb, s.length(), s + ctx.getString(R.string.minute), flag, textSize);
+                SystemUtils.appendSizedColoredText(ctx, ssb, s.length(), s + ctx.getString(R.string.minute), flag, textSize);
             }
         } else {
             int days = (int) Math.ceil(duration / 60 / 60 / 24);
             String s = String.valueOf(days);
-            SystemUtils.appendStyledText(ctx, ssb, s.length(), s + ctx.getString(R.string.day), flag, textSize);
+            SystemUtils.appendSizedColoredText(ctx, ssb, s.length(), s + ctx.getString(R.string.day), flag, textSize);
 
             int hours = (int) Math.ceil((duration % (60 * 60 * 24)) / 60 / 60);
             s = String.valueOf(hours);
-            SystemUtils.appendStyledText(ctx, ssb, s.length(), s + ctx.getString(R.string.hour), flag, textSize);
+            SystemUtils.appendSizedColoredText(ctx, ssb, s.length(), s + ctx.getString(R.string.hour), flag, textSize);
         }
     }
 }

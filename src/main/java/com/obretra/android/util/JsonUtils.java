@@ -1,9 +1,9 @@
 package com.obretra.android.util;
 
-import com.a.a.k;
-import com.a.a.s;
-import com.a.a.v;
-import com.a.a.y;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * 解析JSON对象通用类
@@ -11,25 +11,25 @@ import com.a.a.y;
 public class JsonUtils {
 
     /**
-     * This instance is shared by toJson(v) and parseObject; toJson(Object) builds its own.
+     * This instance is shared by toJson(JsonElement) and parseObject; toJson(Object) builds its own.
      */
-    private static k GSON = new k();
+    private static Gson GSON = new Gson();
 
-    public  static String toJson(v json){
-        return GSON.a(json);
+    public  static String toJson(JsonElement json){
+        return GSON.toJson(json);
     }
 
-    public static y parseObject(String json) {
-        return GSON.a(json, y.class);
+    public static JsonObject parseObject(String json) {
+        return GSON.fromJson(json, JsonObject.class);
     }
 
     /**
      * Returns null as soon as a step yields null. An empty path returns result unchanged.
      */
-    private static v navigate(v result, String... path) {
-        v parsed = result;
+    private static JsonElement navigate(JsonElement result, String... path) {
+        JsonElement parsed = result;
         for (String p : path) {
-            parsed = parsed.t().c(p);
+            parsed = parsed.getAsJsonObject().get(p);
             if (parsed == null)
                 return null;
         }
@@ -39,33 +39,33 @@ public class JsonUtils {
     /**
      * Returns 0 when result is null or the path is missing.
      */
-    public static int getInt(v result, String... path) {
+    public static int getInt(JsonElement result, String... path) {
         return getIntOrDefault(result, 0, path);
     }
 
     /**
      * defaultValue is returned only when result is null or the path does not resolve.
      */
-    public static int getIntOrDefault(v result, int defaultValue, String... path) {
+    public static int getIntOrDefault(JsonElement result, int defaultValue, String... path) {
         if (result != null) {
-            v parsed = navigate(result, path);
+            JsonElement parsed = navigate(result, path);
             if (parsed != null) {
-                return parsed.j();
+                return parsed.getAsInt();
             }
         }
 
         return defaultValue;
     }
 
-    public static long getLong(v result, String... path) {
+    public static long getLong(JsonElement result, String... path) {
         return getLongOrDefault(result, 0, path);
     }
 
-    public static long getLongOrDefault(v result, long defaultValue, String... path) {
+    public static long getLongOrDefault(JsonElement result, long defaultValue, String... path) {
         if (result != null) {
-            v parsed = navigate(result, path);
+            JsonElement parsed = navigate(result, path);
             if (parsed != null) {
-                return parsed.i();
+                return parsed.getAsLong();
             }
         }
 
@@ -75,11 +75,11 @@ public class JsonUtils {
     /**
      * Returns null when result is null or the path is missing.
      */
-    public static String getString(v result, String... path) {
+    public static String getString(JsonElement result, String... path) {
         if (result != null) {
-            v parsed = navigate(result, path);
+            JsonElement parsed = navigate(result, path);
             if (parsed != null) {
-                return parsed.d();
+                return parsed.getAsString();
             }
         }
 
@@ -87,23 +87,23 @@ public class JsonUtils {
     }
 
     /**
-     * A null result gives a new empty s, but an unresolved path gives null. getArraySize and
+     * A null result gives a new empty JsonArray, but an unresolved path gives null. getArraySize and
      * isArrayEmpty accept both.
      */
-    public static s getArray(v result, String... path) {
+    public static JsonArray getArray(JsonElement result, String... path) {
         if (result == null) {
-            return new s();
+            return new JsonArray();
         } else {
-            v parsed = navigate(result.t(), path);
-            return parsed == null ? null : parsed.u();
+            JsonElement parsed = navigate(result.getAsJsonObject(), path);
+            return parsed == null ? null : parsed.getAsJsonArray();
         }
     }
 
-    public static y getObject(v result, String... path) {
+    public static JsonObject getObject(JsonElement result, String... path) {
         if (result != null) {
-            v parsed = navigate(result, path);
+            JsonElement parsed = navigate(result, path);
             if (parsed != null) {
-                return parsed.t();
+                return parsed.getAsJsonObject();
             }
         }
 
@@ -113,19 +113,19 @@ public class JsonUtils {
     /**
      * A null array counts as size 0.
      */
-    public static int getArraySize(s array) {
-        return array == null ? 0 : array.b();
+    public static int getArraySize(JsonArray array) {
+        return array == null ? 0 : array.size();
     }
 
-    public static boolean isArrayEmpty(s array) {
-        return array == null || array.b() == 0;
+    public static boolean isArrayEmpty(JsonArray array) {
+        return array == null || array.size() == 0;
     }
 
     public static String toJson(Object obj){
         // A null object gives the literal text "None", not JSON null.
         if(obj == null) return "None";
-        k gson = new k();
-        return gson.b(obj);
+        Gson gson = new Gson();
+        return gson.toJson(obj);
     }
 
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.y;
+import com.google.gson.JsonObject;
 import com.obretra.android.activity.LoginDialogActivity;
 import com.obretra.android.api.ApiClient;
 
@@ -37,7 +37,7 @@ public class LoginManager {
 	 * and reported there.
 	 */
 	final void handleResult(Message msg,int reqCode){
-		y result = (y) msg.obj;
+		JsonObject result = (JsonObject) msg.obj;
 		int errCode = JsonUtils.getInt(result, "code");
 		
 		// 200 means the login request succeeded
@@ -53,8 +53,8 @@ public class LoginManager {
 	 * The user data is saved before the success broadcast, so receivers can read it. The activity
 	 * is closed only when it is the login dialog.
 	 */
-	private void handleSuccess(y result) {
-		y data = JsonUtils.getJsonObject(result, "result");
+	private void handleSuccess(JsonObject result) {
+		JsonObject data = JsonUtils.getJsonObject(result, "result");
 		AppPrefs.saveUser(activity, data.toString());
 		broadcast(ACTION_LOGIN_SUCCESS);
 		if(activity instanceof LoginDialogActivity){

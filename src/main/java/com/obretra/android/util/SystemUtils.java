@@ -29,11 +29,12 @@ import android.text.style.ForegroundColorSpan;
 
 import com.obretra.android.R;
 import com.obretra.android.activity.BaseApplication;
+import com.image.util.IoUtils;
 import com.obretra.android.activity.SecondEnterActivity;
 import com.obretra.android.api.model.AppInfo;
 import com.obretra.android.config.GlobalFlags;
 import com.teltebex.android.db.AppUsageSnapshotDao;
-import com.obretra.android.receiver.ContextTracker;
+import com.obretra.android.receiver.ActivityStack;
 import com.tencent.android.tpush.XGPushConfig;
 
 import java.io.BufferedReader;
@@ -312,7 +313,7 @@ public class SystemUtils {
         // activities are finished only after the new start has been requested.
         launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         appContext.startActivity(launchIntentForPackage);
-        ContextTracker.getInstance().finishAll();
+        ActivityStack.getInstance().finishAll();
     }
 
     /** Milliseconds since the marked time, or -1 if no time has been marked. */
@@ -336,10 +337,10 @@ public class SystemUtils {
         } catch (IOException e) {
             Logger.error(TAG, "Unable to read system property " + key, e);
         } catch (Throwable th) {
-            IoUtils.closeQuietly(bufferedReader);
+            IoUtils.closeSilently(bufferedReader);
             throw th;
         }
-        IoUtils.closeQuietly(bufferedReader);
+        IoUtils.closeSilently(bufferedReader);
         return value;
     }
 
@@ -361,10 +362,10 @@ public class SystemUtils {
         } catch (IOException e) {
             Logger.error(TAG, "Unable to read system properties.", e);
         } catch (Throwable th) {
-            IoUtils.closeQuietly(bufferedReader);
+            IoUtils.closeSilently(bufferedReader);
             throw th;
         }
-        IoUtils.closeQuietly(bufferedReader);
+        IoUtils.closeSilently(bufferedReader);
         return hashMap;
     }
 
@@ -743,7 +744,7 @@ public class SystemUtils {
     }
 
     public static Context getAppContext() {
-        Context current = ContextTracker.getInstance().getCurrentContext();
+        Context current = ActivityStack.getInstance().getCurrentActivity();
         // Prefers the tracked current context, falling back to the application context.
         return current == null ? appContext : current;
     }

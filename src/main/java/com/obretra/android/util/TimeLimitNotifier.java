@@ -366,17 +366,17 @@ public class TimeLimitNotifier {
         // FLAG_UPDATE_CURRENT swaps in the newest extras.
         contentView.setOnClickPendingIntent(R.id.notify_normal, PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        android.support.v4.app.bb.d builder = new android.support.v4.app.bb.d(context);
-        builder.e(title + "\n" + Html.fromHtml("<p>" + content.replace("\n", "") + "</p>"))
-                .a(contentView)
-                .a(R.drawable.icon_small)
-                .a(System.currentTimeMillis())
-                .d(-1)
-                .c(-1)
-                .e(true);
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context);
+        builder.setTicker(title + "\n" + Html.fromHtml("<p>" + content.replace("\n", "") + "</p>"))
+                .setContent(contentView)
+                .setSmallIcon(R.drawable.icon_small)
+                .setWhen(System.currentTimeMillis())
+                .setPriority(-1)
+                .setDefaults(-1)
+                .setAutoCancel(true);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(id, muteAtNight(builder.c()));
+        mNotificationManager.notify(id, muteAtNight(builder.build()));
     }
 
     public static void notifyPlanResult(Context context, int planMinutes, boolean isDone) {
@@ -669,19 +669,19 @@ public class TimeLimitNotifier {
                         PendingIntent.FLAG_CANCEL_CURRENT
                 );
 
-        android.support.v4.app.bb.d builder = new android.support.v4.app.bb.d(context);
-        builder.e(title);
-        builder.a((CharSequence) title);
-        builder.b((CharSequence) content);
-        builder.a(R.drawable.icon_small);
-        builder.a(System.currentTimeMillis());
-        builder.c(3);
-        builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon));
-        builder.e(true);
-        builder.a(notifyPendingIntent);
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context);
+        builder.setTicker(title);
+        builder.setContentTitle((CharSequence) title);
+        builder.setContentText((CharSequence) content);
+        builder.setSmallIcon(R.drawable.icon_small);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setDefaults(3);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon));
+        builder.setAutoCancel(true);
+        builder.setContentIntent(notifyPendingIntent);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(FEEDBACK_NOTIFY_ID, TimeLimitNotifier.muteAtNight(builder.c()));
+        mNotificationManager.notify(FEEDBACK_NOTIFY_ID, TimeLimitNotifier.muteAtNight(builder.build()));
     }
 
     /**

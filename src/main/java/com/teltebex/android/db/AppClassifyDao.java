@@ -5,10 +5,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.a.a.ab;
-import com.a.a.s;
-import com.a.a.v;
-import com.a.a.y;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.obretra.android.util.CollectionUtils;
 import com.obretra.android.util.CursorUtils;
 import com.obretra.android.util.JsonUtils;
@@ -105,27 +105,27 @@ public class AppClassifyDao extends MpmDbHelper {
         values.put(COLUMN_PKG_NAME, entry.packageName);
         values.put(COLUMN_CLASSIFY, entry.classify);
 
-        y rootObj = new y();
-        s serverArray = new s();
+        JsonObject rootObj = new JsonObject();
+        JsonArray serverArray = new JsonArray();
         if (CollectionUtils.isNotEmpty(entry.serverTags)) {
-            y childObj;
+            JsonObject childObj;
             for (ClassifyWeightedTag tag : entry.serverTags) {
-                childObj = new y();
-                childObj.a("name", new ab(tag.name));
-                childObj.a("weight", new ab(tag.weight));
-                serverArray.a(childObj);
+                childObj = new JsonObject();
+                childObj.add("name", new JsonPrimitive(tag.name));
+                childObj.add("weight", new JsonPrimitive(tag.weight));
+                serverArray.add(childObj);
             }
         }
 
-        s myArray = new s();
+        JsonArray myArray = new JsonArray();
         if (CollectionUtils.isNotEmpty(entry.myTags)) {
             for (String tag : entry.myTags) {
-                myArray.a(new ab(tag));
+                myArray.add(new JsonPrimitive(tag));
             }
         }
 
-        rootObj.a("server", serverArray);
-        rootObj.a("my", myArray);
+        rootObj.add("server", serverArray);
+        rootObj.add("my", myArray);
 
         values.put(COLUMN_TAGS, JsonUtils.toJson(rootObj));
         return values;
@@ -182,7 +182,7 @@ public class AppClassifyDao extends MpmDbHelper {
                 upsert(entry);
             }
         } catch (Exception e) {
-            Logger.e(TAG, "An exception occurred while trying to update classify table", e);
+            Logger.error(TAG, "An exception occurred while trying to update classify table", e);
             com.umeng.a.f.a(context, e);
         }
     }
@@ -195,7 +195,7 @@ public class AppClassifyDao extends MpmDbHelper {
                 return cursor.getString(0);
             }
         } catch (Exception e) {
-            Logger.e(TAG, "An exception occurred while trying to query entries", e);
+            Logger.error(TAG, "An exception occurred while trying to query entries", e);
             com.umeng.a.f.a(context, e);
         } finally {
             CursorUtils.close(cursor);
@@ -209,21 +209,21 @@ public class AppClassifyDao extends MpmDbHelper {
         entry.packageName = CursorUtils.getString(cursor, COLUMN_PKG_NAME);
         entry.classify = CursorUtils.getString(cursor, COLUMN_CLASSIFY);
 
-        final y tagsObj = JsonUtils.parseObject(CursorUtils.getString(cursor, COLUMN_TAGS));
+        final JsonObject tagsObj = JsonUtils.parseObject(CursorUtils.getString(cursor, COLUMN_TAGS));
 
-        final s serverArray1 = JsonUtils.getArray(tagsObj, "server");
-        List<ClassifyWeightedTag> serverTags = new ArrayList<ClassifyWeightedTag>(serverArray1.b());
-        for (v serverObj1 : serverArray1) {
+        final JsonArray serverArray1 = JsonUtils.getArray(tagsObj, "server");
+        List<ClassifyWeightedTag> serverTags = new ArrayList<ClassifyWeightedTag>(serverArray1.size());
+        for (JsonElement serverObj1 : serverArray1) {
             final ClassifyWeightedTag tag = new ClassifyWeightedTag();
             tag.name = JsonUtils.getString(serverObj1, "name");
             tag.weight = JsonUtils.getInt(serverObj1, "weight");
             serverTags.add(tag);
         }
 
-        final s myArray = JsonUtils.getArray(tagsObj, "my");
-        List<String> myTags = new ArrayList<String>(myArray.b());
-        for (v myTag : myArray) {
-            myTags.add(myTag.d());
+        final JsonArray myArray = JsonUtils.getArray(tagsObj, "my");
+        List<String> myTags = new ArrayList<String>(myArray.size());
+        for (JsonElement myTag : myArray) {
+            myTags.add(myTag.getAsString());
         }
 
         entry.serverTags = serverTags;
@@ -244,7 +244,7 @@ public class AppClassifyDao extends MpmDbHelper {
                 return fromCursor(cursor);
             }
         } catch (Exception e) {
-            Logger.e(TAG, "An exception occurred while trying to query classify entries", e);
+            Logger.error(TAG, "An exception occurred while trying to query classify entries", e);
             com.umeng.a.f.a(context, e);
         } finally {
             CursorUtils.close(cursor);
@@ -269,7 +269,7 @@ public class AppClassifyDao extends MpmDbHelper {
                 } while (CursorUtils.moveToNext(cursor));
             }
         } catch (Exception e) {
-            Logger.e(TAG, "An exception occurred while trying to query classify entries", e);
+            Logger.error(TAG, "An exception occurred while trying to query classify entries", e);
             com.umeng.a.f.a(context, e);
         } finally {
             CursorUtils.close(cursor);
@@ -306,7 +306,7 @@ public class AppClassifyDao extends MpmDbHelper {
                 return CursorUtils.getInt(cursor, "cnt") > 0;
             }
         } catch (Exception e) {
-            Logger.e(TAG, "failed to check exists", e);
+            Logger.error(TAG, "failed to check exists", e);
             com.umeng.a.f.a(context, e);
         } finally {
             CursorUtils.close(cursor);

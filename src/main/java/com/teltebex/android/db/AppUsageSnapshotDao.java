@@ -298,7 +298,7 @@ public class AppUsageSnapshotDao extends MpmDbHelper {
                     final Intent launchIntents = packageManager
                             .getLaunchIntentForPackage(packageName);
                     //Skip packages that cannot be launched or are excluded
-                    if (launchIntents != null && !AppUtils.isExcluded(packageName)) {
+                    if (launchIntents != null && !AppUtils.isFilteredPackage(packageName)) {
                         appInfos.add(cursorToAppInfoWithIcon(cursor));
                         addedCount++;
                     }

@@ -81,7 +81,7 @@ public class HistoryTimeRecordDatabase extends MpmDbHelper {
         Logger.info(TAG, sql);
         db.compileStatement(sql).execute();
         // Runs after the insert so the cache reads the copied rows.
-        UsageCache.getInstance().refreshTimeRecord(mContext);
+        UsageCache.getInstance().refreshTimeRecords(mContext);
     }
 
     /**
@@ -96,7 +96,7 @@ public class HistoryTimeRecordDatabase extends MpmDbHelper {
             cursor = db.rawQuery(sql, null);
             if (CursorUtils.moveToFirst(cursor)) {
                 do {
-                    result.add(AppUtils.readTimeRecord(cursor));
+                    result.add(AppUtils.parseTimeRecord(cursor));
                 } while (CursorUtils.moveToNext(cursor));
             }
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.obretra.android.api.model;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,11 +10,11 @@ import java.util.List;
  * Holds a status code and a Result whose list pairs each package name with its classify value.
  */
 public class AppClassify implements ApiVo, Serializable {
-	@a_2
-	@b_2(a = "code")
+	@Expose
+	@SerializedName("code")
 	private int code;
-	@a_2
-	@b_2(a = "res")
+	@Expose
+	@SerializedName("res")
 	private Result res;
 
 	public int getCode() {
@@ -26,8 +26,8 @@ public class AppClassify implements ApiVo, Serializable {
 	}
 
 	public static class Result implements Serializable {
-		@a_2
-		@b_2(a = "classify")
+		@Expose
+		@SerializedName("classify")
 		private List<Classify> classify;
 
 		public List<Classify> getClassify() {
@@ -35,11 +35,11 @@ public class AppClassify implements ApiVo, Serializable {
 		}
 
 		public static class Classify implements Serializable {
-			@a_2
-			@b_2(a = "key")
+			@Expose
+			@SerializedName("key")
 			private String pkgName;
-			@a_2
-			@b_2(a = "val")
+			@Expose
+			@SerializedName("val")
 			private String classify;
 
 			public String getPkgName() {

@@ -1,7 +1,7 @@
 package com.obretra.android.api.model;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,12 +16,12 @@ public class PetInfoVo implements ApiVo, Serializable {
      * makes earlier serialized data fail with InvalidClassException.
      */
     private static final long serialVersionUID = 1L;
-    @a_2
-    @b_2(a = "code")
+    @Expose
+    @SerializedName("code")
     private int code;
 
-    @a_2
-    @b_2(a = "res")
+    @Expose
+    @SerializedName("res")
     private GetPetResult result;
 
     public int getCode() {
@@ -50,70 +50,70 @@ public class PetInfoVo implements ApiVo, Serializable {
          * rejected.
          */
         private static final long serialVersionUID = 3330928384066650599L;
-        @a_2
-        @b_2(a = "auid")
+        @Expose
+        @SerializedName("auid")
         private String auid;
 
-        @a_2
-        @b_2(a = "totalTime")
+        @Expose
+        @SerializedName("totalTime")
         private long totalTime;
 
-        @a_2
-        @b_2(a = "totalFreq")
+        @Expose
+        @SerializedName("totalFreq")
         private int totalFreq;
 
-        @a_2
-        @b_2(a = "poisonedLvl")
+        @Expose
+        @SerializedName("poisonedLvl")
         private int poisionedLvl;
 
-        @a_2
-        @b_2(a = "eveOwlLvl")
+        @Expose
+        @SerializedName("eveOwlLvl")
         private int eveOwlLvl;
 
-        @a_2
-        @b_2(a = "serverTime")
+        @Expose
+        @SerializedName("serverTime")
         private long serverTime;
 
-        @a_2
-        @b_2(a = "rankTimeApp")
+        @Expose
+        @SerializedName("rankTimeApp")
         private List<MaxUseApp> rankTimeApp;
 
-        @a_2
-        @b_2(a = "id")
+        @Expose
+        @SerializedName("id")
         private String id;
-        @a_2
-        @b_2(a = "name")
+        @Expose
+        @SerializedName("name")
         private String name;
         
-        @a_2
-        @b_2(a = "nick")
+        @Expose
+        @SerializedName("nick")
         private String nick;
         
-        @a_2
-        @b_2(a= "feature")
+        @Expose
+        @SerializedName("feature")
         private String feature;
         
-        @a_2
-        @b_2(a= "memoryTime")
+        @Expose
+        @SerializedName("memoryTime")
         private long memoryTime;
         
-        @a_2
-        @b_2(a= "overPercent")
+        @Expose
+        @SerializedName("overPercent")
         private float overPercent;
         
-        @a_2
-        @b_2(a= "averageHour")
+        @Expose
+        @SerializedName("averageHour")
         private float averageHour;
         
-        @a_2
-        @b_2(a= "percentage")
+        @Expose
+        @SerializedName("percentage")
         private String percentage;
         
         /**
          * Annotated "resource", not "res"; the accessors are getRes and setRes.
          */
-        @a_2
-        @b_2(a = "resource")
+        @Expose
+        @SerializedName("resource")
         private PetRes res;
 
         public float getAverageHour() {
@@ -250,11 +250,11 @@ public class PetInfoVo implements ApiVo, Serializable {
              * rejects old GetPetResult data as well.
              */
             private static final long serialVersionUID = 6680786624914655494L;
-            @a_2
-            @b_2(a = "pet_path")
+            @Expose
+            @SerializedName("pet_path")
             private String petPath;
-            @a_2
-            @b_2(a = "icon_path")
+            @Expose
+            @SerializedName("icon_path")
             private String iconPath;
 
             public String getPetPath() {
@@ -292,24 +292,24 @@ public class PetInfoVo implements ApiVo, Serializable {
              * Changing this UID rejects previously serialized lists of these entries.
              */
             private static final long serialVersionUID = 8722794617169451807L;
-            @a_2
-            @b_2(a = "time")
+            @Expose
+            @SerializedName("time")
             private long totalTime;
 
-            @a_2
-            @b_2(a = "pkg_name")
+            @Expose
+            @SerializedName("pkg_name")
             private String pkg_name;
 
-            @a_2
-            @b_2(a = "freq")
+            @Expose
+            @SerializedName("freq")
             private int totalFreq;
             
-            @a_2
-            @b_2(a = "appName")
+            @Expose
+            @SerializedName("appName")
             private String appName;
             
-            @a_2
-            @b_2(a = "iconUrl")
+            @Expose
+            @SerializedName("iconUrl")
             private String iconUrl;
 
             public long getTotalTime() {

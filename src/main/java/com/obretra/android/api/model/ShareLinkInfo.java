@@ -1,20 +1,20 @@
 package com.obretra.android.api.model;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 分享链接数据
  */
 public class ShareLinkInfo implements ApiVo {
     /**
-     * The b_2 values are the JSON key names. Renaming a field does not change its key.
+     * The SerializedName values are the JSON key names. Renaming a field does not change its key.
      */
-    @b_2(a = "code")
-    @a_2
+    @SerializedName("code")
+    @Expose
     private int code;
-    @b_2(a = "res")
-    @a_2
+    @SerializedName("res")
+    @Expose
     private Link res;
 
     public int getCode() {
@@ -37,8 +37,8 @@ public class ShareLinkInfo implements ApiVo {
      * Holds the "link" string from the nested "res" object.
      */
     public static class Link {
-        @b_2(a = "link")
-        @a_2
+        @SerializedName("link")
+        @Expose
         private String link;
 
         public String getLink() {
