@@ -87,7 +87,7 @@ public class TodayInfoView extends LinearLayout {
 		SpannableStringBuilder spannable = new SpannableStringBuilder();
 		// Digit count of the leading number, for example 1234 gives 4.
 		int divider = String.valueOf(count).length();
-		SystemUtils.appendTitleText(context, spannable, divider,count + unit + "(均" + average + ")");
+		SystemUtils.appendTitleSizedText(context, spannable, divider,count + unit + "(均" + average + ")");
 		
 		titleView.setText(spannable);
 	}

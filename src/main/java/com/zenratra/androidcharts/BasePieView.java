@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.obretra.android.ResourceIds;
+import com.obretra.android.util.DisplayUtil;
 import com.obretra.android.util.Logger;
 
 import java.util.List;
@@ -82,7 +83,7 @@ public class BasePieView<T extends PieItem> extends View{
         }
 
         // Overrides the field's initial 30 px with 10dp.
-        padding = ChartUtils.dpToPx(context, 10f);
+        padding = DisplayUtil.dpToPx(context, 10f);
         center = new PointF();
 
         // center paint

@@ -23,6 +23,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.obretra.android.R;
 import com.obretra.android.Styleable;
+import com.obretra.android.util.DisplayUtil;
 import com.obretra.android.util.Logger;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -180,7 +181,7 @@ public class BubbleView extends View {
 		gridPaint = new Paint();
 		gridPaint.setColor(Color.WHITE);
 		gridPaint.setAntiAlias(true);
-		gridPaint.setStrokeWidth(ChartUtils.dp2px(getContext(), 1));
+		gridPaint.setStrokeWidth(DisplayUtil.dpToPx(getContext(), 1));
 		textPaint = new Paint();
 		textPaint.setColor(Color.WHITE);
 		textPaint.setAntiAlias(true);

@@ -8,6 +8,7 @@ import android.graphics.Paint.Style;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
+import com.obretra.android.util.DisplayUtil;
 import com.obretra.android.util.Logger;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class SimplePieView extends BasePieView<LabeledPieItem> {
         borderPaint2 = new Paint();
         borderPaint2.setAntiAlias(true);
         borderPaint2.setColor(0xAFFFFFFF);
-        borderPaint2.setStrokeWidth(ChartUtils.dp2px(getContext(), 1));
+        borderPaint2.setStrokeWidth(DisplayUtil.dpToPx(getContext(), 1));
         borderPaint2.setStyle(Style.STROKE);
 
         legendPaint.setTextAlign(Align.CENTER);

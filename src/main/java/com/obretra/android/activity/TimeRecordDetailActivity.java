@@ -75,30 +75,30 @@ public class TimeRecordDetailActivity extends BaseActivity implements LoaderMana
 
 		if (second < 60l) {
 			String rtn = "<1" + ctx.getString(R.string.minute);
-			SystemUtils.appendTitleText(ctx, ssb, 2, rtn);
+			SystemUtils.appendTitleSizedText(ctx, ssb, 2, rtn);
 		}
 		else if (second < 60l * 60) {
 			// Long division truncates, so 150 s shows as 2 minutes.
 			String rtn = String.valueOf((int) Math.ceil(second / (60l)));
-			SystemUtils.appendTitleText(ctx, ssb, rtn.length(), rtn + ctx.getString(R.string.minute));
+			SystemUtils.appendTitleSizedText(ctx, ssb, rtn.length(), rtn + ctx.getString(R.string.minute));
 
 		}
 		else if (second < 60l * 60 * 24) {
 			// For example, 5400 s gives 1 hour then 30 minutes. A zero minute part is left out.
 			String rtn = String.valueOf((int) Math.ceil(second / (3600l)));
-			SystemUtils.appendTitleText(ctx, ssb, rtn.length(), rtn + ctx.getString(R.string.hour));
+			SystemUtils.appendTitleSizedText(ctx, ssb, rtn.length(), rtn + ctx.getString(R.string.hour));
 			rtn = String.valueOf((int) Math.ceil(second % (3600l)) / 60);
 			if (Integer.parseInt(rtn) > 0) {
-				SystemUtils.appendTitleText(ctx, ssb, rtn.length(), rtn + ctx.getString(R.string.minute));
+				SystemUtils.appendTitleSizedText(ctx, ssb, rtn.length(), rtn + ctx.getString(R.string.minute));
 			}
 		}
 		else {
 			// Day ranges always add hours, even zero. 90000 s gives 1 day 1 hour, and 86400 s
 			// gives 1 day 0 hours.
 			String rtn = String.valueOf((int) Math.ceil(second / (86400l)));
-			SystemUtils.appendTitleText(ctx, ssb, rtn.length(), rtn + ctx.getString(R.string.day));
+			SystemUtils.appendTitleSizedText(ctx, ssb, rtn.length(), rtn + ctx.getString(R.string.day));
 			rtn = String.valueOf((int) Math.ceil(second % (86400l) / 3600l));
-			SystemUtils.appendTitleText(ctx, ssb, rtn.length(), rtn + ctx.getString(R.string.hour));
+			SystemUtils.appendTitleSizedText(ctx, ssb, rtn.length(), rtn + ctx.getString(R.string.hour));
 		}
 	}
 

@@ -263,7 +263,7 @@ public class TimeRecordAdapter extends ArrayAdapter<TimeRecord> {
 		
 		/**
 		 * Expects exactly (container view, TimeRecord); any other argument count does nothing.
-		 * Goal and used time are minutes, turned into seconds for appendDuration.
+		 * Goal and used time are minutes, turned into seconds for applyDurationStyle.
 		 */
 		protected Void loadDetail(Object... params) {
 			if(params.length == 2){
@@ -276,7 +276,7 @@ public class TimeRecordAdapter extends ArrayAdapter<TimeRecord> {
 				
 				int emphasizeSize = (int) getContext().getResources().getDimension(R.dimen.time_record_detail_emphasize); 
 				SpannableStringBuilder builder = new SpannableStringBuilder();
-				DateUtils.appendDuration(getContext(), builder, 60 *record.time, emphasizeSize, Color.WHITE);
+				DateUtils.applyDurationStyle(getContext(), builder, 60 *record.time, emphasizeSize, Color.WHITE);
 				goalTimeText.setText(builder);
 				builder.clear();
 				// Used time equal to the goal counts as not over. It shows 0 remaining or 0 short.
@@ -286,7 +286,7 @@ public class TimeRecordAdapter extends ArrayAdapter<TimeRecord> {
 					if(record.timeCondition == 0){
 						timeModeText.setText("至多");
 						builder.append("超额");
-						DateUtils.appendDuration(getContext(), builder, gold, emphasizeSize,getContext().getResources().getColor(R.color.water_view_alarm));
+						DateUtils.applyDurationStyle(getContext(), builder, gold, emphasizeSize,getContext().getResources().getColor(R.color.water_view_alarm));
 					}else{
 						timeModeText.setText("至少");
 						builder.append("已完成");
@@ -295,11 +295,11 @@ public class TimeRecordAdapter extends ArrayAdapter<TimeRecord> {
 					if(record.timeCondition == 0){
 						timeModeText.setText("至多");
 						builder.append("余");
-						DateUtils.appendDuration(getContext(), builder, 60 *(record.time - record.useTime), emphasizeSize, Color.WHITE);
+						DateUtils.applyDurationStyle(getContext(), builder, 60 *(record.time - record.useTime), emphasizeSize, Color.WHITE);
 					}else{
 						timeModeText.setText("至少");
 						builder.append("差");
-						DateUtils.appendDuration(getContext(), builder, 60 *(record.time - record.useTime), emphasizeSize, Color.WHITE);
+						DateUtils.applyDurationStyle(getContext(), builder, 60 *(record.time - record.useTime), emphasizeSize, Color.WHITE);
 					}
 				}
 				curTimeText.setText(builder);

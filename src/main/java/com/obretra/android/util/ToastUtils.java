@@ -24,6 +24,10 @@ public class ToastUtils {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(Context context, String message) {
+        show(context, message);
+    }
+
     public static void debug(String message) {
         show(message);
     }

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.OverScroller;
 
-import com.obretra.android.util.DensityUtil;
+import com.obretra.android.util.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,10 +45,10 @@ public class AreaView extends View {
 
         // The fields still hold their initial values here, so strokeWidth, pointSize and maxValue
         // always take their fallbacks. pointSpacing keeps 150.
-        strokeWidth = strokeWidth == 0 ? DensityUtil.dp2px(context, 1f) : strokeWidth;
-        pointSize = pointSize == 0 ? DensityUtil.dp2px(context, 15f) : pointSize;
+        strokeWidth = strokeWidth == 0 ? DisplayUtil.dpToPx(context, 1f) : strokeWidth;
+        pointSize = pointSize == 0 ? DisplayUtil.dpToPx(context, 15f) : pointSize;
         maxValue = maxValue == 0 ? 100 : maxValue;
-        pointSpacing = pointSpacing == 0 ? DensityUtil.dp2px(context, 25f) : pointSpacing;
+        pointSpacing = pointSpacing == 0 ? DisplayUtil.dpToPx(context, 25f) : pointSpacing;
         points = new ArrayList<>();
         values = new ArrayList<>();
         initPaints(context);

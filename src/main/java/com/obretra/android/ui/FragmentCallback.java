@@ -1,0 +1,3 @@
+package com.obretra.android.ui;
+
+public interface FragmentCallback extends VisibilityListener {}

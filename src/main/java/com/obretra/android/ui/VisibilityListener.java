@@ -1,0 +1,11 @@
+package com.obretra.android.ui;
+
+/**
+ * Told by a gesture view when it is swiped to show or to hide.
+ */
+public interface VisibilityListener {
+
+    void show2();
+
+    void hide();
+}
