@@ -33,24 +33,12 @@ public class DisplayUtil {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dipToPx(Context context, int dip) {
-        return dipToPx(context, (float) dip);
-    }
-
     public static int dpToPx(Context context, float dp) {
         return dipToPx(context, dp);
     }
 
-    public static int dpToPx(Context context, int dp) {
-        return dipToPx(context, (float) dp);
-    }
-
     public static int dip2px(Context context, float dip) {
         return dipToPx(context, dip);
-    }
-
-    public static int dip2px(Context context, int dip) {
-        return dipToPx(context, (float) dip);
     }
 
     /** Width of the activity's display in pixels. */
