@@ -195,7 +195,7 @@ public class LayerTest extends Activity implements ActionFragment.ActionListener
     }
 
     @Override
-    public void onTimeSettingSelected(FragmentTimeRecordGetTime.TimeSetting setting) {
+    public void onTimeSelected(FragmentTimeRecordGetTime.TimeSetting setting) {
 
     }
 

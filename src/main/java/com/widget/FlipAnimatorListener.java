@@ -17,7 +17,7 @@ class FlipAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         flipView.setText(flipView.getNextText());
         if (flipView.selectedListener != null)
-            flipView.selectedListener.onSelected(flipView.curIndex);
+            flipView.selectedListener.onSelectedChanged(flipView.curIndex);
         flipView.animIn.start();
     }
 

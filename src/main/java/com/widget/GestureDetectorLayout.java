@@ -82,10 +82,10 @@ public class GestureDetectorLayout extends FrameLayout {
                     // show2, negative calls hide, zero calls neither.
                     int dist = (int) (x - startX);
                     if (dist > 0) {
-                        Logger.e(TAG, "move to left");
+                        Logger.error(TAG, "move to left");
                         if (touchListener != null) touchListener.show2();
                     } else if (dist < 0) {
-                        Logger.e(TAG, "move to right");
+                        Logger.error(TAG, "move to right");
                         if (touchListener != null) touchListener.hide();
                     }
                     isDragging = false;

@@ -19,17 +19,17 @@ class PullRefreshHandler extends Handler {
                         / (double) layout.getMeasuredHeight()
                         * (double) (layout.pullDownDistance + Math
                                 .abs(layout.pullUpDistance)) * 1D));
-        // Unless pullHandled is set, states 2 and 4 clamp the distance to the header or footer
+        // Unless pullResult is set, states 2 and 4 clamp the distance to the header or footer
         // height and cancel the timer.
-        if (!layout.pullHandled)
+        if (!layout.pullResult)
             if (layout.state == 2
                     && layout.pullDownDistance <= (float) layout.headerHeight) {
                 layout.pullDownDistance = layout.headerHeight;
-                layout.timer.cancel();
+                layout.timer.stop();
             } else if (layout.state == 4
                     && -layout.pullUpDistance <= (float) layout.footerHeight) {
                 layout.pullUpDistance = -layout.footerHeight;
-                layout.timer.cancel();
+                layout.timer.stop();
             }
         // Only one side retracts per tick, and the pull-down side goes first.
         if (layout.pullDownDistance > 0.0F)
@@ -43,14 +43,14 @@ class PullRefreshHandler extends Handler {
             layout.pullIcon.clearAnimation();
             if (layout.state != 2 && layout.state != 4)
                 layout.changeState(0);
-            layout.timer.cancel();
+            layout.timer.stop();
         }
         if (layout.pullUpDistance > 0.0F) {
             layout.pullUpDistance = 0.0F;
             layout.pullUpIcon.clearAnimation();
             if (layout.state != 2 && layout.state != 4)
                 layout.changeState(0);
-            layout.timer.cancel();
+            layout.timer.stop();
         }
         // The layout reads the updated distances on the next layout pass.
         layout.requestLayout();

@@ -26,11 +26,11 @@ class ReboundHandler extends Handler {
             layout.bottomOffset = layout.bottomOffset + layout.pullOffset;
         if (layout.pullDistance < 0.0F) {
             layout.pullDistance = 0.0F;
-            layout.timer.cancel();
+            layout.timer.stop();
         }
         if (layout.bottomOffset > 0.0F) {
             layout.bottomOffset = 0.0F;
-            layout.timer.cancel();
+            layout.timer.stop();
         }
         layout.requestLayout();
     }

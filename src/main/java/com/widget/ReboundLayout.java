@@ -90,7 +90,7 @@ public class ReboundLayout extends RelativeLayout {
         contentView.layout(contentView.getLeft(), (int) (pullDistance + bottomOffset), contentView.getMeasuredWidth(), (int) (pullDistance + bottomOffset) + contentView.getMeasuredHeight());
       }
     } catch (IllegalStateException e) {
-      Logger.e(TAG, e);
+      Logger.error(TAG, e);
       com.umeng.a.f.a(getContext(), e);
     }
   }

@@ -39,7 +39,7 @@ public class TagSelectorPopWindow extends PopupWindow implements
 	public void onDismiss() {
 		// Clears the selection on every dismiss. adapter is null when there were no tags.
 		if (adapter != null)
-			adapter.reset();
+			adapter.clearSelection();
 	}
 
 	public void setTagSelectListener(TagSelectListener tagselectlistener) {

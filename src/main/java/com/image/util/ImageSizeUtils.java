@@ -4,8 +4,9 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.image.loader.core.model.ImageScaleType;
-import com.image.loader.core.model.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.reflect.Field;
 
@@ -58,7 +59,7 @@ public final class ImageSizeUtils {
                 value = fieldValue;
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            L.e(e);
         }
         return value;
     }
@@ -68,7 +69,7 @@ public final class ImageSizeUtils {
      * 1000x500, target 200x200 gives 4 for FIT_INSIDE with power-of-2 halving and 5 without it;
      * CROP gives 2 either way.
      */
-    public static int computeSampleSize(ImageSize srcSize, ImageSize targetSize, ImageScaleType scaleType, boolean powerOf2Scale) {
+    public static int computeSampleSize(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOf2Scale) {
         int srcWidth = srcSize.getWidth();
         int srcHeight = srcSize.getHeight();
         int targetWidth = targetSize.getWidth();
@@ -108,7 +109,7 @@ public final class ImageSizeUtils {
         return scale;
     }
 
-    public static float computeImageScale(ImageSize srcSize, ImageSize targetSize, ImageScaleType scaleType, boolean stretch) {
+    public static float computeImageScale(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean stretch) {
         int srcWidth = srcSize.getWidth();
         int srcHeight = srcSize.getHeight();
         int targetWidth = targetSize.getWidth();
@@ -121,8 +122,8 @@ public final class ImageSizeUtils {
         int destHeight;
         // Picks the side that constrains. For source 400x200, target 100x100 and FIT_INSIDE,
         // widthScale 4 >= 2, so dest is 100x50 and the scale is 0.25.
-        if ((scaleType == ImageScaleType.FIT_INSIDE && widthScale >= heightScale)
-                || (scaleType == ImageScaleType.CROP && widthScale < heightScale)) {
+        if ((scaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale)
+                || (scaleType == ViewScaleType.CROP && widthScale < heightScale)) {
             destWidth = targetWidth;
             destHeight = (int) (srcHeight / widthScale);
         } else {

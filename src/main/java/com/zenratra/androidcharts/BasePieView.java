@@ -287,13 +287,13 @@ public class BasePieView<T extends PieItem> extends View{
         for (int i = 0; i < items.size(); i++) {
             T item = items.get(i);
 
-            float startAngle = ((item.getRangeStart() + this.startAngle) % 360 + 360) % 360;
+            float startAngle = ((item.getStartAngle() + this.startAngle) % 360 + 360) % 360;
 
             if (startAngle % 360 == 0) {
                 startAngle = 359.99f;
             }
 
-            float endAngle = ((item.getRangeEnd() + this.startAngle) % 360 + 360) % 360;
+            float endAngle = ((item.getEndAngle() + this.startAngle) % 360 + 360) % 360;
 
             if (startAngle >= endAngle) {
                 if (endAngle < normalizedAngle && normalizedAngle < startAngle) {

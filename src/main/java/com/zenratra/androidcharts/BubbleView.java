@@ -22,7 +22,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 import com.obretra.android.R;
-import com.obretra.android.Styleable;
+import com.obretra.android.ResourceIds.Styleable;
 import com.obretra.android.util.DisplayUtil;
 import com.obretra.android.util.Logger;
 

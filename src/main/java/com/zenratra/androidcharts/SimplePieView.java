@@ -98,7 +98,7 @@ public class SimplePieView extends BasePieView<LabeledPieItem> {
     /**
      * Measured from 90 degrees, which in Canvas arc angles points straight down.
      */
-    private float angleFromTop(float angle, boolean antiClockwise) {
+    float angleFromTop(float angle, boolean antiClockwise) {
         return normalizedAngle(90.0f, angle, antiClockwise);
     }
 
@@ -174,7 +174,7 @@ public class SimplePieView extends BasePieView<LabeledPieItem> {
     }
 
     @Override
-    protected void drawOuterItem(Canvas canvas, LabeledPieItem sp) {
+    protected void drawItem(Canvas canvas, LabeledPieItem sp) {
         // A slice over 359 degrees is drawn as 359 degrees, starting half a degree in.
         if (sp.getSweep() > 359) {
             drawSlice(canvas, itemPaint, this.startAngle + sp.getStartAngle() + 0.5f, 359, false);
@@ -188,7 +188,7 @@ public class SimplePieView extends BasePieView<LabeledPieItem> {
     }
 
     @Override
-    protected void drawInnerItem(Canvas canvas, LabeledPieItem sp) {
+    protected void drawSelectedItem(Canvas canvas, LabeledPieItem sp) {
         // Trims gap degrees from both ends of the slice.
         float gap = gapAngle(sp);
         drawSlice(canvas, itemPaint, this.startAngle + sp.getStartAngle() + gap, sp.getSweep() - gap * 2, true);

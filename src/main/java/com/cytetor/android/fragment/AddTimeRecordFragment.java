@@ -81,7 +81,7 @@ public class AddTimeRecordFragment extends BaseFragment2 implements
 	}
 
 	@Override
-	protected String getPageName() {
+	protected String getFragmentName() {
 		return this.getClass().getSimpleName();
 	}
 

@@ -48,7 +48,7 @@ public abstract class ApiListFragment<T> extends BaseFragment {
 		if (code == 200) {
 			items = parseItems(json);
 		} else {
-			ApiClient.handleError(reqId, code, JsonUtils.getString(json, "msg"));
+			ApiClient.handleSyncError(reqId, code, JsonUtils.getString(json, "msg"));
 		}
 		return items;
 	}
@@ -62,7 +62,7 @@ public abstract class ApiListFragment<T> extends BaseFragment {
 	 *            网络请求路径
 	 */
 	protected void loadCached(String reqUrl) {
-		JsonObject json = ApiClient.parseJson(reqUrl);
+		JsonObject json = ApiClient.getCachedJson(reqUrl);
 		if (json != null) {
 			List<T> items = parseItems(json);
 			showItems(items);

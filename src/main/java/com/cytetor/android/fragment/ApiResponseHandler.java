@@ -31,7 +31,7 @@ class ApiResponseHandler extends Handler {
 					host.showItems(list);
 				}
 			} catch (Exception e) {
-				ApiClient.handleError(reqId, 0,
+				ApiClient.handleSyncError(reqId, 0,
 						"error when deal with api request");
 				com.umeng.a.f.a(host.getActivity().getApplication(), e);
 				host.onLoadFailed();
@@ -40,7 +40,7 @@ class ApiResponseHandler extends Handler {
 		// Both codes fall back to the cached response for the host's request URL.
 		case 61682:
 		case 61683:
-			ApiClient.handleFailure(msg);
+			ApiClient.handleNetworkError(msg);
 			host.loadCached(host.getRequestUrl());
 			break;
 		default:

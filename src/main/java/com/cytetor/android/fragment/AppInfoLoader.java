@@ -38,7 +38,7 @@ class AppInfoLoader extends DataLoader {
 
 			// Runs on the loader's background thread, so the icon cache is read off the main
 			// thread.
-			Bitmap bitmap = detailFragment.iconLoader.getBitmap(pkg);
+			Bitmap bitmap = detailFragment.iconLoader.getIcon(pkg);
 			info.setIcon(new BitmapDrawable(bitmap));
 
 			result.add(info);

@@ -3,16 +3,15 @@ package com.cytetor.android.fragment;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import com.obretra.android.activity.ThrowableLoader;
 import com.obretra.android.util.AppUtils;
 
 import java.util.Map;
 
 /**
  * Loads AppUtils.getPackageMap for FragmentTimeRecordApps. Exceptions from it propagate out of
- * loadData to ThrowableLoader.
+ * loadData to AbstractAsyncLoader.
  */
-class AppListLoader extends ThrowableLoader {
+class AppListLoader extends AbstractAsyncLoader {
 	final FragmentTimeRecordApps owner;
 
 	AppListLoader(FragmentTimeRecordApps fragmentTimeRecordApps,

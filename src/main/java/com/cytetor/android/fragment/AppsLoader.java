@@ -42,11 +42,11 @@ class AppsLoader extends AbstractAsyncLoader {
         // The returned instance is not kept. The call is only made and timed before the usage list
         // is fetched.
         AppIconStore.getInstance(fragment.getActivity());
-        Logger.verbose(fragment.tag, "获取黑名单：" + Stopwatch.stop("FetchBlackList"));
+        Logger.verbose(fragment.fragmentName, "获取黑名单：" + Stopwatch.stop("FetchBlackList"));
 
         Stopwatch.markStart("FetchAppsList");
         fragment.apps = AppUtils.getAppUsageList(fragment.getActivity(), fragment.day);
-        Logger.verbose(fragment.tag, "获取应用：" + Stopwatch.stop("FetchAppsList"));
+        Logger.verbose(fragment.fragmentName, "获取应用：" + Stopwatch.stop("FetchAppsList"));
         if (fragment.apps != null) {
             Stopwatch.markStart("CalcAppsList");
             HashSet<String> pkgSet = new HashSet<>();

@@ -27,11 +27,10 @@ class ArcMenuClickListener implements View.OnClickListener{
 		if(v.getTag()==MenuItemType.ADD_ITEM)
 			fragment.startActivityForDay(TimeRecordAddActivity.class);
 		else if(v.getTag()==MenuItemType.MENU){
-			fragment.scrollView.collapse();
-			// Remove the record at the adapter position first, then notify the adapter of that
-			// same position.
-			fragment.recordAdapter.removeRecord(index-1);
-			fragment.recordAdapter.onRecordRemoved(index-1);
+			fragment.scrollView.hideHeader();
+			// Select the record at the adapter position first, then expand that same position.
+			fragment.recordAdapter.setSelectedPosition(index-1);
+			fragment.recordAdapter.markChecked(index-1);
 			fragment.contentList.setSelection(index);
 		}else if(v.getTag()==MenuItemType.NUM_ITEM){
 			menu.a(true);

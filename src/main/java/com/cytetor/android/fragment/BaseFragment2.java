@@ -7,17 +7,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obretra.android.callback.ConfirmCallback;
+import com.obretra.android.callback.Callback;
 import com.obretra.android.callback.ResultCallback;
 import com.obretra.android.ui.ActivityCallback;
 import com.obretra.android.ui.FragmentCallback;
-import com.obretra.android.util.LogUtil;
+import com.obretra.android.util.Logger;
 
 /**
  * Base for fragments that inflate getLayoutId() and hand the view to initViews(). onResume() and
  * onPause() also pass getFragmentName() to the page-tracking calls.
  */
-public abstract class BaseFragment2 extends Fragment implements FragmentCallback, ConfirmCallback, ResultCallback {
+public abstract class BaseFragment2 extends Fragment implements FragmentCallback, Callback, ResultCallback {
 
     protected abstract String getFragmentName();
 
@@ -55,7 +55,7 @@ public abstract class BaseFragment2 extends Fragment implements FragmentCallback
 
     @Override
     public void show2() {
-        LogUtil.error(tag, "add from left ");
+        Logger.error(tag, "add from left ");
         // The back press is skipped when getActivity() returns null.
         Activity activity = getActivity();
         if (activity != null) {
@@ -65,7 +65,7 @@ public abstract class BaseFragment2 extends Fragment implements FragmentCallback
 
     @Override
     public void hide() {
-        LogUtil.error(tag, "add from right ");
+        Logger.error(tag, "add from right ");
     }
 
     @Override

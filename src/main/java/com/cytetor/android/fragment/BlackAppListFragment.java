@@ -6,7 +6,6 @@ import android.widget.ArrayAdapter;
 
 import com.obretra.android.R;
 import com.obretra.android.adapter.BlackAppAdapter;
-import com.obretra.android.api.ApiClient;
 import com.obretra.android.api.model.BlackApp;
 
 import java.util.List;
@@ -75,7 +74,7 @@ public class BlackAppListFragment extends AbstractListFragment<BlackApp> {
 	@Override
 	public void onPause() {
 		super.onPause();
-		ApiClient.cancelAll();
+		com.http.ApiClient.cancelRequests(getActivity());
 	}
 
 	

@@ -27,7 +27,7 @@ class BlackAppLoader extends AbstractAsyncLoader {
 	}
 
 	@Override
-	public Object call() throws Exception {
+	public Object loadData() throws Exception {
 		return loadBlackApps();
 	}
 

@@ -83,7 +83,7 @@ public class BubbleOnFillingFragment extends HomePagerFragment{
 	@Override
 	protected DayPagerAdapter createAdapter() {
 		// Uses the child fragment manager because the pages are nested inside this fragment.
-		return new ReverseDayPagerAdapter(getActivity().getApplication(), getChildFragmentManager(), settings);
+		return new ReverseDayPagerAdapter(getActivity().getApplication(), getChildFragmentManager(), shareHelper);
 	}
 	
 	@Override
@@ -102,7 +102,7 @@ public class BubbleOnFillingFragment extends HomePagerFragment{
 	@Override
 	public void onConfirm() {
 		// Forwards the confirm action to the page fragment at currentPage, if one exists.
-		BaseFragment fragment = FansFragment.getFragmentAt(currentPage);
+		BaseFragment fragment = adapter.getCachedFragment(currentPage);
 		if(fragment != null) {
 			fragment.onConfirm();
 		}

@@ -82,7 +82,7 @@ class BubbleViewListener implements BubbleView.BubbleEventListener{
 
 				}
 			}
-			fragment.iconCallback.onIconsLoaded(s, adrawable);
+			fragment.iconCallback.showBubble(s, adrawable);
 		}
 	}
 

@@ -169,14 +169,14 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
         getLoaderManager().restartLoader(0, null, this);
     }
 
-    private void openAppDetail(AppInfo info) {
+    void openAppDetail(AppInfo info) {
         Bundle args = new Bundle();
         args.putSerializable("appName", info.getAppName());
         args.putString("appPackageName", info.getPackageName());
         args.putParcelable("appIcon", ((BitmapDrawable) info.getIcon()).getBitmap());
         args.putInt("day", day);
-        if (fragmentHost != null) {
-            fragmentHost.showFragment(SingleAppUsageFragment.newInstance(args), true);
+        if (activityCallback != null) {
+            activityCallback.showFragment(SingleAppUsageFragment.newInstance(args), true);
         }
     }
 
@@ -321,7 +321,7 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
         pieChart.setSelected(true);
     }
 
-    private void onClassifySelected(int index) {
+    void onClassifySelected(int index) {
         pieChart.i();
         com.umeng.a.f.b(context, "click_classify_pie_chart");
         ClassifyGroup group = classifyGroups.get(index);
@@ -371,10 +371,10 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
         Comparator<ClassifyGroup> comparator = null;
         switch (sort) {
             case SORT_BY_TIME:
-                comparator = new ItemBDescComparator(this);
+                comparator = new GroupUsageTimeComparator(this);
                 break;
             case SORT_BY_COUNT:
-                comparator = new ItemCDescComparator(this);
+                comparator = new GroupLaunchCountComparator(this);
                 break;
             default:
                 break;

@@ -31,7 +31,7 @@ import java.util.Map;
  * 某一个应用类型下的所有应用的排行数据
  */
 public class ClassifyRankingFragment extends ObservingFragment implements
-        XListView.a_2 {
+        XListView.LoadListener {
 
     private static final String TAG = "FragmentOneClassifyWithRanking";
 
@@ -130,7 +130,7 @@ public class ClassifyRankingFragment extends ObservingFragment implements
         listView.setAdapter(rankAdapter);
         rankAdapter.setSortType(category);
 
-        // A fresh view runs listView.c() after 100 ms. A restored view with items scrolls back to
+        // A fresh view runs listView.resetHeaderHeight() after 100 ms. A restored view with items scrolls back to
         // the saved position.
         if (!recreated) {
             new Handler().postDelayed(new StopRefreshRunnable(this),
@@ -160,7 +160,7 @@ public class ClassifyRankingFragment extends ObservingFragment implements
             // Only classify is URL-encoded. page is the zero-based page index.
             requestUrl = String.format("http://api.service.example/app/get_apps_total_rank?classify=%s&page=%d&sort_param=%s", 
                 URLEncoder.encode(classify, "utf-8"), page, category);
-            ApiClient.sendRequest(getActivity(), messageHandler,
+            ApiClient.getByUrl(getActivity(), messageHandler,
                     requestUrl, classify);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -171,8 +171,8 @@ public class ClassifyRankingFragment extends ObservingFragment implements
      * 终止刷新
      */
     final void stopRefreshing() {
-        listView.a();
-        listView.b();
+        listView.stopRefresh();
+        listView.stopLoadMore();
 
         listView.setRefreshTime(formatRefreshTime());
     }
@@ -183,7 +183,7 @@ public class ClassifyRankingFragment extends ObservingFragment implements
     }
 
     /**
-     * When "code" is not 200, reports through ApiClient.handleError and returns null. mode is
+     * When "code" is not 200, reports through ApiClient.handleSyncError and returns null. mode is
      * MODE_REFRESH or MODE_LOAD_MORE.
      */
     List<RankListVo> parseRankMessage(Message msg, int mode) {
@@ -191,7 +191,7 @@ public class ClassifyRankingFragment extends ObservingFragment implements
         int errorCode = JsonUtils.getInt(jO, new String[]{"code"});
         List<RankListVo> dataList = null;
         if (errorCode != 200) {
-            ApiClient.handleError(mode, errorCode, JsonUtils.getString(jO,
+            ApiClient.handleSyncError(mode, errorCode, JsonUtils.getString(jO,
                     "msg"));
         } else {
             Logger.debug(TAG, "success sync ranking list");
@@ -202,14 +202,14 @@ public class ClassifyRankingFragment extends ObservingFragment implements
 
     private List<RankListVo> parseRankJson(com.google.gson.JsonObject jO) {
         List<RankListVo> dataList;
-        com.google.gson.JsonObject res = JsonUtils.getJsonObject(jO, "res");
+        com.google.gson.JsonObject res = JsonUtils.getObject(jO, "res");
         // maxRow defaults to 0 and pageSize to 1 when "res" lacks them. The page size arrives
         // under "pageNum".
-        maxRow = JsonUtils.getInt(
+        maxRow = JsonUtils.getIntOrDefault(
                 res, 0, new String[]{"maxRow"});
-        pageSize = JsonUtils.getInt(
+        pageSize = JsonUtils.getIntOrDefault(
                 res, 1, new String[]{"pageNum"});
-        com.google.gson.JsonArray rows = JsonUtils.getJsonArray(res, "rows");
+        com.google.gson.JsonArray rows = JsonUtils.getArray(res, "rows");
         dataList = new ArrayList<>();
         for (com.google.gson.JsonElement row : rows) {
             RankListVo rankVo = new RankListVo();
@@ -217,7 +217,7 @@ public class ClassifyRankingFragment extends ObservingFragment implements
             rankVo.description = JsonUtils.getString(row,
                     "description");
             rankVo.title = JsonUtils.getString(row, "title");
-            com.google.gson.JsonObject iconsJson = JsonUtils.getJsonObject(row, "icons");
+            com.google.gson.JsonObject iconsJson = JsonUtils.getObject(row, "icons");
             if (iconsJson != null) {
                 // 0.75, 1.0, 1.5 and 2.0 are exact in binary floating point, so == matches those
                 // densities. Any other density, such as 3.0, takes px256.
@@ -249,8 +249,8 @@ public class ClassifyRankingFragment extends ObservingFragment implements
                 }
             }
             // Missing "freqAvg" or "timeAvg" become 0.
-            rankVo.freq = JsonUtils.getInt(row, 0, new String[]{"freqAvg"});
-            rankVo.time = JsonUtils.getLong(row, 0L, new String[]{"timeAvg"});
+            rankVo.freq = JsonUtils.getIntOrDefault(row, 0, new String[]{"freqAvg"});
+            rankVo.time = JsonUtils.getLongOrDefault(row, 0L, new String[]{"timeAvg"});
             rankVo.packageName = JsonUtils.getString(row, "packageName");
             rankVo.usingCount = JsonUtils.getInt(row, new String[]{"usingCount"});
             dataList.add(rankVo);
@@ -259,7 +259,7 @@ public class ClassifyRankingFragment extends ObservingFragment implements
     }
 
     void onRankResponse(String response) {
-        com.google.gson.JsonObject jO = ApiClient.parseResponse(response);
+        com.google.gson.JsonObject jO = ApiClient.getCachedJson(response);
         if (null != jO) {
             final List<RankListVo> dataList;
             dataList = parseRankJson(jO);
@@ -314,7 +314,7 @@ public class ClassifyRankingFragment extends ObservingFragment implements
      * the request queue's cache to remove, then fetches page 0 again.
      */
     @Override
-    public void af() {
+    public void onRefresh() {
         page = 0;
         rankAdapter.clear();
 
@@ -342,7 +342,7 @@ public class ClassifyRankingFragment extends ObservingFragment implements
      * not. page is incremented either way.
      */
     @Override
-    public void ag() {
+    public void onLoadMore() {
         page++;
         if (pageSize * page < maxRow) {
             requestRankPage();
@@ -356,6 +356,6 @@ public class ClassifyRankingFragment extends ObservingFragment implements
         // to pass on.
         maxRow = 0;
 
-        listView.c();
+        listView.resetHeaderHeight();
     }
 }

@@ -194,12 +194,12 @@ public class DailyUsageFragment extends BaseFragment implements
             }
             // pkgName can hold several comma-separated packages; their usage is summed as one
             // group.
-            long usageMs = AppUtils.getUsageTime(getActivity(), groupApps, dayOffset);
+            long usageMs = AppUtils.getUsageMillisOfPackages(getActivity(), groupApps, dayOffset);
             // Milliseconds to whole minutes, truncated: 125000 ms becomes 2.
             r.useTime = (int) (usageMs / 1000 / 60);
             if (r.useTime >= r.time) {
                 finishedCount++;
-                view.markCompleted();
+                view.showMark();
             }
         }
         recordAdapter = new TimeRecordAdapter(getActivity(), records, dayOffset,
@@ -317,7 +317,7 @@ public class DailyUsageFragment extends BaseFragment implements
 	protected void initViews(View view) {
         context = getActivity();
 		rootView = view;
-        String date = DateUtils.formatDay(getActivity(), dayOffset);
+        String date = DateUtils.describeDay(getActivity(), dayOffset);
         findViews(view);
         Drawable drawable = getResources().getDrawable(R.drawable.icon_calendar);
         // Scales the icon to 85%, e.g. 40 px becomes 34 px. setCompoundDrawables draws using these
@@ -331,7 +331,7 @@ public class DailyUsageFragment extends BaseFragment implements
             waveView.setRunAnimation(false);
         }
         waveView.setDrawShadow(false);
-        dataAvailability = AppUtils.getDataState(dayOffset);
+        dataAvailability = AppUtils.getDaysSinceFirstUse(dayOffset);
         // A negative state disables the wave content for this day.
         if (dataAvailability < 0) {
             waveView.setContentDisabled(true);
@@ -462,8 +462,8 @@ public class DailyUsageFragment extends BaseFragment implements
         loadAverageStats();
         FragmentActivity activity = getActivity();
         int min;
-        AppInfo appUsage = AppUtils.getDaySummary(activity, dayOffset);
-        List<AppInfo> screenOn = AppUtils.getScreenOnRecords(activity, dayOffset);
+        AppInfo appUsage = AppUtils.getTopApp(activity, dayOffset);
+        List<AppInfo> screenOn = AppUtils.getUsageRecords(activity, dayOffset);
         SpannableStringBuilder insertStrings = new SpannableStringBuilder();
         if (appUsage != null) {
             usageMillis = appUsage.getUsageTimeMilliseconds();
@@ -561,7 +561,7 @@ public class DailyUsageFragment extends BaseFragment implements
     }
 
     @Override
-    public Bundle getStatsBundle() {
+    public Bundle getBundle() {
         return statsBundle;
     }
 
@@ -585,19 +585,19 @@ public class DailyUsageFragment extends BaseFragment implements
     }
 
     private void loadAverageStats() {
-        List<String> packages = AppUtils.getPackageNames(getActivity());
+        List<String> packages = AppUtils.getAllowedPackages(getActivity());
         Set<String> pkgSet = new HashSet<String>();
         for (String pkg : packages) {
             pkgSet.add(pkg);
         }
         int[] dates = computeDateRange();
-        List<AppInfo> apps = SnapshotDayDatabase.getInstance(getActivity()).queryTotalUsage(pkgSet,
+        List<AppInfo> apps = SnapshotDayDatabase.getInstance(getActivity()).getLaunchSummaryInRange(pkgSet,
                 dates[0], dates[1]);
         // With no rows, totalUsageMs keeps its previous value.
         if (apps.size() > 0) {
             totalUsageMs = apps.get(0).getUsageTimeMilliseconds();
         }
-        dayCount = AppUtils.getRecordedDayCount(getActivity(), historyDays, dayOffset);
+        dayCount = AppUtils.getRemainingDays(getActivity(), historyDays, dayOffset);
     }
 
     /**
@@ -623,7 +623,7 @@ public class DailyUsageFragment extends BaseFragment implements
         List<ClassifyGroup> result = new ArrayList<ClassifyGroup>();
         ClassifyGroup other = new ClassifyGroup();
         ClassifyGroup maxGroup = null;
-        apps = AppUtils.getAppUsages(getActivity(), dayOffset);
+        apps = AppUtils.getAppUsageList(getActivity(), dayOffset);
         if (!CollectionUtils.isEmpty(apps)){
             Collections.sort(apps);
             Set<String> packageNames = new HashSet<String>();
@@ -643,7 +643,7 @@ public class DailyUsageFragment extends BaseFragment implements
             icons.clear();
 
             other.name = context.getString(R.string.other_type);
-            Map<String, AppClassifyDao.AppClassifyEntry> classifies = AppUtils.getClassifies(context,
+            Map<String, AppClassifyDao.AppClassifyEntry> classifies = AppUtils.getAppDetails(context,
                     packageNames);
             for (AppInfo appInfo : apps) {
                 AppClassifyDao.AppClassifyEntry classifyEntry = classifies.get(appInfo
@@ -651,16 +651,16 @@ public class DailyUsageFragment extends BaseFragment implements
                 String type = classifyEntry == null ? null : classifyEntry.classify;
                 // 手动分组，覆盖原有分类
                 if (classifyEntry != null
-                        && CollectionUtils.isNotEmpty(classifyEntry.customClassifies)) {
-                    type = classifyEntry.customClassifies.get(0);
+                        && CollectionUtils.isNotEmpty(classifyEntry.myTags)) {
+                    type = classifyEntry.myTags.get(0);
                 }
                 // Empty types, "_other" and both localized "other" strings all merge into one
                 // group. Named groups only accumulate usageTime.
                 if (StringUtils.isEmpty(type)
                         || type.equals("_other")
-                        || StringUtils.isEqual(type,
+                        || StringUtils.equalsNullSafe(type,
                                 context.getString(R.string.other_type))
-                        || StringUtils.isEqual(type,
+                        || StringUtils.equalsNullSafe(type,
                                 context.getString(R.string.other))) {
                     other.apps.add(appInfo);
                     other.usageTime += appInfo.getUsageTimeMilliseconds();

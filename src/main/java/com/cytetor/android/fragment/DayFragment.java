@@ -7,7 +7,7 @@ import com.obretra.android.adapter.ReverseStatsPagerAdapter;
 
 public class DayFragment extends SortedAppsFragment2 {
 
-	public static DayFragment newInstance3(int pageIndex) {
+	public static DayFragment newInstance(int pageIndex) {
 		DayFragment f = new DayFragment();
 		Bundle args = new Bundle();
 		// The page index is stored under "day". Any reader of this argument must use the same key.
@@ -24,6 +24,6 @@ public class DayFragment extends SortedAppsFragment2 {
 
 	@Override
 	protected DayPagerAdapter createAdapter() {
-		return new ReverseStatsPagerAdapter(getActivity().getApplication(), getChildFragmentManager(), pager);
+		return new ReverseStatsPagerAdapter(getActivity().getApplication(), getChildFragmentManager(), shareHelper);
 	}	
 }

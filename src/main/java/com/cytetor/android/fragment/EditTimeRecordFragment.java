@@ -66,7 +66,7 @@ public class EditTimeRecordFragment extends AddTimeRecordFragment {
 		// pkgName is stored comma-joined, so splitting restores the array that launchAppSelector
 		// and launchTimeSelector pass on.
 		selectedPkgNames = pkgNames.split(",");
-		appAdapter.setSelectedNames(selectedPkgNames);
+		appAdapter.addItems(selectedPkgNames);
 	}
 
 	private void showTime() {

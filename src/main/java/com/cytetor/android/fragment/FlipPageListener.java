@@ -11,8 +11,8 @@ class FlipPageListener implements FlipView.OnSelectedListener {
 
 	@Override
 	public void onSelectedChanged(int newSelectedIndex) {
-		// Each flip saves at once, storing the page index unchanged as timeSetting.condition.
-		owner.timeSetting.condition = newSelectedIndex;
-		owner.updater.save(owner.timeSetting);
+		// Each flip reports at once, storing the page index unchanged as timeSetting.defaultIndex.
+		owner.timeSetting.defaultIndex = newSelectedIndex;
+		owner.activityListener.onTimeSelected(owner.timeSetting);
 	}
 }

@@ -33,7 +33,7 @@ class FragmentMessageHandler extends Handler {
                         List result = fragment.parseRankMessage(msg, reqId);
                         fragment.appendRankData(result);
                     } catch (Exception e) {
-                        ApiClient.reportError(reqId, 0, "error when deal with api request");
+                        ApiClient.handleSyncError(reqId, 0, "error when deal with api request");
                         com.umeng.a.f.a(fragment.getActivity().getApplication(), e);
                         // rolling back
                         fragment.page--;
@@ -48,7 +48,7 @@ class FragmentMessageHandler extends Handler {
             // its current requestUrl.
             case 61682:
             case 61683:
-                ApiClient.handleErrorMessage(msg);
+                ApiClient.handleNetworkError(msg);
                 fragment.onRankResponse(fragment.requestUrl);
                 break;
             default:

@@ -1,7 +1,7 @@
 package com.cytetor.android.fragment;
 
-import android.app.LoaderManager;
-import android.content.Loader;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -93,7 +93,7 @@ public class FragmentTimeRecordApps extends FragmentTimeRecordClassify implement
 		// not loaded again.
 		for (AppEntry entry : selectedItems) {
 			String packageName = entry.getPackageName();
-			if (iconCache.getCachedBitmap(packageName) == null) {
+			if (iconCache.getIcon(packageName) == null) {
 				PackageInfo packageInfo = entry.getPackageInfo();
 				Bitmap bitmap = getIconBitmap(packageInfo);
 				iconCache.putBitmap(packageName, bitmap);
@@ -101,10 +101,10 @@ public class FragmentTimeRecordApps extends FragmentTimeRecordClassify implement
 		}
 		if (selectedItems.size() > 0) {
 			String[] labels = buildLabels(selectedItems);
-			activityListener.onSelectionChanged(labels);
+			activityListener.onItemsSelected(labels);
 		} else {
 			// An empty selection is reported as null, not as an empty array.
-			activityListener.onSelectionChanged((String[])null);
+			activityListener.onItemsSelected((String[])null);
 		}
 	}
 
@@ -140,7 +140,7 @@ public class FragmentTimeRecordApps extends FragmentTimeRecordClassify implement
 	}
 	@Override
 	public Loader<Map<String, PackageInfo>> onCreateLoader(int id, Bundle args) {
-		return new AppListLoader(this, getActivity());
+		return new AppListLoader(this, getActivity(), null);
 	}
 
 	public void populate(Loader<Map<String, PackageInfo>> l, Map<String, PackageInfo> pkgMap) {

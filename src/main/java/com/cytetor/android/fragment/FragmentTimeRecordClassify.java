@@ -62,7 +62,7 @@ public class FragmentTimeRecordClassify extends ActionFragment implements Adapte
 	
 	@Override
 	public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
-		activityListener.onTypeSelected((TypeEntry) adapter.getItem(position));
+		activityListener.onClassifySelected((TypeEntry) adapter.getItem(position));
 		((ClassifyAdapter) adapter).setSelectedPosition(position);
 	}
 	/**

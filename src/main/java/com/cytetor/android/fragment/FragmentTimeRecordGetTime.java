@@ -98,7 +98,7 @@ public class FragmentTimeRecordGetTime extends ActionFragment {
 		loadSelectedApps();
 		// conditionView is null until bindViews has run.
 		if(conditionView!=null){
-			conditionView.b();
+			conditionView.animateWithDelay();
 		}
 	}
 
@@ -144,10 +144,10 @@ public class FragmentTimeRecordGetTime extends ActionFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		conditionView.b();
+		conditionView.animateWithDelay();
 		// The current setting is pushed to the activity on every start, so it has a value before
 		// any wheel moves.
-		activityListener.onTimeSettingChanged(timeSetting);
+		activityListener.onTimeSelected(timeSetting);
 	}
 	
 	public static class TimeSetting {

@@ -35,7 +35,7 @@ public class FragmentTimeRecordRemark extends ActionFragment implements TextWatc
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Passes the live CharSequence from the EditText, so a receiver that keeps it should copy
 		// it.
-		activityListener.onRemarkChanged(s);
+		activityListener.onTitleChanged(s);
 	}
 	@Override
 	public void afterTextChanged(Editable s) {}

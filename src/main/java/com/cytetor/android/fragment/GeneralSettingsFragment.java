@@ -30,7 +30,7 @@ public class GeneralSettingsFragment extends BaseFragment {
 		Switch switchNotification = (Switch) view.findViewById(R.id.switch_notification_widget);
 		// The checked state is set before the listener is attached, so loading the stored
 		// preference does not restart the monitor service.
-		switchNotification.setChecked(AppPrefs.remind.isPermanentWidgetOn());
+		switchNotification.setChecked(AppPrefs.RemindPrefs.isPermanentWidgetOn());
 		switchNotification.setOnCheckedChangeListener(new NotificationSwitchListener(this));
 
 		view.findViewById(R.id.bt_create_icon).setOnClickListener(

@@ -165,7 +165,7 @@ public class HomeMenuFragment extends HomePagerFragment  {
 
 	@Override
 	protected DayPagerAdapter createAdapter() {
-		return new DayPagerAdapter(getActivity().getApplication(), getChildFragmentManager(), settings);
+		return new DayPagerAdapter(getActivity().getApplication(), getChildFragmentManager(), shareHelper);
 	}
 
 	/**
@@ -180,23 +180,23 @@ public class HomeMenuFragment extends HomePagerFragment  {
 	@Override
 	public void onConfirm() {
 		// Uses the bundle of the cached fragment for the current page, if that fragment is a
-		// BundleProvider. Nothing changes when settings or the bundle is null.
+		// BundleProvider. Nothing changes when shareHelper or the bundle is null.
 		BaseFragment frag = adapter.getCachedFragment(currentPage);
 		if (frag != null && frag instanceof BundleProvider) {
 			final Bundle bundle = ((BundleProvider) frag).getBundle();
-			if (settings != null) {
+			if (shareHelper != null) {
 				if (bundle != null) {
 					// A random share_index template is filled with duration, apps used, apps
 					// launched and screen-on count, in that order, so every template must accept
 					// those four arguments. Missing keys count as 0.
 					final String shareText = String.format(
-							RandomUtil.randomItem(ResourceUtil.getStringArray(R.array.share_index)),
+							RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_index)),
 							DateUtils.formatDuration(getActivity(),
 									bundle.getInt("usageTimeSeconds", 0)),
 							bundle.getInt("appUsed", 0),
 							bundle.getInt("appLaunched", 0),
 							bundle.getInt("screenOn", 0));
-					settings.setShareText(shareText);
+					shareHelper.setShareContent(shareText);
 				}
 			}
 		}

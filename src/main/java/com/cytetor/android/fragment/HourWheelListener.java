@@ -27,7 +27,7 @@ class HourWheelListener implements WheelChangedListener {
 		} else {
 			minuteNumber = owner.minuteWheel.getCurrentItem();
 		}
-		owner.timeSetting.time = minuteNumber + newNumber * 60;
-		owner.updater.save(owner.timeSetting);
+		owner.timeSetting.minutes = minuteNumber + newNumber * 60;
+		owner.activityListener.onTimeSelected(owner.timeSetting);
 	}
 }

@@ -20,8 +20,8 @@ class MinuteWheelListener implements WheelChangedListener {
 		} else {
 			minuteNumber = newNumber;
 		}
-		owner.timeSetting.time = owner.hourWheel.getCurrentItem() * 60
+		owner.timeSetting.minutes = owner.hourWheel.getCurrentItem() * 60
 				+ minuteNumber;
-		owner.updater.save(owner.timeSetting);
+		owner.activityListener.onTimeSelected(owner.timeSetting);
 	}
 }

@@ -22,7 +22,7 @@ class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The preference is saved before the service starts, so MonitorService sees the new value.
-        AppPrefs.remind.setPermanentWidget(isChecked);
+        AppPrefs.RemindPrefs.setPermanentWidget(isChecked);
 
         if (!isChecked) {
 

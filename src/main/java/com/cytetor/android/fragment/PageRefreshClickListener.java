@@ -16,7 +16,7 @@ class PageRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.pageAdapter != null && fragment.pageAdapter.getCount() > 0) {
-            fragment.pageAdapter.getFragmentAt(fragment.viewPager.getCurrentItem()).requestData();
+            fragment.pageAdapter.getFragmentAt(fragment.viewPager.getCurrentItem()).reloadData();
         }
     }
 }

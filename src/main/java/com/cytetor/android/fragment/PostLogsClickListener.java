@@ -13,8 +13,8 @@ class PostLogsClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Posts logs first, then package info. Neither result is shown.
-        ApiClient.postLogs();
-        ApiClient.postPackageInfo();
+        // Posts crash logs first, then client logs. Neither result is shown.
+        ApiClient.postCrashLogs();
+        ApiClient.postClientLogs();
     }
 }

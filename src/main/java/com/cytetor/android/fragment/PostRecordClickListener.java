@@ -14,6 +14,6 @@ class PostRecordClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Runs on the click with no result or feedback shown.
-        ApiClient.postRecord();
+        ApiClient.postUsageRecord();
     }
 }

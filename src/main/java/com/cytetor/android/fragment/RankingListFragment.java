@@ -157,12 +157,12 @@ public class RankingListFragment extends ApiListFragment<String> {
 
     @Override
     protected void requestData() {
-        ApiClient.requestApi(getActivity(), handler, tag);
+        ApiClient.getRankClassify(getActivity(), handler, fragmentName);
     }
 
     @Override
     protected List<String> parseItems(com.google.gson.JsonObject object) {
-        com.google.gson.JsonArray result = JsonUtils.getJsonArray(object, "res");
+        com.google.gson.JsonArray result = JsonUtils.getArray(object, "res");
         List<String> data = new ArrayList<String>();
         for (com.google.gson.JsonElement obj : result) {
             String name = JsonUtils.getString(obj, "name");

@@ -14,6 +14,6 @@ class RefreshAppClassifyClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Runs on the click with no result or feedback shown.
-        ApiClient.refreshAppClassify();
+        ApiClient.syncAllAppsInfo();
     }
 }

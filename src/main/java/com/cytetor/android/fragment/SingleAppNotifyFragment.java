@@ -207,7 +207,7 @@ public class SingleAppNotifyFragment extends BaseFragment implements LoaderManag
                 cfgStore.saveConfig(cfg, true);
                 if (StringUtils.equalsNullSafe(item.packageName, SystemUtils.getPackageName2())
                         && StringUtils.equalsNullSafe(item.packageName, SystemUtils.getTopRunningPackage(getActivity()))) {
-                    Logger.info(tag, "update one App check info");
+                    Logger.info(fragmentName, "update one App check info");
                     Intent intent = new Intent(getActivity(), MonitorService.class);
                     getActivity().startService(intent);
                 }

@@ -101,7 +101,7 @@ public class SingleAppUsageFragment extends BaseFragment implements
         // records for a null package.
         if ( args != null ) {
             appName = args.getString("appName");
-            // getShareExtras and updateShareContent read the name from stateBundle rather than
+            // getBundle and onConfirm read the name from stateBundle rather than
             // from the field.
             stateBundle.putString("appName", appName);
             appPackageName = args.getString("appPackageName");
@@ -408,7 +408,7 @@ public class SingleAppUsageFragment extends BaseFragment implements
     }
 
     @Override
-    public Bundle getShareExtras() {
+    public Bundle getBundle() {
         return stateBundle;
     }
 
@@ -416,7 +416,7 @@ public class SingleAppUsageFragment extends BaseFragment implements
      * Picks a random share template and fills its %s with the app name, or "" when none is stored.
      */
     @Override
-    public void updateShareContent() {
+    public void onConfirm() {
         shareHelper.setShareContent(String.format(
                 RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_one_app)),
                 stateBundle.getString("appName", "")));

@@ -222,7 +222,7 @@ public class SortedAppsFragment extends AbstractListFragment<AppInfo> implements
 
     protected Bundle resultBundle = new Bundle();
     @Override
-    public Bundle getShareBundle() {
+    public Bundle getBundle() {
         return resultBundle;
     }
 

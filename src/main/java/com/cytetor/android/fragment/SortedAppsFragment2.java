@@ -14,7 +14,7 @@ import com.obretra.android.adapter.DayPagerAdapter;
  */
 public class SortedAppsFragment2 extends BubbleOnFillingFragment {
 
-	public static SortedAppsFragment2 newInstance2(int day) {
+	public static SortedAppsFragment2 newInstance(int day) {
 		SortedAppsFragment2 fragment = new SortedAppsFragment2();
 		Bundle args = new Bundle();
 		args.putInt("day", day);
@@ -50,6 +50,6 @@ public class SortedAppsFragment2 extends BubbleOnFillingFragment {
 
 	@Override
 	protected DayPagerAdapter createAdapter() {
-		return new CachingPagerAdapter(getActivity().getApplication(), getChildFragmentManager(), category);
+		return new CachingPagerAdapter(getActivity().getApplication(), getChildFragmentManager(), shareHelper);
 	}
 }

@@ -1,7 +1,7 @@
 package com.cytetor.android.fragment;
 
 /**
- * Posted by ClassifyRankingFragment.initViews to run listView.c() 100 ms after a fresh view.
+ * Posted by ClassifyRankingFragment.initViews to run listView.resetHeaderHeight() 100 ms after a fresh view.
  */
 class StopRefreshRunnable implements Runnable {
     
@@ -13,6 +13,6 @@ class StopRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.listView.c();
+        fragment.listView.resetHeaderHeight();
     }
 }

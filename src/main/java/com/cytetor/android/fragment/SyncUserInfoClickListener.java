@@ -14,6 +14,6 @@ class SyncUserInfoClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Runs on the click with no result or feedback shown.
-        ApiClient.syncUserInfo();
+        ApiClient.postUserInfo();
     }
 }

@@ -47,7 +47,7 @@ public class ThxFragment extends ApiListFragment<String> {
     @Override
     protected void requestData() {
         Application app = getActivity().getApplication();
-        ApiClient.fetchData(app, handler, fragmentName);
+        ApiClient.getThxList(app, handler, fragmentName);
     }
 
     @Override

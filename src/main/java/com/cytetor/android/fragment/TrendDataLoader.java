@@ -30,7 +30,6 @@ class TrendDataLoader extends AbstractAsyncLoader<HashMap<String, h>> {
 		this.fragment = fragment;
 	}
 
-	@Override
 	public HashMap<String, h> doLoad() throws Exception {
 		return this.loadData();		
 	}

@@ -196,7 +196,7 @@ public class TrendFragment extends BaseFragment implements
 		// Digit count of the bare number, e.g. 1234 gives 4. It is passed alongside the text with
 		// the unit appended.
 		int highestLen = String.valueOf(value).length();
-		SystemUtils.appendNumberText(this.getActivity().getApplication(), spannable, highestLen, value + unit);
+		SystemUtils.appendTitleSizedText(this.getActivity().getApplication(), spannable, highestLen, value + unit);
 		textView.setText(spannable);
 	}
 
@@ -284,7 +284,7 @@ public class TrendFragment extends BaseFragment implements
 	}		
 
 	@Override
-	public Bundle getShareExtras() {
+	public Bundle getBundle() {
 		return this.extras;
 	}
 

@@ -25,10 +25,11 @@ class UsageDataLoader extends DataLoader {
 	// spreads each app's usage over 5-minute slots (12 per hour, 288 per day)
 	@Override
 	public Object loadInBackground() {
-        // The matrix is reused across loads, so it is zeroed first.
+        // The matrix and groups are reused across loads, so they are cleared first.
         for (int i = 0; i < fragment.usageMatrix.length; i++) {
             for (int j = 0; j < fragment.usageMatrix[0].length; j++) {
                 fragment.usageMatrix[i][j] = 0;
+                fragment.appGroups[i][j] = null;
             }
         }
 

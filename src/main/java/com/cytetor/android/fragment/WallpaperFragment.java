@@ -149,7 +149,7 @@ public class WallpaperFragment extends BaseFragment {
   void copyCroppedWallpaper() {
     int totalCount = WallpaperStore.getTotalCount(getActivity());
     String curWallpaper = WallpaperFiles.getCropPath(getActivity(), totalCount);
-    String targetWallpaper = WallpaperFiles.getWallpaperPath(getActivity(), totalCount);
+    String targetWallpaper = WallpaperFiles.getPath(getActivity(), totalCount);
     File file = new File(curWallpaper);
     FileInputStream input = null;
     FileOutputStream output = null;

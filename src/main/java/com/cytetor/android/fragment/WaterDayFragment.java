@@ -196,7 +196,7 @@ public class WaterDayFragment extends DailyUsageFragment {
     protected void formatAverageTime(int position) {
         TimeRecord record = recordAdapter.getItem(position);
         if (activityCallback != null) {
-            activityCallback.showFragment(EditTimeRecordFragment.submitRecord(record), true);
+            activityCallback.showFragment(EditTimeRecordFragment.newInstance(record), true);
         }
     }
 

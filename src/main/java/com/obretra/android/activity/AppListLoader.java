@@ -1,5 +1,6 @@
 package com.obretra.android.activity;
 
+import com.cytetor.android.fragment.AbstractAsyncLoader;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
@@ -10,7 +11,7 @@ import java.util.Map;
 /**
  * Loader for AppSelectorActivity whose result is the Map<String, PackageInfo> built by AppUtils.
  */
-class AppListLoader extends ThrowableLoader {
+class AppListLoader extends AbstractAsyncLoader {
 	final AppSelectorActivity activity;
 
 	AppListLoader(AppSelectorActivity activity, Context context, Map data) {

@@ -1,7 +1,7 @@
 package com.obretra.android.activity;
 
-import android.app.LoaderManager;
-import android.content.Loader;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -89,7 +89,7 @@ public class AppSelectorActivity extends ClassifySelectorActivity
         searchView.setSubmitButtonEnabled(false);
         // Loader id 0 is the only loader here. initLoader reuses an existing loader with that id
         // instead of starting a new one.
-        getLoaderManager().initLoader(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
         tintSearchText();
     }
 
@@ -155,7 +155,7 @@ public class AppSelectorActivity extends ClassifySelectorActivity
      * Each label is the app label, then PLACEHOLDER, then the package name, one per entry in list
      * order.
      */
-    private String[] buildLabels(ArrayList<AppEntry> apps) {
+    String[] buildLabels(ArrayList<AppEntry> apps) {
         PackageManager packageManager;
         packageManager = getApplicationContext().getPackageManager();
         String[] labels = new String[apps.size()];

@@ -30,10 +30,10 @@ import java.util.Set;
  */
 public class BubbleActivity extends Observable implements IconLoader, IconLoadCallback {
     @Override
-    protected void onInit(){
+    protected void initViews(){
         // "day" defaults to 0 when the extra is missing.
         int day = getIntent().getIntExtra("day",0);
-        // A cache left by an earlier onInit is cleared before it is replaced.
+        // A cache left by an earlier initViews is cleared before it is replaced.
         if(listener != null){
             listener.clearCache();
         }
@@ -121,7 +121,7 @@ public class BubbleActivity extends Observable implements IconLoader, IconLoadCa
 
     @Override
     public Bitmap getIcon(String packageName) {
-        // Returns null until onInit has created the cache.
+        // Returns null until initViews has created the cache.
         return listener == null ? null : listener.getIcon(packageName);
     }
 

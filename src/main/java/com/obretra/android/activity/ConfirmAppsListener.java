@@ -35,6 +35,6 @@ class ConfirmAppsListener implements View.OnClickListener {
 
 		// Labels are built only after every icon is cached.
 		String[] labels = activity.buildLabels(list);
-		activity.onAppsSelected(labels);
+		activity.returnResult(labels);
 	}
 }

@@ -26,15 +26,15 @@ public abstract class ContainFragmentActivity extends MultiPrismActivity impleme
         // Only the first Back press is handled here, and key repeats fall through.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            // When getBackStackEntryCount() is 0, Back first closes an open settings panel on HomePagerFragment.
+            // When getBackStackEntryCount() is 0, Back first closes an open share bar on HomePagerFragment.
             // Otherwise it finishes with a slide animation, and any other value falls back to the
             // default handling.
             if(getSupportFragmentManager().getBackStackEntryCount() == 0){
                 Fragment fg = getSupportFragmentManager().findFragmentByTag("fragment");
                 if (fg instanceof HomePagerFragment) {
                     HomePagerFragment hpf = (HomePagerFragment) fg;
-                    if (hpf.settings.isOpen()) {
-                        hpf.settings.close();
+                    if (hpf.shareHelper.isShareBarShowing()) {
+                        hpf.shareHelper.dismissShareBar();
                         result = true;
                         return result;
                     }

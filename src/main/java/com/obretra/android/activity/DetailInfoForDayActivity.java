@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public class DetailInfoForDayActivity extends Observable implements IconLoader {
     @Override
-    protected void onInit(){
+    protected void initViews(){
         int day = getIntent().getIntExtra("day",0);
         listener = new ImageCache(this);
         Fragment fragment = SortedAppsFragment2.newInstance(day);
@@ -34,7 +34,7 @@ public class DetailInfoForDayActivity extends Observable implements IconLoader {
     }
     @Override
     public Bitmap getIcon(String packageName) {
-        // Returns null until onInit has created the cache.
+        // Returns null until initViews has created the cache.
         return listener == null ? null : listener.getIcon(packageName);
     }
     private IconLoader listener;

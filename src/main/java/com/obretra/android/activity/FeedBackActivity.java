@@ -32,12 +32,12 @@ import java.util.ArrayList;
 public class FeedBackActivity extends MultiPrismActivity {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_feed_back2;
     }
 
     @Override
-    protected void onInit(){
+    protected void initViews(){
         listView = (ListView)findViewById(android.R.id.list);
         editText = (EditText)findViewById(R.id.edit_text_feedback);
         submitButton = (Button)findViewById(R.id.btn_submit_feedback);
@@ -95,6 +95,7 @@ public class FeedBackActivity extends MultiPrismActivity {
      */
     Handler handler = new FeedBackHandler(this);
     public class FeedBackObserver extends ContentObserver {
+        final FeedBackActivity activity = FeedBackActivity.this;
         public FeedBackObserver(Handler handler) {
             super(handler);
         }
@@ -120,7 +121,7 @@ public class FeedBackActivity extends MultiPrismActivity {
             entity.add("deviceId",new com.google.gson.JsonPrimitive(XGPushConfig.getToken(getApplication())));
             entity.add("content",new com.google.gson.JsonPrimitive(content));
             entity.add("language",new com.google.gson.JsonPrimitive("chinese"));
-            ApiClient.sendFeedback(handler,entity);
+            ApiClient.postFeedback(handler,entity);
         }
 
     }

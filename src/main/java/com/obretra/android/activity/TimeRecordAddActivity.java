@@ -220,7 +220,7 @@ public class TimeRecordAddActivity extends MultiPrismActivity implements ActionF
 		// Here step has already been incremented to 2. The chosen package names are handed to the
 		// fragment in step_3 before its page slides in.
 		if (step == 2) {
-			ActionFragment actionFragment = (ActionFragment) getFragmentManager().findFragmentById(R.id.step_3);
+			ActionFragment actionFragment = (ActionFragment) getSupportFragmentManager().findFragmentById(R.id.step_3);
 			actionFragment.setTag(selectedApps);
 		}
 		viewFlipper.showNext();
@@ -305,7 +305,7 @@ public class TimeRecordAddActivity extends MultiPrismActivity implements ActionF
 	 * 
 	 * @param view the view the popup is shown over
 	 */
-	private void showHelp(View view) {
+	void showHelp(View view) {
 		View popupView = LayoutInflater.from(this).inflate(R.layout.time_record_use_info, null);
 		TextView tv = (TextView) popupView.findViewById(R.id.text);
 		tv.setText(Html.fromHtml(getString(R.string.step)));

@@ -1,8 +1,8 @@
 package com.obretra.android.activity;
 
-import android.app.LoaderManager;
+import android.support.v4.app.LoaderManager;
 import android.content.Context;
-import android.content.Loader;
+import android.support.v4.content.Loader;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.widget.ListView;
@@ -62,7 +62,7 @@ public class TimeRecordDetailActivity extends BaseActivity implements LoaderMana
 			ssb.append("）");
 			infoView.setText(ssb);
 		}
-		getLoaderManager().initLoader(0, null, this);
+		getSupportLoaderManager().initLoader(0, null, this);
 	}
 
 	/**

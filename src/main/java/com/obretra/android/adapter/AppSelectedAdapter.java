@@ -65,7 +65,7 @@ public class AppSelectedAdapter extends ArrayAdapter<String> {
 		convertView = LayoutInflater.from(context).inflate(R.layout.app_selected_list_item, parent, false);
 		TextView appNameText=(TextView)convertView.findViewById(android.R.id.text1);
 		String pkgName = getItem(position); 
-		Bitmap icon = iconLoader.getAppIcon(pkgName);
+		Bitmap icon = iconLoader.getIcon(pkgName);
 		Drawable iconDrawable = new BitmapDrawable(context.getResources(),icon);
 		iconDrawable.setBounds(0, 0, DisplayUtil.dipToPx(context, 24), DisplayUtil.dipToPx(context, 24));
 		appNameText.setCompoundDrawables(iconDrawable,null,null,null);

@@ -89,6 +89,13 @@ public class DayPagerAdapter extends FragmentStatePagerAdapter {
         return dayCount;
     }
 
+    /**
+     * Makes every page again, since getItemPosition answers POSITION_NONE, so each reloads its day.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE: pages are recreated on data change

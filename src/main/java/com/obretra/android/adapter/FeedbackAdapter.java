@@ -44,9 +44,10 @@ public class FeedbackAdapter extends ArrayAdapter<FeedBackVo> {
         holder.leftText.setMovementMethod(LinkMovementMethod.getInstance());
         holder.rightText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        // Type 1 goes left and any other type goes right. Both visibilities are set every time
-        // because a recycled row may last have shown the other side.
-        if (vo.getType() == 1) {
+        // Replies and the greeting (any type but "user") go left, the user's own messages right.
+        // Both visibilities are set every time because a recycled row may last have shown the
+        // other side.
+        if (!"user".equals(vo.getType())) {
             holder.leftText.setText(vo.getContent());
             holder.rightItem.setVisibility(View.GONE);
             holder.leftItem.setVisibility(View.VISIBLE);

@@ -116,7 +116,7 @@ public class TimeRecordAdapter extends ArrayAdapter<TimeRecord> {
 		for (String pkg : appPkgs) {
 			appPkgSet.add(pkg);
 		}
-		long duration = AppUtils.getUsageMillisForApps(getContext(), appPkgSet,
+		long duration = AppUtils.getUsageMillisOfPackages(getContext(), appPkgSet,
 				userId);
 		// 单位为秒
 		int durationSec = (int) duration / 1000;
@@ -134,7 +134,7 @@ public class TimeRecordAdapter extends ArrayAdapter<TimeRecord> {
 		// colour.
 		holder.timeText.setTextColor(Color.WHITE);
 		if (record.timeCondition == 0) {// 限制类型（0至多，1至少）
-			holder.progress.setMode(WaterViewPb.MODE_MINUS);
+			holder.progress.setMode(WaterViewPb.MODE_REVERSE);
 			holder.modeIndicator.setText("-");
 			// At-most goal. A positive remainder shows what is left. 0 down to -9 shows "used up".
 			// -10 or below shows the overage in the alarm colour, e.g. 115% gives "超15%".
@@ -161,7 +161,7 @@ public class TimeRecordAdapter extends ArrayAdapter<TimeRecord> {
 										R.drawable.time_record_item_selector2));
 			}
 		} else {
-			holder.progress.setMode(WaterViewPb.MODE_PLUS);
+			holder.progress.setMode(WaterViewPb.MODE_NORMAL);
 			holder.modeIndicator.setText("+");
 			// At-least goal. "Done" appears only from 110%. Below that the percentage is shown,
 			// even above 100.
@@ -232,7 +232,7 @@ public class TimeRecordAdapter extends ArrayAdapter<TimeRecord> {
 	}
 
 	private View createIconView(String pkg, int size) {
-		Bitmap bitmap = iconLoader.getAppIcon(pkg);
+		Bitmap bitmap = iconLoader.getIcon(pkg);
 		ImageView iconView = new ImageView(getContext());
 		iconView.setImageBitmap(bitmap);
 		GridLayout.LayoutParams params = new GridLayout.LayoutParams();
@@ -310,7 +310,7 @@ public class TimeRecordAdapter extends ArrayAdapter<TimeRecord> {
 				for(String pkg : pkgs){
 					AppInfo info;
 					info = AppUtils.getAppUsage(getContext(), pkg,userId);
-					Bitmap icon = thumbLoader.getAppIcon(pkg);
+					Bitmap icon = thumbLoader.getIcon(pkg);
 					info.setIcon(new BitmapDrawable(icon));
 					info.setAppName(record.appName);
 					info.setPackageName(pkg);

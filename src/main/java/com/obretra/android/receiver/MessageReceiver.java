@@ -157,7 +157,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
             Activity act = ActivityStack.getInstance().getTopActivity();
             // display notify
-            if (act == null || !(act instanceof FeedBackActivity) || !SystemUtils.isTopApp(context)) {
+            if (act == null || !(act instanceof FeedBackActivity) || !SystemUtils.isAppInForeground(context)) {
                 TimeLimitNotifier.sendFeedbackNotification(context, title, content);
             }
         }

@@ -16,7 +16,7 @@ class ScreenOffTask implements Runnable {
     @Override
     public void run() {
         info.onOff = 0;
-        database.recordEntry(info);
+        database.insertEntry(info);
     }
 
 }

@@ -16,7 +16,7 @@ class ScreenOnTask implements Runnable {
     @Override
     public void run() {
         info.onOff = 1;
-        database.recordEntry(info);
+        database.insertEntry(info);
     }
 
 }

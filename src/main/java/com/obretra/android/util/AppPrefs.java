@@ -717,6 +717,10 @@ public class AppPrefs {
             PreferenceStore.putInt2("total_count", total + 1, context, prefFileName);
 		}
 
+		public static SharedPreferences getPreferences(Context context) {
+			return context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
+		}
+
 		public static void registerListener(Context context, OnSharedPreferenceChangeListener listener) {
 			SharedPreferences pref = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
 			pref.registerOnSharedPreferenceChangeListener(listener);

@@ -43,7 +43,7 @@ class LoginHandler extends Handler{
 					// propagating out of the handler.
 					owner.handleResult(msg, reqCode);
 				} catch (Exception e) {
-					ApiClient.handleError(reqCode, 0, "error when deal with api request");
+					ApiClient.handleSyncError(reqCode, 0, "error when deal with api request");
 					com.umeng.a.f.a(owner.activity, e);
 				}
 			}
@@ -53,7 +53,7 @@ class LoginHandler extends Handler{
 		// Both codes count as a failed request and are broadcast as ACTION_LOGIN_FAIL.
 		case 61683:
 			UiHelper.dismissProgress();
-			ApiClient.handleFailure(msg);
+			ApiClient.handleNetworkError(msg);
 			owner.broadcast(LoginManager.ACTION_LOGIN_FAIL);
 			break;
 		default:

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.JsonObject;
-import com.obretra.android.activity.LoginDialogActivity;
 import com.obretra.android.api.ApiClient;
 
 /**
@@ -42,7 +41,7 @@ public class LoginManager {
 		
 		// 200 means the login request succeeded
 		if(errCode!=200){
-			ApiClient.handleError(reqCode, errCode, JsonUtils.getString(result, "msg"));
+			ApiClient.handleSyncError(reqCode, errCode, JsonUtils.getString(result, "msg"));
 			broadcast(ACTION_LOGIN_ERROR);
 		} else {
 			handleSuccess(result);
@@ -50,16 +49,12 @@ public class LoginManager {
 	}
 	
 	/**
-	 * The user data is saved before the success broadcast, so receivers can read it. The activity
-	 * is closed only when it is the login dialog.
+	 * The user data is saved before the success broadcast, so receivers can read it.
 	 */
 	private void handleSuccess(JsonObject result) {
-		JsonObject data = JsonUtils.getJsonObject(result, "result");
+		JsonObject data = JsonUtils.getObject(result, "result");
 		AppPrefs.saveUser(activity, data.toString());
 		broadcast(ACTION_LOGIN_SUCCESS);
-		if(activity instanceof LoginDialogActivity){
-			activity.finish();
-		}
 	}
 	
 	final void broadcast(String action){
@@ -68,7 +63,7 @@ public class LoginManager {
 	}
 	
 	public void requestLogin() {
-		ApiClient.request(AppPrefs.getToken(activity), handler, activity.getClass().getSimpleName());
+		ApiClient.login(AppPrefs.getToken(activity), handler, activity.getClass().getSimpleName());
 	}
 	public void sendData(String data){
 		Message msg = new Message();

@@ -36,7 +36,7 @@ class ShareAnimationListener implements Animation.AnimationListener {
         com.umeng.a.f.a(view.getContext(), "click_share_page", MapUtils.toMap(
                 new MapUtils.Pair("page", owner.title)
         ));
-        ShareBarController.access$1000(owner.owner, view);
+        owner.owner.shareToPlatform(view);
     }
 
     @Override

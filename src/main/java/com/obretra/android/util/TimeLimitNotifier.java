@@ -24,7 +24,6 @@ import com.obretra.android.activity.BaseApplication;
 import com.obretra.android.activity.FeedBackActivity;
 import com.obretra.android.activity.MainActivity;
 import com.obretra.android.analytics.UsageCache;
-import com.obretra.android.api.ApiClient;
 import com.obretra.android.api.model.AppInfo;
 import com.obretra.android.api.model.CfgAppVo;
 import com.obretra.android.api.model.TimeRecord;
@@ -120,7 +119,7 @@ public class TimeLimitNotifier {
     }
 
     public static long queryStartTime(Context context, String packageName) {
-        return AppUtils.getUsageMillisForApp(context, packageName, 0);
+        return AppUtils.getPackageUsageMillis(context, packageName, 0);
     }
 
     /**
@@ -146,7 +145,7 @@ public class TimeLimitNotifier {
         // 缓存的是当天的运行时间总和
         cachedUsedMinutes = AppUtils.getUsageSeconds(context, 0);
 
-        currentAppConfig = app.appDb.getAppConfig(packageName);
+        currentAppConfig = app.appDb.findUnblocked(packageName);
         if (currentAppConfig != null && currentAppConfig.shouldNotify) {
             // 如果上次提醒不在同一天
             if (DateUtils.daysBetween(currentAppConfig.lastNotifyTime, sessionStartMillis) != 0) {
@@ -281,7 +280,7 @@ public class TimeLimitNotifier {
                     notifyOvertime(context, appLabel, currentAppConfig.notifyTime);
                     // 记录最后一次提醒时间
                     currentAppConfig.lastNotifyTime = currentMillis;
-                    app.appDb.updateLastNotifyTime(currentAppConfig.pkgName, currentMillis);
+                    app.appDb.setLastNotifyTime(currentAppConfig.pkgName, currentMillis);
                 }
 
             }
@@ -294,7 +293,7 @@ public class TimeLimitNotifier {
                     notifyOvertime(context, appLabel, currentAppConfig.notifyTime);
                     // 记录最后一次提醒时间
                     currentAppConfig.lastNotifyTime = currentMillis;
-                    app.appDb.updateLastNotifyTime(currentAppConfig.pkgName, currentMillis);
+                    app.appDb.setLastNotifyTime(currentAppConfig.pkgName, currentMillis);
                 }
             }
 
@@ -540,8 +539,6 @@ public class TimeLimitNotifier {
                         totalUsedMinutes));
                 // 重置缓存数据
                 UsageCache.getInstance().clearStore();
-                // 重置api client
-                ApiClient.reset();
                 return note;
             }
         } else if (totalUsedMinutes > 1440) {
@@ -550,8 +547,6 @@ public class TimeLimitNotifier {
                     totalUsedMinutes));
             // 重置缓存数据
             UsageCache.getInstance().clearStore();
-            // 重置api client
-            ApiClient.reset();
             return note;
         }
 

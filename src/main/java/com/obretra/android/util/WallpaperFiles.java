@@ -1,11 +1,18 @@
 package com.obretra.android.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.obretra.android.R;
 
 import java.io.File;
 
 /**
- * Where the wallpaper images live: slot i is the file WALLPAPERi in the app's files directory.
+ * Where the wallpaper images live: slot i is the file WALLPAPERi in the app's files directory
+ * (its crop, before it is copied there, in the cache directory).
  */
 public class WallpaperFiles {
 
@@ -13,5 +20,23 @@ public class WallpaperFiles {
 
     public static String getPath(Context context, int i) {
         return new File(context.getFilesDir(), FILE_PREFIX + i).getAbsolutePath();
+    }
+
+    /** The cropper writes the picked image for slot i here; WallpaperFragment then copies it to getPath. */
+    public static String getCropPath(Context context, int i) {
+        return new File(context.getCacheDir(), FILE_PREFIX + i).getAbsolutePath();
+    }
+
+    /**
+     * Applies the current wallpaper to the activity's content frame when the current id changes:
+     * the image of the current slot when its file exists, else the default wallpaper.
+     */
+    public static void onPreferenceChanged(Activity activity, SharedPreferences sp, String key, View wallpaper) {
+        if (wallpaper == null || !AppPrefs.WallpaperStore.currentIdKey.equals(key)) {
+            return;
+        }
+        String path = getPath(activity, AppPrefs.WallpaperStore.getCurrentId(activity));
+        Drawable image = new File(path).exists() ? Drawable.createFromPath(path) : null;
+        wallpaper.setBackgroundDrawable(image != null ? image : activity.getResources().getDrawable(R.drawable.default_wallpaper));
     }
 }

@@ -36,8 +36,8 @@ public class ClockView extends View {
     }
 
     private void initFromAttributes(AttributeSet attrs, int defStyle) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.ClockView);
-        // Index 0 of the ClockView styleable. Falls back to 1 when it is not set.
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.RingView);
+        // Index 0 of the RingView styleable, strokeWidth (no ClockView styleable is packaged). Falls back to 1 when it is not set.
         strokeWidth = typedArray.getInt(0, 1);
         typedArray.recycle();
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 /**
  * One app's usage: a session (start and length) or a sum over a day, with its launch count.
  */
-public class AppInfo {
+public class AppInfo implements Comparable<AppInfo> {
 
     private String packageName;
     private String appName;
@@ -87,5 +87,11 @@ public class AppInfo {
 
     public void setIcon(BitmapDrawable icon) {
         this.icon = icon;
+    }
+
+    /** Natural order: most usage time first. */
+    @Override
+    public int compareTo(AppInfo other) {
+        return Long.compare(other.getUsageTimeMilliseconds(), getUsageTimeMilliseconds());
     }
 }

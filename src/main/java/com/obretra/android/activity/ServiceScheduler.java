@@ -1,4 +1,4 @@
-package com.obretra.android;
+package com.obretra.android.activity;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,27 +7,21 @@ import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
-import android.os.Message;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
+import com.obretra.android.R;
 import com.obretra.android.api.model.AppInfo;
-import com.obretra.android.b.UsageReminder;
-import com.obretra.android.db.BookmarkDatabase;
-import com.obretra.android.db.CacheDatabase;
-import com.obretra.android.db.ConfigDatabase;
-import com.obretra.android.db.DatabaseHelper;
-import com.obretra.android.db.RecordDatabase;
-import com.obretra.android.db.UserDatabase;
-import com.obretra.android.g.AppUtils;
-import com.obretra.android.g.DateUtils;
-import com.obretra.android.g.DeviceUtils;
-import com.obretra.android.g.LogUtils;
-import com.obretra.android.g.PeriodicTimer;
-import com.obretra.android.g.SettingsUtils;
-import com.obretra.android.g.StringUtils;
-import com.obretra.android.g.TimeTracker;
+import com.teltebex.android.db.SysEventDb;
+import com.obretra.android.util.AppPrefs;
+import com.obretra.android.util.AppUtils;
+import com.obretra.android.util.DateUtils;
+import com.obretra.android.util.Logger;
+import com.obretra.android.util.PeriodicTimer;
+import com.obretra.android.util.Stopwatch;
+import com.obretra.android.util.StringUtils;
+import com.obretra.android.util.SystemUtils;
+import com.obretra.android.util.TimeLimitNotifier;
 import com.umeng.a.f;
 
 import java.util.concurrent.ExecutorService;
@@ -36,9 +30,6 @@ import java.util.concurrent.Executors;
 public class ServiceScheduler extends BroadcastReceiver {
 
     private static final String TAG = ServiceScheduler.class.getSimpleName();
-    private static final int MSG_DATE_CHANGED = 1;
-    private static final int MSG_USAGE_OVER_LIMIT = 2;
-    private static final int MSG_APP_SWITCHED = 3;
 
     private static String currentPackage = "";
     private static AppInfo currentApp = new AppInfo();
@@ -49,49 +40,45 @@ public class ServiceScheduler extends BroadcastReceiver {
     private static int lastDate = 0;
     private static int todayDate = 0;
 
-    private static Handler handler = new ScheduleHandler();
+    // Single-app reminder: today's use of the app in front before this session, and how many
+    // multiples of the limit are already announced (-1 until the first check of the session).
+    private static long singleAppBaseMillis = 0;
+    private static int singleAppCount = 0;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        // Runs before either branch, so the app's database fields are set before the boot or
-        // shutdown event is recorded.
-        initDatabases(context);
-        if (StringUtils.isEqual(Intent.ACTION_BOOT_COMPLETED, action)) {
-            SettingsUtils.BootState.onBoot();
+        if (StringUtils.equalsNullSafe(Intent.ACTION_BOOT_COMPLETED, action)) {
+            AppPrefs.TipsPrefs.markAutoStart();
 
             Intent intentService = new Intent(context, MonitorService.class);
             context.startService(intentService);
 
-            Stats.onBoot();
-
-            UserDatabase.getInstance(context).recordEvent(10);
+            SysEventDb.getInstance(context).logEvent(SysEventDb.ACTION_BOOT_COMPLETED);
 
 
-            LogUtils.d(TAG, "收到系统启动提示，自启完成！");
-        } else if (StringUtils.isEqual(Intent.ACTION_SHUTDOWN, action)) {
-            LogUtils.d(TAG, "系统关机！");
-            Stats.onShutdown();
-            UserDatabase.getInstance(context).recordEvent(11);
+            Logger.debug(TAG, "收到系统启动提示，自启完成！");
+        } else if (StringUtils.equalsNullSafe(Intent.ACTION_SHUTDOWN, action)) {
+            Logger.debug(TAG, "系统关机！");
+            SysEventDb.getInstance(context).logEvent(SysEventDb.ACTION_POWER_OFF);
         }
     }
 
     public static void onTick(Context context) {
 
-        todayDate = DateUtils.getDay(System.currentTimeMillis());
-        // lastDate starts at 0, so the first tick after the class loads posts MSG_DATE_CHANGED
-        // unless getDay returns 0.
+        todayDate = DateUtils.toDateInt(System.currentTimeMillis());
+        // lastDate starts at 0, so the first tick after the class loads runs the daily work and
+        // reloads the day's reminder counters.
         if (todayDate != lastDate) {
             lastDate = todayDate;
-            Message msg = new Message();
-            msg.what = MSG_DATE_CHANGED;
-            handler.sendMessage(msg);
+            AppEventTracker.initDailyState();
+            TimeLimitNotifier.reload(context);
         }
 
         checkForegroundApp(context);
     }
 
-    public static void execute(Runnable runnable) {
+    public static void submitTask(Runnable runnable) {
         executor.submit(runnable);
     }
 
@@ -104,7 +91,7 @@ public class ServiceScheduler extends BroadcastReceiver {
         try {
             screenOn = pm.isScreenOn();
         } catch (Exception ex) {
-            LogUtils.e(TAG, "Failed to check screen on status", ex);
+            Logger.error(TAG, "Failed to check screen on status", ex);
             f.a(context, ex);
         }
 
@@ -118,11 +105,11 @@ public class ServiceScheduler extends BroadcastReceiver {
         boolean screenOn = isScreenOn(context);
 
         if (!screenOn) { //当手机屏幕关闭时，停止监控
-            LogUtils.v(TAG, "屏幕关闭，停止监测！");
+            Logger.verbose(TAG, "屏幕关闭，停止监测！");
             stopMonitoring(context);
         } else {
 
-            String nowPak = DeviceUtils.getTopPackage(context);
+            String nowPak = SystemUtils.getTopRunningPackage(context);
             // An empty result is only reported. It is still handed to AppSwitchTask, whose lookup
             // then decides what happens.
             if (StringUtils.isEmpty(nowPak)) {
@@ -135,44 +122,23 @@ public class ServiceScheduler extends BroadcastReceiver {
                 //to catch this situation: 时间超过了24小时
                 usageTime = (now - currentApp.getStartTime()) / 1000;
             }
-            LogUtils.v(TAG, String.format("当前运行app: %s，当前运行时长：%ds", currentPackage, usageTime));
+            Logger.verbose(TAG, String.format("当前运行app: %s，当前运行时长：%ds", currentPackage, usageTime));
             // usageTime is in seconds, so the limit is 24*60*60 = 86400 s, one day. Past it,
             // currentPackage is cleared without recording the session, and the reminder is reset.
             if (usageTime > 24 * 60 * 60) {
                 Exception exception = new Exception(String.format("The system is crazy!!! nowTime: %d, latest app started from: %d",
                         now, currentApp.getStartTime()));
-                LogUtils.e(TAG, exception.getMessage(), exception);
+                Logger.error(TAG, exception.getMessage(), exception);
                 f.a(context, exception);
                 currentPackage = "";
-                UsageReminder.getInstance().reset();
-
-                Message msg = new Message();
-                msg.what = MSG_USAGE_OVER_LIMIT;
-                handler.sendMessage(msg);
+                TimeLimitNotifier.reload(context);
             } else {
                 // A task is queued on every tick, even when the package has not changed. The
                 // single-thread executor runs these tasks one at a time in tick order, and
                 // AppSwitchTask decides whether a new app really started.
                 executor.submit(new AppSwitchTask(context, nowPak, now));
-
-                //packages switched!
-                if (StringUtils.isNotEqual(currentPackage, nowPak)) {
-                    Message msg = new Message();
-                    msg.what = MSG_APP_SWITCHED;
-                    msg.obj = nowPak;
-                    handler.sendMessage(msg);
-                }
             }
         }
-    }
-
-    protected void initDatabases(Context context) {
-        app.dbHelper = DatabaseHelper.getInstance(context);
-        app.bookmarkDb = BookmarkDatabase.getInstance(context);
-        app.configDb = ConfigDatabase.getInstance(context);
-        app.recordDb = RecordDatabase.getInstance(context);
-        app.cacheDb = CacheDatabase.getInstance(context);
-        app.userDb = UserDatabase.getInstance(context);
     }
 
     /**
@@ -194,9 +160,7 @@ public class ServiceScheduler extends BroadcastReceiver {
      *
      * @param context
      */
-    public static void startMonitoring(Context context) {
-        AppUtils.refreshRunningApp(context);
-
+    public static void startMonitor(Context context) {
         startTimer(context);
     }
 
@@ -209,7 +173,7 @@ public class ServiceScheduler extends BroadcastReceiver {
         // Cancels any earlier timer, so calling startMonitoring again leaves only one timer
         // ticking.
         if (timer != null) {
-            timer.cancel();
+            timer.stop();
         }
 
         timer = new PeriodicTimer(new MonitorTickTask(context));
@@ -224,7 +188,7 @@ public class ServiceScheduler extends BroadcastReceiver {
      */
     private static void stopTimer(Context context) {
         if (timer != null) {
-            timer.cancel();
+            timer.stop();
             timer = null;
         }
     }
@@ -244,18 +208,18 @@ public class ServiceScheduler extends BroadcastReceiver {
                 // stay as they were.
                 if (t > 24 * 60 * 60 * 1000) {
                     Exception exception = new Exception("usage time in much more than one day, may be 24pi made some mistake!");
-                    LogUtils.e(TAG, exception.getMessage(), exception);
+                    Logger.error(TAG, exception.getMessage(), exception);
                     f.a(context, exception);
                     return;
                 }
-                ServiceScheduler.app.recordDb.addUsage(currentApp, t);
-                ServiceScheduler.app.dbHelper.addUsage(currentApp, t);
-                ServiceScheduler.app.configDb.addUsage(currentApp, t);
+                // The day table goes last: it moves the start time to midnight when the session
+                // crosses it.
+                ServiceScheduler.app.dayDb.updateUsageTime(currentApp, t);
+                ServiceScheduler.app.helperDb.addUsage(currentApp, t);
+                ServiceScheduler.app.recordDb.recordUsage(currentApp, t);
 
-                LogUtils.i(TAG, String.format("更新一条app使用记录： %s(%s)，用时： %ds",
+                Logger.info(TAG, String.format("更新一条app使用记录： %s(%s)，用时： %ds",
                         currentApp.getPackageName(), currentApp.getAppName(), t / 1000));
-
-                UsageReminder.getInstance().addUsage(context, t);
             }
             currentPackage = "";
             // A start time of -1 marks that no session is open.
@@ -280,36 +244,33 @@ public class ServiceScheduler extends BroadcastReceiver {
 
         @Override
         public void run() {
-            TimeTracker.start("collectTime");
+            Stopwatch.markStart("collectTime");
             try {
-                PackageInfo packageInfo = AppUtils.getPackageInfo(packageName, context);
-                if (packageInfo != null && StringUtils.isEqual(packageInfo.packageName, packageName)) {
+                PackageInfo packageInfo = AppUtils.getPackageInfo2(packageName, context);
+                if (packageInfo != null && StringUtils.equalsNullSafe(packageInfo.packageName, packageName)) {
                     //意味着有一个新的App被启动：同当前运行App不一致
-                    if (!StringUtils.isEqual(packageName, currentPackage)) {
+                    if (!StringUtils.equalsNullSafe(packageName, currentPackage)) {
                         // The previous app's session is closed at this tick's time before
                         // currentApp is overwritten with the new app.
                         ServiceScheduler.recordUsage(context, startTime);
 
-                        UsageReminder.getInstance().onAppLaunch(context, packageName);
-
-                        UsageReminder.getInstance().countLaunch(context, packageName);
+                        TimeLimitNotifier.beginSession(context, packageName);
+                        singleAppBaseMillis = AppUtils.getPackageUsageMillis(context, packageName, 0);
+                        singleAppCount = -1;
 
                         currentApp.setPackageName(packageName);
                         currentApp.setAppName(packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString());
                         currentApp.setStartTime(startTime);
-                        LogUtils.i(TAG, String.format("新的app启动：%s(%s)", currentApp.getAppName(), currentApp.getPackageName()));
-
-                        //打点
-                        AppStats.onAppStart(context, packageName);
+                        Logger.info(TAG, String.format("新的app启动：%s(%s)", currentApp.getAppName(), currentApp.getPackageName()));
 
                         // The icon is stored once per package. Drawables that are not bitmaps are
                         // saved as the launcher icon instead.
-                        if (!ServiceScheduler.app.bookmarkDb.hasIcon(packageName)) {
+                        if (!ServiceScheduler.app.cacheDb.hasIcon(packageName)) {
                             Drawable drawable = packageInfo.applicationInfo.loadIcon(context.getPackageManager());
                             if (drawable instanceof BitmapDrawable) {
-                                ServiceScheduler.app.bookmarkDb.saveIcon(packageName, ((BitmapDrawable) drawable).getBitmap());
+                                ServiceScheduler.app.cacheDb.saveIcon(packageName, ((BitmapDrawable) drawable).getBitmap());
                             } else {
-                                ServiceScheduler.app.bookmarkDb.saveIcon(packageName, BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
+                                ServiceScheduler.app.cacheDb.saveIcon(packageName, BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
                             }
                         }
 
@@ -317,7 +278,8 @@ public class ServiceScheduler extends BroadcastReceiver {
                         // what makes recordUsage and checkForegroundApp read currentApp.
                         ServiceScheduler.currentPackage = packageName;
                     } else {
-                        AppStats.onAppContinue(context, packageName);
+                        TimeLimitNotifier.checkTimeLimits(context, packageName);
+                        checkSingleApp(context, startTime);
                     }
                 } else {
                     // If there is no package info, or the name does not match, the open session is
@@ -325,10 +287,31 @@ public class ServiceScheduler extends BroadcastReceiver {
                     ServiceScheduler.recordUsage(context, startTime);
                 }
             } catch (Exception ex) {
-                LogUtils.e(TAG, "failed to run app info collection", ex);
+                Logger.error(TAG, "failed to run app info collection", ex);
                 f.a(context, ex);
             }
-            LogUtils.v(TAG, "应用使用信息采集耗时: " + TimeTracker.elapsed("collectTime") + "ms");
+            Logger.verbose(TAG, "应用使用信息采集耗时: " + Stopwatch.stop("collectTime") + "ms");
+        }
+    }
+
+    /**
+     * Single-app reminder: each time the app in front passes another multiple of the set minutes
+     * today, it is announced once. Runs on the executor while a session is open; multiples
+     * already passed when the session began are not announced again.
+     */
+    static void checkSingleApp(Context context, long now) {
+        int limitSeconds = AppPrefs.RemindPrefs.getSingleAppNotify() * 60;
+        if (!AppPrefs.RemindPrefs.getSingleAppNotifyNeed() || limitSeconds <= 0) {
+            return;
+        }
+        long usedMillis = singleAppBaseMillis + (now - currentApp.getStartTime());
+        int count = (int) (usedMillis / (limitSeconds * 1000L));
+        if (singleAppCount < 0) {
+            singleAppCount = (int) (singleAppBaseMillis / (limitSeconds * 1000L));
+        }
+        if (count > singleAppCount) {
+            singleAppCount = count;
+            TimeLimitNotifier.notifySingleApp(context, currentApp, limitSeconds, count);
         }
     }
 

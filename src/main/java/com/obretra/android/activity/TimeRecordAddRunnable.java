@@ -1,0 +1,18 @@
+package com.obretra.android.activity;
+
+/**
+ * Posted by TimeRecordAddActivity while the guide has not been shown: opens the help popup over
+ * the help icon.
+ */
+class TimeRecordAddRunnable implements Runnable {
+	final TimeRecordAddActivity activity;
+
+	TimeRecordAddRunnable(TimeRecordAddActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.showHelp(activity.helpIcon);
+	}
+}
