@@ -54,12 +54,12 @@ public class RankListVo implements Parcelable, ApiVo {
         @Override
         public RankListVo createFromParcel(Parcel source) {
             RankListVo vo = new RankListVo();
-            vo.iconUrl = source.readString();
-            vo.packageName = source.readString();
-            vo.description = source.readString();
             vo.classify = source.readString();
+            vo.description = source.readString();
             vo.downloadUrl = source.readString();
+            vo.iconUrl = source.readString();
             vo.title = source.readString();
+            vo.packageName = source.readString();
             vo.freq = source.readInt();
             vo.time = source.readLong();
             vo.usingCount = source.readInt();
