@@ -31,6 +31,8 @@ public class StartActivity extends BaseActivity {
         XGPushConfig.enableDebug(this, false);
         XGPushManager.registerPush(getApplicationContext());
 
+        // The first launch is taken as the install time, from which days and pages are counted.
+        AppPrefs.ensureInstallTime();
         setContentView(R.layout.activity_start);
 
         splashImage = (ImageView) findViewById(R.id.start_text);

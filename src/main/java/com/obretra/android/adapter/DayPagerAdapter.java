@@ -17,10 +17,10 @@ import com.cytetor.android.fragment.WaterDayFragment;
 public class DayPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
-     * Static, so it is computed on the first getCount() call and then shared by every instance and
-     * subclass for the life of the process.
+     * Computed on the first getCount() call of this adapter; a rebuilt pager (a new day) counts
+     * again.
      */
-    private static int dayCount = 0;
+    private int dayCount = 0;
 
     /** 缓存Fragment对象 */
     protected SparseArray<BaseFragment> fragmentCache;
