@@ -56,11 +56,11 @@ public abstract class AbstractListFragment<E> extends BaseFragment
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-
         // The layout must contain a ViewStub with id android.R.id.empty. setContentShown uses it
-        // without a null check whenever content is shown.
+        // without a null check whenever content is shown, also from initViews, which
+        // super.onViewCreated runs.
         emptyStub = (ViewStub) view.findViewById(android.R.id.empty);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

@@ -118,6 +118,7 @@ public class SortedAppsFragment extends AbstractListFragment<AppInfo> implements
                 new AppItemClickListener3(this), null));
         screenWidth = DisplayUtil.getScreenWidth(getActivity());
         populateAdapters();
+        loadData();
     }
 
     /**
@@ -181,6 +182,8 @@ public class SortedAppsFragment extends AbstractListFragment<AppInfo> implements
         } else {
             items = appInfos;
             populateAdapters();
+            // Hides the empty view that initViews showed while the list was loading.
+            setContentShown(true, isResumed());
         }
     }
 

@@ -4,12 +4,14 @@ import android.view.View;
 
 /**
  * Visibility switches for views. Apart from setViewVisible, the flag says whether the view goes
- * away (GONE) or is shown (VISIBLE).
+ * away (GONE) or is shown (VISIBLE). A null view is ignored, as the list fragments hand over
+ * views their layout may lack.
  */
 public class ViewUtil {
 
     public static void setGone(View view, boolean gone) {
-        view.setVisibility(gone ? View.GONE : View.VISIBLE);
+        if (view != null)
+            view.setVisibility(gone ? View.GONE : View.VISIBLE);
     }
 
     /** Called once a grid's in- or out-animation is set up or finished. */
