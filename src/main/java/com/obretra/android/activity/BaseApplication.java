@@ -69,8 +69,9 @@ public class BaseApplication extends Application {
         NetworkUtils.setContext(this);
         com.http.RequestQueueHolder.init(this);
         AppUtils.initImageLoader(this);
-        // Read only after NetworkUtils.setContext, and only once per process.
-        deviceToken = NetworkUtils.getDeviceToken();
+        // The network type the API reports ("Net" in the user agent, "net" in usage records); read
+        // after NetworkUtils.setContext, and NetWorkChangeReceiver updates it.
+        deviceToken = NetworkUtils.getApnType();
     }
 
     public void initDatabases(Context app) {

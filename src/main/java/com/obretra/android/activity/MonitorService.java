@@ -7,6 +7,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.obretra.android.receiver.ScreenEventReceiver;
+import com.obretra.android.util.AppPrefs;
 import com.obretra.android.util.SystemUtils;
 import com.obretra.android.util.TimeLimitNotifier;
 
@@ -34,8 +35,13 @@ public class MonitorService extends Service implements Runnable {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Re-reads the day's totals and redraws or drops the permanent notification, then restarts
-        // the reminder session of the app in front on the scheduler's thread.
+        // Applies the night window the settings store as "HH:mm", re-reads the day's totals and
+        // redraws or drops the permanent notification, then restarts the reminder session of the
+        // app in front on the scheduler's thread.
+        String nightStart = AppPrefs.RemindPrefs.getNightNotifyStart(this);
+        String nightEnd = AppPrefs.RemindPrefs.getNightNotifyEnd(this);
+        TimeLimitNotifier.setNightWindow(AppPrefs.RemindPrefs.parseHour(nightStart), AppPrefs.RemindPrefs.parseMinute(nightStart));
+        TimeLimitNotifier.setMorningWindow(AppPrefs.RemindPrefs.parseHour(nightEnd), AppPrefs.RemindPrefs.parseMinute(nightEnd));
         TimeLimitNotifier.reload(this);
         ServiceScheduler.submitTask(this);
         ServiceScheduler.startMonitor(this);

@@ -34,13 +34,6 @@ public class NetworkUtils {
 	}
 
 	/**
-	 * The push registration's token, which names this device to the server.
-	 */
-	public static String getDeviceToken() {
-		return com.tencent.android.tpush.XGPushConfig.getToken(sContext);
-	}
-
-	/**
 	 * 判断网络是否可用
 	 */
 	public static boolean isNetworkAvailable() {

@@ -187,9 +187,9 @@ public class TimeLimitNotifier {
             // 当前系统所有使用时间 + 当前会话使用时间
             usedMinutes = (int) (cachedUsedMinutes + currentsessionSecs / 1000) / SECONDS_PER_MINUTE;
             // 默认使用时间 + 每隔一段时间提醒的周期数
-            int threshold = (int) (baseUsedMinutes + (extraPeriods * PERIOD_SECONDS_30MIN));
-            // Each reminder raises extraPeriods and so the threshold, so the same total does not
-            // fire again on the next check.
+            int threshold = (int) (baseUsedMinutes + (extraPeriods * PERIOD_SECONDS_30MIN / SECONDS_PER_MINUTE));
+            // Each reminder raises extraPeriods and so the threshold by 30 minutes, so the same
+            // total does not fire again on the next check.
             if (usedMinutes >= threshold) {
                 // 使用时间超过一天视为异常，上报后重新开始计时
                 if (usedMinutes > 1440) {
