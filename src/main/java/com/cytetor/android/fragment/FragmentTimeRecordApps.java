@@ -6,8 +6,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -125,9 +127,11 @@ public class FragmentTimeRecordApps extends FragmentTimeRecordClassify implement
 	}
 
 	private Bitmap getIconBitmap(PackageInfo packageInfo) {
-		// Expects a BitmapDrawable icon; any other drawable type throws ClassCastException.
-		BitmapDrawable icon = ((BitmapDrawable) packageInfo.applicationInfo.loadIcon(getActivity().getPackageManager()));
-		Bitmap bitmap = icon.getBitmap();
+		// An icon that is not a bitmap (an adaptive icon) is kept as the launcher icon instead, as
+		// ServiceScheduler does.
+		Drawable icon = packageInfo.applicationInfo.loadIcon(getActivity().getPackageManager());
+		Bitmap bitmap = icon instanceof BitmapDrawable ? ((BitmapDrawable) icon).getBitmap()
+				: BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 		return bitmap;
 	}
 

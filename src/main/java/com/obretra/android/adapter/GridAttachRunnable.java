@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.GridView;
 
 /**
- * Runs from the container's message queue. The adapter is set before the container is shown, so
- * the detail appears with its grid filled.
+ * Run by the detail task on the main thread. The adapter is set before the container is shown,
+ * so the detail appears with its grid filled.
  */
 class GridAttachRunnable implements Runnable{
 	final TimeRecordAdapter.DetailLoadTask task;

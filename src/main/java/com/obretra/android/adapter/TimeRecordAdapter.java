@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.text.SpannableStringBuilder;
+import android.text.SpannedString;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -254,10 +255,27 @@ public class TimeRecordAdapter extends ArrayAdapter<TimeRecord> {
 	}
 	
 	class DetailLoadTask extends AsyncTask{
+		private TextView goalTimeText, timeModeText, curTimeText;
+		private CharSequence goalTime, timeMode, curTime;
+		private Runnable gridAttach;
 
 		@Override
 		protected Object doInBackground(Object[] params) {
 			return loadDetail(params);
+		}
+
+		/**
+		 * Views may be touched only on the main thread, so the texts and the grid are shown here,
+		 * after the background part has loaded them.
+		 */
+		@Override
+		protected void onPostExecute(Object result) {
+			if (gridAttach != null) {
+				goalTimeText.setText(goalTime);
+				timeModeText.setText(timeMode);
+				curTimeText.setText(curTime);
+				gridAttach.run();
+			}
 		}
 
 		
@@ -269,40 +287,40 @@ public class TimeRecordAdapter extends ArrayAdapter<TimeRecord> {
 			if(params.length == 2){
 				View container = (View) params[0];
 				final TimeRecord record = (TimeRecord)params[1];
-				TextView goalTimeText =(TextView) container.findViewById(R.id.goal_time);
-				TextView timeModeText = (TextView)container.findViewById(R.id.time_mode);
-				TextView curTimeText = (TextView)container.findViewById(R.id.cur_time);
+				goalTimeText =(TextView) container.findViewById(R.id.goal_time);
+				timeModeText = (TextView)container.findViewById(R.id.time_mode);
+				curTimeText = (TextView)container.findViewById(R.id.cur_time);
 				GridView detailView = (GridView)container.findViewById(R.id.gv_detail);
 				
 				int emphasizeSize = (int) getContext().getResources().getDimension(R.dimen.time_record_detail_emphasize); 
 				SpannableStringBuilder builder = new SpannableStringBuilder();
 				DateUtils.applyDurationStyle(getContext(), builder, 60 *record.time, emphasizeSize, Color.WHITE);
-				goalTimeText.setText(builder);
+				goalTime = new SpannedString(builder);
 				builder.clear();
 				// Used time equal to the goal counts as not over. It shows 0 remaining or 0 short.
 				// Goal 60 with 75 used gives 900 s over.
 				if(record.useTime - record.time > 0){
 					int gold = 60 *(record.useTime - record.time);
 					if(record.timeCondition == 0){
-						timeModeText.setText("至多");
+						timeMode = "至多";
 						builder.append("超额");
 						DateUtils.applyDurationStyle(getContext(), builder, gold, emphasizeSize,getContext().getResources().getColor(R.color.water_view_alarm));
 					}else{
-						timeModeText.setText("至少");
+						timeMode = "至少";
 						builder.append("已完成");
 					}
 				}else{
 					if(record.timeCondition == 0){
-						timeModeText.setText("至多");
+						timeMode = "至多";
 						builder.append("余");
 						DateUtils.applyDurationStyle(getContext(), builder, 60 *(record.time - record.useTime), emphasizeSize, Color.WHITE);
 					}else{
-						timeModeText.setText("至少");
+						timeMode = "至少";
 						builder.append("差");
 						DateUtils.applyDurationStyle(getContext(), builder, 60 *(record.time - record.useTime), emphasizeSize, Color.WHITE);
 					}
 				}
-				curTimeText.setText(builder);
+				curTime = new SpannedString(builder);
 				
 				
 				String[] pkgs = record.pkgName.split(",");
@@ -318,8 +336,8 @@ public class TimeRecordAdapter extends ArrayAdapter<TimeRecord> {
 				}
 				TimeRecordRankAdapter adapter = new TimeRecordRankAdapter(getContext(), record, userId, recordListener);
 				adapter.addAll(infos);
-				// The grid gets its adapter through post on the container, not from this task.
-				container.post(new GridAttachRunnable(this, detailView, adapter,container));
+				// onPostExecute attaches the grid on the main thread.
+				gridAttach = new GridAttachRunnable(this, detailView, adapter,container);
 			}
 			return null;
 		}

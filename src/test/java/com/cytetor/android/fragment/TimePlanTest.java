@@ -10,13 +10,10 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.os.Looper;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPackageManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,33 +24,53 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obretra.android.R;
-import com.obretra.android.activity.MainActivity;
 import com.obretra.android.activity.AppSelectorActivity;
 import com.obretra.android.activity.BaseApplication;
-import com.obretra.android.api.model.AppInfo;
-import com.obretra.android.util.DateUtils;
+import com.obretra.android.activity.MainActivity;
 import com.obretra.android.activity.TimeRecordAddActivity;
 import com.obretra.android.activity.TimeSelectorActivity;
-import com.obretra.android.api.model.TimeRecord;
+import com.obretra.android.api.model.AppInfo;
 import com.obretra.android.ui.MenuItemType;
 import com.obretra.android.util.AppUtils;
+import com.obretra.android.util.DateUtils;
+import com.teltebex.android.db.MpmDbHelper;
 import com.teltebex.android.db.TimeRecordContract;
 import com.widget.TimeRecordView;
 import com.widget.wheel.WheelView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimePlanTest {
+
+    /**
+     * On a phone each test would start in a fresh process. Here the stores' one static connection
+     * may still be open on an earlier test's mpm.db: open this test's own.
+     */
+    @Before
+    public void ownDatabase() throws ReflectiveOperationException {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        Field db = MpmDbHelper.class.getDeclaredField("db");
+        db.setAccessible(true);
+        SQLiteDatabase shared = (SQLiteDatabase) db.get(null);
+        if (!app.getDatabasePath("mpm.db").getPath().equals(shared.getPath())) {
+            shared.close();
+            db.set(null, app.helperDb.getWritableDatabase());
+        }
+    }
 
     /** Runs posted work, click animations and loader threads until the screen is still. */
     private static void settle() {
@@ -72,11 +89,7 @@ public class TimePlanTest {
         PackageInfo pi = new PackageInfo();
         pi.packageName = pkg;
         pi.applicationInfo = ai;
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.installPackage(pi);
-        // an icon as the apps of the code's time had (it casts icons to BitmapDrawable)
-        pm.setUnbadgedApplicationIcon(pkg, new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
-                Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
         // a lookup that misses rebuilds the app's package cache, as after an install on a phone
         AppUtils.getPackageInfo2(pkg, RuntimeEnvironment.getApplication());
     }
@@ -305,6 +318,10 @@ public class TimePlanTest {
         assertEquals("至多", text(detail, R.id.time_mode));
         assertEquals("余15min", text(detail, R.id.cur_time));
         GridView apps = (GridView) detail.findViewById(R.id.gv_detail);
+        // the apps are loaded by an AsyncTask; wait (a few seconds at most) for the grid
+        for (int i = 0; i < 5 && apps.getAdapter() == null; i++) {
+            settle();
+        }
         assertEquals(2, apps.getAdapter().getCount());
         assertEquals("30min", text(apps.getAdapter().getView(0, null, apps), R.id.tv_rank_item1));
         assertEquals("15min", text(apps.getAdapter().getView(1, null, apps), R.id.tv_rank_item1));
