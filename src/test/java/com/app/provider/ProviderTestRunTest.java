@@ -5,45 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
-import com.obretra.android.activity.BaseApplication;
 import com.obretra.android.util.DateUtils;
 import com.teltebex.android.db.HistoryTimeRecordDatabase;
-import com.teltebex.android.db.MpmDbHelper;
 import com.teltebex.android.db.TimeRecordContract;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Runs the first commit's ProviderTest methods, in their order, against the declared provider. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderTestRunTest {
-
-    /**
-     * On a phone each test would start in a fresh process. Here the stores' one static connection
-     * may still be open on an earlier test's mpm.db: open this test's own.
-     */
-    @Before
-    public void ownDatabase() throws ReflectiveOperationException {
-        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        Field db = MpmDbHelper.class.getDeclaredField("db");
-        db.setAccessible(true);
-        SQLiteDatabase shared = (SQLiteDatabase) db.get(null);
-        if (!app.getDatabasePath("mpm.db").getPath().equals(shared.getPath())) {
-            shared.close();
-            db.set(null, app.helperDb.getWritableDatabase());
-        }
-    }
 
     private static List<String> testLog() {
         shadowOf(Looper.getMainLooper()).idle();

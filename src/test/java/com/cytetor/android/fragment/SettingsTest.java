@@ -9,9 +9,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -23,12 +20,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obretra.android.FreshProcess;
 import com.obretra.android.R;
 import com.obretra.android.activity.BaseApplication;
 import com.obretra.android.activity.FeedBackActivity;
 import com.obretra.android.activity.MainActivity;
 import com.obretra.android.activity.MonitorService;
-import com.obretra.android.activity.ServiceScheduler;
 import com.obretra.android.api.model.AppInfo;
 import com.obretra.android.api.model.CfgAppVo;
 import com.obretra.android.config.GlobalFlags;
@@ -39,7 +36,6 @@ import com.obretra.android.util.DateUtils;
 import com.obretra.android.util.TimeLimitNotifier;
 import com.obretra.android.util.WallpaperFiles;
 import com.teltebex.android.db.AppConfigStore;
-import com.teltebex.android.db.MpmDbHelper;
 import com.widget.wheel.WheelView;
 
 import org.junit.After;
@@ -59,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -76,23 +71,7 @@ public class SettingsTest {
      */
     @Before
     public void freshProcess() {
-        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        try {
-            for (Field f : new Field[]{AppPrefs.class.getDeclaredField("appContext"),
-                    TimeLimitNotifier.class.getDeclaredField("app"), ServiceScheduler.class.getDeclaredField("app")}) {
-                f.setAccessible(true);
-                f.set(null, app);
-            }
-            Field db = MpmDbHelper.class.getDeclaredField("db");
-            db.setAccessible(true);
-            SQLiteDatabase shared = (SQLiteDatabase) db.get(null);
-            if (!app.getDatabasePath("mpm.db").getPath().equals(shared.getPath())) {
-                shared.close();
-                db.set(null, app.helperDb.getWritableDatabase());
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        FreshProcess.reset();
     }
 
     @After
@@ -208,23 +187,10 @@ public class SettingsTest {
         assertNotNull(notifications().getNotification(TimeLimitNotifier.USAGE_NOTIFY_ID));
     }
 
-    private static void installApp(String pkg, String label) {
-        ApplicationInfo ai = new ApplicationInfo();
-        ai.packageName = pkg;
-        ai.name = label;
-        ai.nonLocalizedLabel = label;
-        ai.sourceDir = "/data/app/" + pkg + ".apk";
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = ai;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
-        // a lookup that misses rebuilds the app's package cache, as after an install on a phone
-        AppUtils.getPackageInfo2(pkg, RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void perAppLimitIsSavedInTheAppConfig() {
-        installApp("com.example.reader", "Reader");
+        FreshProcess.installApp("com.example.reader", "Reader");
         used("com.example.reader", "Reader", 20);
         MainActivity main = startHome();
         click(openMore(main).getView().findViewById(R.id.item_settings));
@@ -291,8 +257,8 @@ public class SettingsTest {
 
     @Test
     public void ignoredAppLeavesTheDaysTotal() {
-        installApp("com.example.reader", "Reader");
-        installApp("com.example.mail", "Mail");
+        FreshProcess.installApp("com.example.reader", "Reader");
+        FreshProcess.installApp("com.example.mail", "Mail");
         used("com.example.reader", "Reader", 30);
         used("com.example.mail", "Mail", 15);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -7,10 +7,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,6 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obretra.android.FreshProcess;
 import com.obretra.android.R;
 import com.obretra.android.activity.AppSelectorActivity;
 import com.obretra.android.activity.BaseApplication;
@@ -31,9 +29,7 @@ import com.obretra.android.activity.TimeRecordAddActivity;
 import com.obretra.android.activity.TimeSelectorActivity;
 import com.obretra.android.api.model.AppInfo;
 import com.obretra.android.ui.MenuItemType;
-import com.obretra.android.util.AppUtils;
 import com.obretra.android.util.DateUtils;
-import com.teltebex.android.db.MpmDbHelper;
 import com.teltebex.android.db.TimeRecordContract;
 import com.widget.TimeRecordView;
 import com.widget.wheel.WheelView;
@@ -48,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -56,20 +51,9 @@ import java.util.HashSet;
 @RunWith(RobolectricTestRunner.class)
 public class TimePlanTest {
 
-    /**
-     * On a phone each test would start in a fresh process. Here the stores' one static connection
-     * may still be open on an earlier test's mpm.db: open this test's own.
-     */
     @Before
-    public void ownDatabase() throws ReflectiveOperationException {
-        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        Field db = MpmDbHelper.class.getDeclaredField("db");
-        db.setAccessible(true);
-        SQLiteDatabase shared = (SQLiteDatabase) db.get(null);
-        if (!app.getDatabasePath("mpm.db").getPath().equals(shared.getPath())) {
-            shared.close();
-            db.set(null, app.helperDb.getWritableDatabase());
-        }
+    public void freshProcess() {
+        FreshProcess.reset();
     }
 
     /** Runs posted work, click animations and loader threads until the screen is still. */
@@ -80,19 +64,6 @@ public class TimePlanTest {
         }
     }
 
-    private static void installApp(String pkg, String label) {
-        ApplicationInfo ai = new ApplicationInfo();
-        ai.packageName = pkg;
-        ai.name = label;
-        ai.nonLocalizedLabel = label;
-        ai.sourceDir = "/data/app/" + pkg + ".apk";
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = ai;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
-        // a lookup that misses rebuilds the app's package cache, as after an install on a phone
-        AppUtils.getPackageInfo2(pkg, RuntimeEnvironment.getApplication());
-    }
 
     private static View findTagged(View v, Object tag) {
         if (v.getTag() == tag) return v;
@@ -134,7 +105,7 @@ public class TimePlanTest {
 
     @Test
     public void wizardFromTodaysArcMenuStoresThePlanAndTodayShowsIt() {
-        installApp("com.example.reader", "Reader");
+        FreshProcess.installApp("com.example.reader", "Reader");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         View add = findTagged(today(home.get()).arcMenu, MenuItemType.ADD_ITEM);
@@ -224,8 +195,8 @@ public class TimePlanTest {
 
     @Test
     public void longPressOnAPlanEditsItAndDeleteRemovesIt() {
-        installApp("com.example.reader", "Reader");
-        installApp("com.example.mail", "Mail");
+        FreshProcess.installApp("com.example.reader", "Reader");
+        FreshProcess.installApp("com.example.mail", "Mail");
         addPlan("Reader", "com.example.reader", 30, 0, "less reading");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
@@ -297,8 +268,8 @@ public class TimePlanTest {
 
     @Test
     public void tappingAPlanOnTodaysPageShowsItsAppsAndTimes() {
-        installApp("com.example.reader", "Reader");
-        installApp("com.example.mail", "Mail");
+        FreshProcess.installApp("com.example.reader", "Reader");
+        FreshProcess.installApp("com.example.mail", "Mail");
         used("com.example.reader", "Reader", 30);
         used("com.example.mail", "Mail", 15);
         addPlan("Reader,Mail", "com.example.reader,com.example.mail", 60, 0, "evening");

@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -25,6 +24,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.obretra.android.FreshProcess;
 import com.obretra.android.R;
 import com.obretra.android.analytics.UsageCache;
 import com.obretra.android.api.ApiClient;
@@ -36,11 +36,9 @@ import com.obretra.android.util.DateUtils;
 import com.obretra.android.util.NetworkUtils;
 import com.obretra.android.util.TimeLimitNotifier;
 import com.teltebex.android.db.CrashLogDatabase;
-import com.teltebex.android.db.MpmDbHelper;
 import com.teltebex.android.db.PackageHistoryTable;
 import com.teltebex.android.db.SysEventDb;
 import com.teltebex.android.db.TimeRecordContract;
-import com.teltebex.android.db.TimeRecordDb;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -78,15 +75,8 @@ public class BackgroundTest {
      * database file: point them at this test's.
      */
     @Before
-    public void freshProcess() throws Exception {
-        setStatic(ServiceScheduler.class, "app", app);
-        setStatic(TimeLimitNotifier.class, "app", app);
-        setStatic(AppEventTracker.class, "context", app);
-        setStatic(AppPrefs.class, "appContext", app);
-        Field shared = MpmDbHelper.class.getDeclaredField("db");
-        shared.setAccessible(true);
-        ((SQLiteDatabase) shared.get(null)).close();
-        new TimeRecordDb(app);
+    public void freshProcess() {
+        FreshProcess.reset();
     }
 
     @After
@@ -94,12 +84,6 @@ public class BackgroundTest {
         if (service != null) {
             service.destroy();
         }
-    }
-
-    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     /** Boot broadcast: ServiceScheduler starts MonitorService, which then runs. */
