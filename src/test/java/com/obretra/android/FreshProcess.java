@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.obretra.android.activity.AppEventTracker;
 import com.obretra.android.activity.BaseApplication;
-import com.obretra.android.activity.ServiceScheduler;
 import com.obretra.android.util.AppPrefs;
 import com.obretra.android.util.AppUtils;
 import com.obretra.android.util.TimeLimitNotifier;
@@ -30,7 +29,7 @@ public final class FreshProcess {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         try {
             for (Field f : new Field[]{AppPrefs.class.getDeclaredField("appContext"),
-                    TimeLimitNotifier.class.getDeclaredField("app"), ServiceScheduler.class.getDeclaredField("app"),
+                    TimeLimitNotifier.class.getDeclaredField("app"),
                     AppEventTracker.class.getDeclaredField("context")}) {
                 f.setAccessible(true);
                 f.set(null, app);

@@ -3,20 +3,26 @@ package com.obretra.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obretra.android.activity.BaseApplication;
+import com.obretra.android.activity.MonitorService;
+import com.obretra.android.activity.ServiceScheduler;
 import com.obretra.android.activity.StartActivity;
 import com.obretra.android.api.model.AppInfo;
 import com.obretra.android.util.AppPrefs;
+import com.obretra.android.util.AppUtils;
 import com.obretra.android.util.DateUtils;
 import com.obretra.server.ApiServer;
 
@@ -25,12 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -66,6 +76,7 @@ public class StartApp {
                 next = shadowOf(screen).getNextStartedActivity();
             }
             save(screen, new File("target/start-screen.png"));
+            runStartedService();
         } finally {
             server.stop();
         }
@@ -85,6 +96,37 @@ public class StartApp {
                 info.setAppName(apps[i]);
                 info.setStartTime(today - day * DAY + (i + 1) * 60000);
                 app.recordDb.recordUsage(info, (minutes[i] + day * 10) * 60000);
+            }
+        }
+    }
+
+    /**
+     * Android runs the service that home started. With Mail in front for a few of its ticks, it
+     * stores Mail's use; prints that and the errors the app logged meanwhile.
+     */
+    private static void runStartedService() throws Exception {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        FreshProcess.installApp("com.example.mail", "Mail");
+        UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName("com.example.mail").setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2)
+                .setLastTimeUsed(1).build());
+        long before = AppUtils.getPackageUsageMillis(app, "com.example.mail", 0);
+        ServiceController<MonitorService> service = Robolectric.buildService(MonitorService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        for (int i = 0; i < 6; i++) {
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        FutureTask<Void> queued = new FutureTask<Void>(() -> { }, null);
+        ServiceScheduler.submitTask(queued);
+        queued.get(10, TimeUnit.SECONDS);
+        service.destroy();
+        System.out.println("== MonitorService, Mail in front for 3 s\n  Mail today: +"
+                + (AppUtils.getPackageUsageMillis(app, "com.example.mail", 0) - before) / 1000 + " s");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.type == Log.ERROR) {
+                System.out.println("  logged: " + item.msg + (item.throwable == null ? "" : " " + item.throwable));
             }
         }
     }

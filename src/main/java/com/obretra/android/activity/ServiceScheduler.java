@@ -65,6 +65,7 @@ public class ServiceScheduler extends BroadcastReceiver {
     }
 
     public static void onTick(Context context) {
+        app = BaseApplication.getInstance();
 
         todayDate = DateUtils.toDateInt(System.currentTimeMillis());
         // lastDate starts at 0, so the first tick after the class loads runs the daily work and

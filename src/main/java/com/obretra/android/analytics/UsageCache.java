@@ -13,6 +13,7 @@ import com.teltebex.android.db.SysEventDb;
 import com.teltebex.android.db.TimeRecordContract;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -52,7 +53,26 @@ public class UsageCache {
         if (timeRecords == null) {
             refreshTimeRecords(context);
         }
-        return timeRecords;
+        // Copies with today's stored use of each plan's packages in milliseconds, as the plan check
+        // adds it: the day page sets useTime in minutes on the records it is handed.
+        List<TimeRecord> records = new ArrayList<TimeRecord>();
+        for (TimeRecord cached : timeRecords) {
+            TimeRecord record = new TimeRecord();
+            record.id = cached.id;
+            record.typeName = cached.typeName;
+            record.typeId = cached.typeId;
+            record.pkgName = cached.pkgName;
+            record.appName = cached.appName;
+            record.time = cached.time;
+            record.timeCondition = cached.timeCondition;
+            record.remark = cached.remark;
+            record.createTime = cached.createTime;
+            record.last_notify_time = cached.last_notify_time;
+            record.useTime = (int) AppUtils.getUsageMillisOfPackages(context,
+                    new HashSet<String>(Arrays.asList(record.pkgName.split(","))), 0);
+            records.add(record);
+        }
+        return records;
     }
 
     public synchronized void refreshTimeRecords(Context context) {

@@ -58,6 +58,7 @@ import java.io.FileOutputStream;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +172,9 @@ public class SettingsTest {
 
         click(openMore(main).getView().findViewById(R.id.item_settings));
         View screen = top(main).getView();
+        ArrayList<View> heading = new ArrayList<View>();
+        screen.findViewsWithText(heading, app.getString(R.string.single_app_title_xml), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, heading.size());
         click(screen.findViewById(R.id.click_to_set_time));
         View panel = screen.findViewById(R.id.linearLayout_set_time_out);
         // drop the starts made so far (the home screen's), to see the one the change makes

@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -265,6 +266,17 @@ public class BackgroundTest {
         assertNull(notification(TimeLimitNotifier.USAGE_NOTIFY_ID));
     }
 
+    // J16: a plan counts today's earlier use of its apps, not only the session in front
+    @Test
+    public void aPlanWhoseAppsPassedItsTimeTodayIsReportedAtTheNextCheck() {
+        usedToday("com.example.mail", 71 * 60 * 1000L);
+        addPlan("com.example.mail", 1);
+
+        TimeLimitNotifier.beginSession(app, "com.example.mail");
+        TimeLimitNotifier.checkTimeLimits(app, "com.example.mail");
+        assertNotNull(notification(TimeLimitNotifier.PLAN_DONE_NOTIFY_ID));
+    }
+
     // J16, dialog mode
     @Test
     public void inDialogModeAPassedDailyLimitShowsTheOverlayDialog() throws Exception {
@@ -284,8 +296,9 @@ public class BackgroundTest {
                 ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
     }
 
-    // J17
+    // J17 (real text measuring, so that the lines laid out are the ones a phone would show)
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tappingAnAlertOpensItsExplanation() {
         TimeLimitNotifier.notifyTotalUsed(app, 200);
         View shown = notification(TimeLimitNotifier.USAGE_NOTIFY_ID).contentView.apply(app, new FrameLayout(app));
@@ -297,7 +310,12 @@ public class BackgroundTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(TipsNotifyDialogActivity.class.getName(), opened.getComponent().getClassName());
         TipsNotifyDialogActivity tips = Robolectric.buildActivity(TipsNotifyDialogActivity.class, opened).setup().get();
-        assertEquals(content, ((TextView) tips.findViewById(R.id.fullscreen_content)).getText().toString());
+        TextView text = (TextView) tips.findViewById(R.id.fullscreen_content);
+        assertEquals(content, text.getText().toString());
+        // the dialog is wide enough that every line of the explanation is in view
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text.getLayout().getLineBottom(text.getLineCount() - 1)
+                <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom());
     }
 
     // J34
