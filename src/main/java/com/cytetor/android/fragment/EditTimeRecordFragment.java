@@ -63,6 +63,7 @@ public class EditTimeRecordFragment extends AddTimeRecordFragment {
 
 	private void showApps() {
 		pkgNames = timeRecord.pkgName;
+		appNames = timeRecord.appName;
 		// pkgName is stored comma-joined, so splitting restores the array that launchAppSelector
 		// and launchTimeSelector pass on.
 		selectedPkgNames = pkgNames.split(",");

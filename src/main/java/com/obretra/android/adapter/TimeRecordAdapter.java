@@ -330,7 +330,7 @@ public class TimeRecordAdapter extends ArrayAdapter<TimeRecord> {
 					info = AppUtils.getAppUsage(getContext(), pkg,userId);
 					Bitmap icon = thumbLoader.getIcon(pkg);
 					info.setIcon(new BitmapDrawable(icon));
-					info.setAppName(record.appName);
+					info.setAppName(record.appName.split(",")[infos.size()]);
 					info.setPackageName(pkg);
 					infos.add(info);
 				}

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obretra.android.FreshProcess;
@@ -157,6 +158,24 @@ public class TimePlanTest {
         assertEquals("less reading", ((TextView) row.findViewById(R.id.text_remark)).getText().toString());
     }
 
+    @Test
+    public void theWizardsGuideShowsOnItsFirstOpeningOnly() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        View add = findTagged(today(main).arcMenu, MenuItemType.ADD_ITEM);
+        add.performClick();
+        Robolectric.buildActivity(TimeRecordAddActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        settle();
+        PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(guide.isShowing());
+        guide.dismiss();
+
+        add.performClick();
+        Robolectric.buildActivity(TimeRecordAddActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        settle();
+        assertSame(guide, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
     private static void addPlan(String apps, String pkgs, int minutes, int condition, String remark) {
         ContentValues values = new ContentValues();
         values.put("app_name", apps);
@@ -191,6 +210,23 @@ public class TimePlanTest {
         assertTrue(screen.isFinishing());
         shadowOf(home.get()).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         settle();
+    }
+
+    @Test
+    public void editingOnlyTheRemarkKeepsThePlansAppNames() {
+        addPlan("Reader,Mail", "com.example.reader,com.example.mail", 30, 0, "less reading");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        View form = openEditor(main).getView();
+        ((EditText) form.findViewById(R.id.add_remark)).setText("read less");
+        form.findViewById(android.R.id.button1).performClick();
+        settle();
+
+        Cursor c = plans();
+        assertTrue(c.moveToFirst());
+        assertEquals("read less", c.getString(c.getColumnIndex("content")));
+        assertEquals("Reader,Mail", c.getString(c.getColumnIndex("app_name")));
+        c.close();
     }
 
     @Test
@@ -296,5 +332,12 @@ public class TimePlanTest {
         assertEquals(2, apps.getAdapter().getCount());
         assertEquals("30min", text(apps.getAdapter().getView(0, null, apps), R.id.tv_rank_item1));
         assertEquals("15min", text(apps.getAdapter().getView(1, null, apps), R.id.tv_rank_item1));
+
+        // the plan's second app opens its one-app screen under its own name
+        apps.getAdapter().getView(1, null, apps).performClick();
+        settle();
+        Fragment single = main.getSupportFragmentManager().findFragmentById(R.id.contain);
+        assertEquals(SingleAppUsageFragment.class, single.getClass());
+        assertEquals("Mail", text(single.getView(), R.id.appName));
     }
 }
