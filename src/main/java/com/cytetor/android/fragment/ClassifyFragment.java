@@ -248,6 +248,8 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
         }
 
         this.otherGroup.apps.clear();
+        this.otherGroup.usageTime = 0;
+        this.otherGroup.launchCount = 0;
         this.otherGroup.name = context.getString(R.string.other_type);
 
         Map<String, AppClassifyEntry> appDetails = AppUtils.getAppDetails(context,packageNames);

@@ -422,6 +422,8 @@ public class DailyUsageFragment extends BaseFragment implements
     protected void bindListeners() {
         dateText.setOnClickListener(new AnimatedClickListener(getActivity()
                 .getApplication(), dateClickListener, null));
+        waveView.setOnClickListener(new AnimatedClickListener(getActivity()
+                .getApplication(), dateClickListener, null));
         /** 设置内容和header联动透明度变化 */
         scrollView.setChangeAlpha(new ScrollAlphaListener(this));
         /** 设置列表项点击监听 */

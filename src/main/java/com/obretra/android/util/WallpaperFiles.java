@@ -17,6 +17,9 @@ import java.io.File;
 public class WallpaperFiles {
 
     private static final String FILE_PREFIX = "WALLPAPER";
+    /** The built-in images of ids 1 to 5, as WallpaperFragment's grid shows them. */
+    private static final int[] BUILT_IN = {R.drawable.thumb_1, R.drawable.thumb_2, R.drawable.thumb_3,
+            R.drawable.thumb_4, R.drawable.thumb_5};
 
     public static String getPath(Context context, int i) {
         return new File(context.getFilesDir(), FILE_PREFIX + i).getAbsolutePath();
@@ -29,14 +32,17 @@ public class WallpaperFiles {
 
     /**
      * Applies the current wallpaper to the activity's content frame when the current id changes:
-     * the image of the current slot when its file exists, else the default wallpaper.
+     * the built-in image of ids 1 to 5, else the image of the current slot when its file exists,
+     * else the default wallpaper.
      */
     public static void onPreferenceChanged(Activity activity, SharedPreferences sp, String key, View wallpaper) {
         if (wallpaper == null || !AppPrefs.WallpaperStore.currentIdKey.equals(key)) {
             return;
         }
-        String path = getPath(activity, AppPrefs.WallpaperStore.getCurrentId(activity));
+        int id = AppPrefs.WallpaperStore.getCurrentId(activity);
+        String path = getPath(activity, id);
         Drawable image = new File(path).exists() ? Drawable.createFromPath(path) : null;
-        wallpaper.setBackgroundDrawable(image != null ? image : activity.getResources().getDrawable(R.drawable.default_wallpaper));
+        int resource = id >= 1 && id <= BUILT_IN.length ? BUILT_IN[id - 1] : R.drawable.default_wallpaper;
+        wallpaper.setBackgroundDrawable(image != null ? image : activity.getResources().getDrawable(resource));
     }
 }

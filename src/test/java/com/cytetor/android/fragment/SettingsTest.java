@@ -326,6 +326,8 @@ public class SettingsTest {
         Drawable standard = app.getResources().getDrawable(R.drawable.default_wallpaper);
         assertEquals(standard.getIntrinsicWidth(), frame.getBackground().getIntrinsicWidth());
         assertEquals(standard.getIntrinsicHeight(), frame.getBackground().getIntrinsicHeight());
+        pickItem(grid, 3);
+        assertEquals(R.drawable.thumb_3, shadowOf(frame.getBackground()).getCreatedFromResId());
         click(top(main).getView().findViewById(R.id.btn_edit));
         pickItem(grid, 6);
         click(top(main).getView().findViewById(R.id.btn_delete));

@@ -11,6 +11,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -296,12 +298,14 @@ public class StatisticsTest {
         classify("com.example.mail", "Work");
         classify("com.example.chat", "Work");
         classify("com.example.maps", "Travel");
+        install("com.example.notes", "Notes");
+        session("com.example.notes", "Notes", todayStart + 16 * HOUR, 60000);
         FragmentActivity activity = Robolectric.buildActivity(ClassifyActivity.class,
                 new Intent(app, ClassifyActivity.class).putExtra("day", 0)).setup().get();
         settle();
         ClassifyFragment pie = (ClassifyFragment) currentPage(activity);
         Gallery gallery = (Gallery) pie.getView().findViewById(R.id.gallery_all_classify);
-        assertEquals("Work 60 min [Mail Chat ] Travel 15 min [Maps ] ", groups(pie));
+        assertEquals("Work 60 min [Mail Chat ] Travel 15 min [Maps ] Other 1 min [Notes ] ", groups(pie));
         // the top category's apps are shown; long-pressing Chat opens the category choice
         View chat = gallery.getChildAt(1);
         gallery.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
@@ -317,7 +321,8 @@ public class StatisticsTest {
         settle();
         assertEquals("[Travel]", AppClassifyDao.getInstance(app).queryByPackages(Arrays.asList("com.example.chat"))
                 .get("com.example.chat").myTags.toString());
-        assertEquals("Work 40 min [Mail ] Travel 35 min [Chat Maps ] ", groups(pie));
+        // the pie is loaded again: the uncategorised group counts its apps' use once
+        assertEquals("Work 40 min [Mail ] Travel 35 min [Chat Maps ] Other 1 min [Notes ] ", groups(pie));
         assertEquals(1, gallery.getCount());
     }
 
@@ -336,8 +341,16 @@ public class StatisticsTest {
         GridView grid = (GridView) activity.findViewById(R.id.gvLru);
         assertEquals("[com.example.maps, com.example.chat, com.example.mail]",
                 Arrays.toString(packagesShown(grid.getAdapter())));
-        assertEquals(3, ((ListView) activity.findViewById(R.id.container).findViewById(R.id.rank_list_view))
-                .getAdapter().getCount());
+        ListView ranks = (ListView) activity.findViewById(R.id.container).findViewById(R.id.rank_list_view);
+        assertEquals(3, ranks.getAdapter().getCount());
+        // each row's share bar shows, and the texts read on the dark window
+        assertTrue(ranks.getChildAt(0).findViewById(R.id.tv_indicator).getBackground() instanceof ColorDrawable);
+        int window = ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor();
+        for (int id : new int[]{R.id.second_enter_title, R.id.tv_second_enter, R.id.app_user_time, R.id.unit}) {
+            assertTrue(ColorUtils.calculateContrast(((TextView) activity.findViewById(id)).getCurrentTextColor(), window) >= 4.5);
+        }
+        TextView count = (TextView) ranks.getChildAt(0).findViewById(R.id.tv_count);
+        assertTrue(ColorUtils.calculateContrast(count.getCurrentTextColor(), window) >= 4.5);
 
         grid.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);

@@ -109,6 +109,16 @@ public class StartHomeTest {
     }
 
     @Test
+    public void tappingTodaysWaveOpensTheCategoriesOfThatDay() throws Exception {
+        installedTwoDaysAgo();
+        page(home(), 0).findViewById(R.id.wave_view).performClick();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ClassifyActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getIntExtra("day", -1));
+    }
+
+    @Test
     public void pickingADayInTheCalendarMovesThePagerToIt() throws Exception {
         long today = installedTwoDaysAgo();
         use("com.example.maps", today - DAY + 1000, 150 * 60000);
