@@ -170,11 +170,36 @@ public class ServerJobsTest {
         c.close();
     }
 
+    /** An app/record body as ApiClient.postUsageRecord posts it: app i used minutes[i] over launches[i]. */
+    private static String usage(String auid, String[] pkgs, long[] minutes, int[] launches) {
+        StringBuilder apps = new StringBuilder();
+        for (int i = 0; i < pkgs.length; i++) {
+            apps.append(i > 0 ? "," : "").append("{\"pkg_name\":\"").append(pkgs[i]).append("\",\"records\":[");
+            for (int n = 0; n < launches[i]; n++)
+                apps.append(n > 0 ? "," : "").append("{\"btime\":").append(System.currentTimeMillis())
+                        .append(",\"used\":").append(n == 0 ? minutes[i] * 60000 : 0).append("}");
+            apps.append("]}");
+        }
+        return "{\"auid\":\"" + auid + "\",\"timezone\":\"UTC\",\"apps\":[" + apps + "]}";
+    }
+
     @Test
-    public void rankingListShowsServerCategoriesPagesAndSorts() throws Exception {
-        for (int i = 1; i <= 25; i++)
-            server.addRankEntry("Social", "com.example.s" + i, "Social " + i, "chat app", 100 - i, i * 60000L, 10);
-        server.addRankEntry("Games", "com.example.g1", "Game 1", "puzzle", 3, 60000L, 5);
+    public void rankingListRanksWhatPhonesPostedByCategory() throws Exception {
+        // phone a: app i of 25 social apps used i minutes over 26-i launches; phone b: app 25 and a game
+        String[] pkgs = new String[25];
+        long[] minutes = new long[25];
+        int[] launches = new int[25];
+        StringBuilder tags = new StringBuilder();
+        for (int i = 1; i <= 25; i++) {
+            pkgs[i - 1] = "com.example.s" + i;
+            minutes[i - 1] = i;
+            launches[i - 1] = 26 - i;
+            tags.append(",{\"name\":\"com.example.s").append(i).append("\",\"title\":\"Social ").append(i).append("\",\"tags\":[\"Social\"]}");
+        }
+        postAsAnotherClient("app/record", usage("a", pkgs, minutes, launches));
+        postAsAnotherClient("app/record", usage("b", new String[]{"com.example.s25", "com.example.g1"}, new long[]{2, 1}, new int[]{1, 1}));
+        postAsAnotherClient("app/assign_app_classify", "{\"auid\":\"b\",\"pkg\":[{\"name\":\"com.example.g1\",\"title\":\"Game 1\","
+                + "\"tags\":[\"Games\"]}" + tags + "]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         click(main.findViewById(R.id.app_test));
@@ -186,10 +211,13 @@ public class ServerJobsTest {
         TabBar tabs = (TabBar) activity.findViewById(R.id.tabBar);
         assertEquals("Social", ((TextView) tabs.getTabView(0)).getText().toString());
         assertEquals("Games", ((TextView) tabs.getTabView(1)).getText().toString());
-        // first page of 20, longest average time first
+        // first page of 20, longest average time a day first: app 25, posted by both, has (25+2)/2 min
         final XListView list = rankList(ranking);
         assertEquals(20, rows(list));
-        assertEquals("Social 25", rowTitle(list, 0));
+        assertEquals("Social 24", rowTitle(list, 0));
+        assertEquals("Social 25", rowTitle(list, 11));
+        assertEquals("2 users", rowText(list, 11, R.id.freq));
+        assertEquals("Avg. 13min per day", rowText(list, 11, R.id.usage_time));
 
         // the footer loads the next page
         ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
@@ -216,8 +244,12 @@ public class ServerJobsTest {
     }
 
     private static String rowTitle(XListView list, int row) {
+        return rowText(list, row, android.R.id.title);
+    }
+
+    private static String rowText(XListView list, int row, int id) {
         View v = list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
-        return ((TextView) v.findViewById(android.R.id.title)).getText().toString();
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
