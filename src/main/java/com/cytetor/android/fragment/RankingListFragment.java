@@ -195,7 +195,7 @@ public class RankingListFragment extends ApiListFragment<String> {
 
     @Override
     protected String getRequestUrl() {
-        return "http://api.example/app/get_rank_classify";
+        return ApiClient.URL_GET_RANK_CLASSIFY;
     }
 
     /**

@@ -99,7 +99,7 @@ public class ThxFragment extends ApiListFragment<String> {
 
     @Override
     protected String getRequestUrl() {
-        return "http://api.example/app/get_thx_list";
+        return ApiClient.URL_GET_THX_LIST;
     }
 
     @Override

@@ -229,6 +229,13 @@ public class ServerJobsTest {
         ((RadioButton) activity.findViewById(R.id.rbt_count)).setChecked(true);
         waitFor(() -> rows(list) == 20 && "Social 1".equals(rowTitle(list, 0)));
         assertEquals("Social 1", rowTitle(list, 0));
+
+        // opened again with the server down: the categories Volley cached are shown
+        server.stop();
+        RankingListActivity offline = Robolectric.buildActivity(RankingListActivity.class, started).setup().get();
+        final TabBar cached = (TabBar) offline.findViewById(R.id.tabBar);
+        waitFor(() -> cached.getTabView(1) != null);
+        assertEquals("Games", ((TextView) cached.getTabView(1)).getText().toString());
     }
 
     private static XListView rankList(Fragment ranking) {
@@ -253,10 +260,18 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void thanksListShowsTheServersGroupsAndPeople() throws Exception {
+    public void thanksListShowsTheServersGroupsAndPeopleAlsoOffline() throws Exception {
         server.addFan("Designers", "Kai", "Drew the <b>avatars</b>");
         MainActivity main = openMore();
         click(main.findViewById(R.id.item_about_us));
+        showsThanks(main);
+        // back, and again with the server down: the answer Volley cached is shown
+        server.stop();
+        main.onBackPressed();
+        showsThanks(main);
+    }
+
+    private static void showsThanks(MainActivity main) throws Exception {
         click(main.findViewById(R.id.item_thx));
         View thanks = main.getSupportFragmentManager().findFragmentById(R.id.contain).getView();
         final TabBar tabs = (TabBar) thanks.findViewById(R.id.tabBar);
