@@ -16,10 +16,12 @@ public class AppEventTracker {
 
     /**
      * Posts what is due to the server: usage records, client logs, user info, app categories and
-     * category properties, each after its own interval, and any crash logs still stored.
+     * category properties, each after its own interval, and any crash logs and category moves
+     * still stored.
      */
     public static void onScreenOn() {
         ApiClient.postCrashLogs();
+        ApiClient.syncAppClassify();
         ApiClient.syncRecordIfDue();
         ApiClient.syncClientLogsIfDue();
         ApiClient.syncUserInfoIfDue();

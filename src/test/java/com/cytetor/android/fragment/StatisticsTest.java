@@ -22,18 +22,21 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obretra.android.FreshProcess;
 import com.obretra.android.R;
 import com.obretra.android.activity.BaseApplication;
 import com.obretra.android.activity.BubbleActivity;
 import com.obretra.android.activity.ClassifyActivity;
 import com.obretra.android.activity.DetailInfoForDayActivity;
 import com.obretra.android.activity.MainActivity;
+import com.obretra.android.activity.MonitorService;
 import com.obretra.android.activity.SecondEnterActivity;
 import com.obretra.android.api.model.AppInfo;
 import com.obretra.android.util.DateUtils;
 import com.obretra.android.util.SystemUtils;
 import com.teltebex.android.db.AppClassifyDao;
 import com.teltebex.android.db.ClassifyDatabase;
+import com.obretra.server.ApiServer;
 import com.zenratra.androidcharts.BubbleView;
 
 import org.junit.Before;
@@ -64,6 +67,7 @@ public class StatisticsTest {
 
     @Before
     public void storeUsage() {
+        FreshProcess.reset();
         app = (BaseApplication) RuntimeEnvironment.getApplication();
         todayStart = DateUtils.startOfDayMillis(System.currentTimeMillis());
         install("com.example.mail", "Mail");
@@ -285,7 +289,7 @@ public class StatisticsTest {
     }
 
     @Test
-    public void movingAnAppToAnotherCategoryChangesThePieAtOnce() {
+    public void movingAnAppToAnotherCategoryChangesThePieAtOnceAndIsSentOnScreenOn() throws Exception {
         List<ClassifyDatabase.ClassifyItem> categories = new ArrayList<ClassifyDatabase.ClassifyItem>();
         for (String name : new String[]{"Work", "Travel", "Games"}) {
             ClassifyDatabase.ClassifyItem item = new ClassifyDatabase.ClassifyItem();
@@ -319,6 +323,20 @@ public class StatisticsTest {
                 .get("com.example.chat").myTags.toString());
         assertEquals("Work 40 min [Mail ] Travel 35 min [Chat Maps ] ", groups(pie));
         assertEquals(1, gallery.getCount());
+
+        // the next screen-on sends the move (J28) to the server, whose answer clears the pending mark
+        ApiServer server = new ApiServer();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+        Robolectric.buildService(MonitorService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        long end = System.currentTimeMillis() + 10000;
+        while (AppClassifyDao.getInstance(app).queryPending().containsKey("com.example.chat") && System.currentTimeMillis() < end)
+            settle();
+        server.stop();
+        assertEquals("{\"name\":\"com.example.chat\",\"title\":\"Chat\",\"tags\":[\"Travel\"]}",
+                server.posted("app/assign_app_classify").get(0).getAsJsonObject().getAsJsonArray("pkg").get(0).toString());
+        assertTrue(AppClassifyDao.getInstance(app).queryPending().isEmpty());
     }
 
     @Test
