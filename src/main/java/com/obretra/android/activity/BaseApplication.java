@@ -63,9 +63,9 @@ public class BaseApplication extends Application {
         if (helperDb == null) {
             initDatabases(this);
         }
-        deviceId = AppUtils.getDeviceUuid(getApplicationContext());
+        appVersion = AppUtils.getDeviceUuid(getApplicationContext());
         channel = AppUtils.getChannel(this);
-        appVersion = SystemUtils.getVersionNameFor(this);
+        deviceId = SystemUtils.getVersionNameFor(this);
         NetworkUtils.setContext(this);
         com.http.RequestQueueHolder.init(this);
         AppUtils.initImageLoader(this);

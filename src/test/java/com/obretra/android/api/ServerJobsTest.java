@@ -35,6 +35,7 @@ import com.obretra.android.activity.MainActivity;
 import com.obretra.android.activity.MonitorService;
 import com.obretra.android.activity.RankingListActivity;
 import com.obretra.android.api.model.AppInfo;
+import com.obretra.android.util.AppUtils;
 import com.obretra.android.receiver.DownloadCompleteReceiver;
 import com.obretra.android.util.PreferenceStore;
 import com.obretra.server.ApiServer;
@@ -373,6 +374,7 @@ public class ServerJobsTest {
         waitFor(() -> !server.posted("app/record").isEmpty() && "Social".equals(classify.queryClassify("com.example.mail")));
 
         JsonObject record = server.posted("app/record").get(0).getAsJsonObject();
+        assertEquals(AppUtils.getDeviceUuid(app), record.get("auid").getAsString());
         JsonObject usage = record.getAsJsonArray("apps").get(0).getAsJsonObject();
         assertEquals("com.example.mail", usage.get("pkg_name").getAsString());
         assertEquals(start, usage.getAsJsonArray("records").get(0).getAsJsonObject().get("btime").getAsLong());
