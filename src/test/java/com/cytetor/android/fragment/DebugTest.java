@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -69,7 +70,14 @@ public class DebugTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         click(main.findViewById(R.id.app_setting));
+        assertEquals("Debug", ((TextView) top(main).findViewById(R.id.item_gogogo)).getText().toString());
         click(top(main).findViewById(R.id.item_gogogo));
+        ViewGroup menu = (ViewGroup) ((ViewGroup) top(main)).getChildAt(0);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < menu.getChildCount(); i++)
+            rows.append(((TextView) menu.getChildAt(i)).getText()).append('|');
+        assertEquals("Throw a test exception|Usage-stats mode|Post usage records|Post logs|System info|Sync user info|"
+                + "Refresh category properties|Refresh app categories|", rows.toString());
 
         click(top(main).findViewById(R.id.item_post_record_data));
         long end = System.currentTimeMillis() + 10000;

@@ -92,6 +92,7 @@ public class HelpAboutTest {
         back(main);
         back(main);
 
+        assertEquals("FAQ", text(top(main), R.id.item_help_faq));
         click(top(main).findViewById(R.id.item_help_faq));
         clickRow((ListView) top(main).findViewById(R.id.listView_help_page), 2);
         assertEquals(main.getResources().getStringArray(R.array.faq_title)[2], text(top(main), R.id.title));
