@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -59,7 +60,7 @@ public class DebugTest {
     }
 
     @Test
-    public void postRecordReachesTheServerAndSystemInfoShowsTheDevice() throws Exception {
+    public void postRecordReachesTheServerFailedSyncShowsAsJsonAndSystemInfoShowsTheDevice() throws Exception {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         AppInfo maps = new AppInfo();
         maps.setPackageName("com.example.maps");
@@ -85,6 +86,16 @@ public class DebugTest {
             Thread.sleep(20);
         JsonObject record = server.posted("app/record").get(0).getAsJsonObject();
         assertEquals("com.example.maps", record.getAsJsonArray("apps").get(0).getAsJsonObject().get("pkg_name").getAsString());
+
+        // server down: debug mode shows the failed sync's error as JSON, as on a phone
+        server.stop();
+        click(top(main).findViewById(R.id.item_sync_user_info));
+        end = System.currentTimeMillis() + 10000;
+        while (!String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Connection refused") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("\"detailMessage\":\"Connection refused\""));
 
         click(top(main).findViewById(R.id.item_system_info));
         String info = ((TextView) top(main).findViewById(R.id.tv_system_info)).getText().toString();
