@@ -9,6 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.obretra.android.R;
 import com.obretra.android.adapter.HeaderFooterAdapter;
@@ -127,8 +128,11 @@ public abstract class AbstractListFragment<E> extends BaseFragment
 
         final Exception exception = getLoaderError(loader);
 
-        // On a loader error the current items are kept and only the content state is updated.
+        // On a loader error the current items are kept, an error message is shown and the
+        // content state is updated.
         if (exception != null) {
+            Toast.makeText(getActivity(), getErrorStringRes(exception),
+                    Toast.LENGTH_LONG).show();
             setContentShown(true, isResumed());
 
         } else {
