@@ -461,7 +461,7 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
                 // colorRolling advances only for groups without a stored color, so palette colors
                 // are taken in order with none skipped: the seven pieColors first, then
                 // ColorTemplate.b, then ColorTemplate.c.
-                dataColors.add(colors.get(colorRolling++));
+                dataColors.add(colors.get(colorRolling++ % colors.size()));
             }
         }
 
@@ -533,6 +533,9 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
     public void onConfirm() {
         // Format arguments are, in order, the top classification name, its duration, and its
         // percent. They are empty or zero until refreshPieChart has run with at least one group.
+        if (shareCallback == null) {
+            return;
+        }
         shareCallback.setShareContent(String.format(RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_classify)),
                 shareData.getString("topOneClassify"),
                 DateUtils.describeDuration(getActivity(), shareData.getInt("topOneUsageSeconds")),
