@@ -126,7 +126,9 @@ public class FragmentTimeRecordGetTime extends ActionFragment {
 		if (selectedApps != null) {
 			appListAdapter = new AppSelectedAdapter(getActivity());
 			appListAdapter.addItems(selectedApps);
-			appList.setAdapter(appListAdapter);
+			if (appList != null) {
+				appList.setAdapter(appListAdapter);
+			}
 		}
 	}
 
