@@ -76,6 +76,8 @@ public abstract class HomePagerFragment extends BaseFragment implements ViewPage
         if (DateUtils.daysBetween(openTime, System.currentTimeMillis()) != 0) {
             openTime = System.currentTimeMillis();
             setupPager();
+            pager.setCurrentItem(pageCount - 1, false);
+            currentPage = pager.getCurrentItem();
         }
         // Runs on every resume, even right after a rebuild.
         adapter.refresh();
