@@ -464,4 +464,13 @@ public class NotifySettingsFragment extends BaseFragment {
         // Unregisters the same serviceClient instance that was registered on connect.
         AppPrefs.RemindPrefs.unregisterPrefListener(getActivity(), serviceClient);
     }
+
+    @Override
+    public void onDestroyView() {
+        if (serviceConnection != null) {
+            getActivity().getApplication().unbindService(serviceConnection);
+            serviceConnection = null;
+        }
+        super.onDestroyView();
+    }
 }
