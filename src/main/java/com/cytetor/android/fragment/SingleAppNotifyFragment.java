@@ -222,7 +222,9 @@ public class SingleAppNotifyFragment extends BaseFragment implements LoaderManag
     }
 
     private void releaseItems() {
-        notifyAdapter.clear();
+        if (notifyAdapter != null) {
+            notifyAdapter.clear();
+        }
         if (appItems != null) {
             for (AppItem appItem : appItems) {
                 if (appItem.icon != null && appItem.icon.isRecycled()) {

@@ -215,6 +215,17 @@ public class SettingsTest {
         assertEquals(15 * 60, config.notifyTime);
     }
 
+    @Test
+    public void perAppLimitScreenWithoutAppsClosesCleanly() {
+        MainActivity main = startHome();
+        click(openMore(main).getView().findViewById(R.id.item_settings));
+        click(top(main).getView().findViewById(R.id.single_app_notify_setting));
+        assertEquals(SingleAppNotifyFragment.class, top(main).getClass());
+        main.onBackPressed();
+        settle();
+        assertFalse(top(main) instanceof SingleAppNotifyFragment);
+    }
+
     /** Android hands each start of the monitor service to the one running instance. */
     private static void deliverServiceStart(ServiceController<MonitorService> service) {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
