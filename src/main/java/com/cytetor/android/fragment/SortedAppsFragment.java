@@ -234,6 +234,9 @@ public class SortedAppsFragment extends AbstractListFragment<AppInfo> implements
         // Uses the names stored by populateAdapters; the template receives the joined names and
         // their count.
         String[] topApps = resultBundle.getStringArray("topApps");
+        if (topApps == null) {
+            return;
+        }
         String content = String.format(
                 RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_sorted_apps)),
                 TextUtils.join(",", topApps),
