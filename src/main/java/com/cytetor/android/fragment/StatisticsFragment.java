@@ -62,6 +62,10 @@ public class StatisticsFragment extends Fragment {
 
 	public void setApps(List<AppInfo> apps) {
 		this.apps = apps;
+		if (adapter != null && listView != null) {
+			adapter = new AppRankAdapter(getActivity(), apps);
+			listView.setAdapter(adapter);
+		}
 	}
 
 	ListView listView;
