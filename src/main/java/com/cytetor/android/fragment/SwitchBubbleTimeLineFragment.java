@@ -53,8 +53,10 @@ public class SwitchBubbleTimeLineFragment extends ObservingFragment {
 	protected void initViews(View root) {
 		day = getArguments().getInt("day");
 		reloadData();
-		shareHandler
-				.setShareContent(RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_bubble)));
+		if (shareHandler != null) {
+			shareHandler
+					.setShareContent(RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_bubble)));
+		}
 	}
 	/**
 	 * Does nothing when the tab is already current, so repeated reloadData calls don't start a new
