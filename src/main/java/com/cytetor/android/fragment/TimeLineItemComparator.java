@@ -8,9 +8,8 @@ class TimeLineItemComparator implements Comparator {
 
 	public int compareByStartTime(TimeLineItem lhs, TimeLineItem rhs) {
 
-		// Earlier start times sort first. Only -1 or 1 is returned, so equal start times give 1,
-		// never 0.
-		long sign = rhs.startTime - lhs.startTime > 0 ? -1 : 1;
+		// Earlier start times sort first. Equal start times give 0.
+		long sign = lhs.startTime < rhs.startTime ? -1 : (lhs.startTime > rhs.startTime ? 1 : 0);
 		return (int) sign;
 	}
 
