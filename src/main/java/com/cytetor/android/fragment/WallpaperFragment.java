@@ -137,7 +137,11 @@ public class WallpaperFragment extends BaseFragment {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (pendingImageFile.exists()) {
+    if (requestCode != REQUEST_PICK_IMAGE) {
+      return;
+    }
+    if (resultCode == Activity.RESULT_OK && pendingImageFile != null
+        && pendingImageFile.exists()) {
       // 复制图片
       copyCroppedWallpaper();
     } else {
