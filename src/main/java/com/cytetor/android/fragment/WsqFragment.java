@@ -127,9 +127,19 @@ public class WsqFragment extends BaseFragment {
               getActivity().getContentResolver().query(result, new String[] { "_data" }, null,
                   null,
                   null);
-          cursor.moveToFirst();
-          path = "file:///" + cursor.getString(0);
-          cursor.close();
+          if (cursor != null) {
+            try {
+              int index = cursor.getColumnIndex("_data");
+              if (index >= 0 && cursor.moveToFirst()) {
+                String filePath = cursor.getString(index);
+                if (filePath != null) {
+                  path = "file:///" + filePath;
+                }
+              }
+            } finally {
+              cursor.close();
+            }
+          }
         }
         result = Uri.parse(path);
       }
