@@ -60,4 +60,9 @@ final class BodyPostRequest<T> extends GsonRequest<T> {
 		}
 		return postBody;
 	}
+
+	@Override
+	public String getBodyContentType() {
+		return "application/json; charset=utf-8";
+	}
 }
