@@ -54,4 +54,9 @@ final class CookieBodyRequest<T> extends GsonRequest<T> {
 		}
 		return postBody;
 	}
+
+	@Override
+	public String getBodyContentType() {
+		return "application/json; charset=utf-8";
+	}
 }
