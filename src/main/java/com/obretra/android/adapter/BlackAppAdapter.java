@@ -69,7 +69,7 @@ public class BlackAppAdapter extends ArrayAdapter<BlackApp> {
 		BlackApp ba = getItem(position);
 		// A package missing from the map gives null, which clears the icon a recycled row still
 		// shows.
-		Bitmap bm = iconMap.get(ba.getInfo().getPackageName());
+		Bitmap bm = iconMap == null ? null : iconMap.get(ba.getInfo().getPackageName());
 		holder.icon.setImageBitmap(bm);
 		holder.name.setText(ba.getInfo().getAppName());
 		// The listener was cleared above, so setChecked on a recycled row cannot fire the previous
