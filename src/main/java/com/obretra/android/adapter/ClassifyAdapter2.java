@@ -95,7 +95,13 @@ public class ClassifyAdapter2 extends BaseAdapter {
                 // Float math rounded to the nearest percent: 30000 of 120000 ms gives 25%.
                 holder.usagePercent.setText(Math.round(
                     info.getUsageTimeMilliseconds() * 100.0f / totalUsageTime) + "%");
+            } else {
+                holder.usagePercent.setText("");
             }
+        } else {
+            holder.icon.setImageDrawable(null);
+            holder.usageTime.setText("");
+            holder.usagePercent.setText("");
         }
 
         return convertView;
