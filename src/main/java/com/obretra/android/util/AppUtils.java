@@ -323,7 +323,7 @@ public class AppUtils {
 					PackageManager pm = context.getPackageManager();
 					List<PackageInfo> installedApps = pm.getInstalledPackages(0);
 					for (PackageInfo app : installedApps) {
-						if (!isUserApp(app)) {
+						if (isUserApp(app)) {
 							installedUserApps.add(app);
 						}
 					}
@@ -583,11 +583,11 @@ public class AppUtils {
 	}
 	/**
 	 * DayWeek is 0 for Sunday through 6 for Saturday. The result is 0 on Monday and -2 on
-	 * Wednesday, but +1 on Sunday.
+	 * Wednesday, and -6 on Sunday.
 	 */
 	private static int getWeekOffset(){
 		int DayWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
-		int offset = DayWeek == 1 ? 0 : 1 - DayWeek;
+		int offset = DayWeek == 0 ? -6 : 1 - DayWeek;
 		return offset;
 	}
 
