@@ -46,7 +46,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread t, Throwable ex) {
         Logger.error("BaseApplication", "got an uncaught exception!", ex);
         com.umeng.a.f.a(context, ex);
-        handleException(ex);
+        if (!handleException(ex)) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(1);
+        }
     }
 
     /**
