@@ -180,7 +180,7 @@ public class DateUtils {
      * end is before start the result is negative.
      */
     public static int daysBetween(long start, long end) {
-        return (int) ((startOfDayMillis(end) - startOfDayMillis(start)) / MILLIS_PER_DAY);
+        return (int) Math.round((double) (startOfDayMillis(end) - startOfDayMillis(start)) / MILLIS_PER_DAY);
     }
 
     /**
@@ -247,7 +247,7 @@ public class DateUtils {
         fields[2] = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 
         if (fields[2] == 0) {
-            fields[1] -= 1; // Sunday is counted as day 7 of the previous week
+            // Sunday is counted as day 7 of the same Monday-based week
             fields[2] = 7;
         }
 

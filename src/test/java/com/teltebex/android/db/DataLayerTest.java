@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
@@ -48,6 +49,20 @@ public class DataLayerTest {
         for (String table : new String[]{AppUsageDatabase.TABLE_NAME, SnapshotDayDatabase.TABLE_NAME,
                 AppUsageSnapshotDao.TABLE_NAME, SysEventDb.TABLE_NAME, "icon_table"}) {
             assertTrue(table + " in " + tables, tables.contains(table));
+        }
+    }
+
+    /** The day the clocks go forward has 23 hours; the next day is still one day on. */
+    @Test
+    public void daysCountWholeAcrossTheSpringClockChange() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            long sundayNoon = java.time.ZonedDateTime.of(2026, 3, 29, 12, 0, 0, 0, java.time.ZoneId.of("Europe/Berlin"))
+                    .toInstant().toEpochMilli();
+            assertEquals(1, com.obretra.android.util.DateUtils.daysBetween(sundayNoon, sundayNoon + 24 * 3600000L));
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 
