@@ -30,7 +30,7 @@ public class JsonUtils {
         JsonElement parsed = result;
         for (String p : path) {
             parsed = parsed.getAsJsonObject().get(p);
-            if (parsed == null)
+            if (parsed == null || parsed.isJsonNull())
                 return null;
         }
         return parsed;
