@@ -342,8 +342,8 @@ public final class Logger {
 	 */
 	public static int verbose(Object obj, String msg) {
 		// obj must be non-null because its class name becomes the tag. A String first argument
-		// selects the String-tag overload instead. msg is not null-checked in these overloads.
-		if (level < LEVEL_DEBUG) {
+		// selects the String-tag overload instead. A null msg is skipped and returns -1.
+		if (level < LEVEL_DEBUG && msg != null) {
 				return Log.v(obj.getClass().getSimpleName(), msg);
 		}
 		return -1;
@@ -355,7 +355,7 @@ public final class Logger {
 	 * @param msg message
 	 */
 	public static int debug(Object obj, String msg) {
-		if (level < LEVEL_INFO) {
+		if (level < LEVEL_INFO && msg != null) {
 			return Log.d(obj.getClass().getSimpleName(), msg);
 		}
 		return -1;
@@ -368,7 +368,7 @@ public final class Logger {
 	 * @param msg message
 	 */
 	public static int info(Object obj, String msg) {
-		if (level < LEVEL_WARN) {
+		if (level < LEVEL_WARN && msg != null) {
 			return Log.i(obj.getClass().getSimpleName(), msg);
 		}
 		return -1;
@@ -381,7 +381,7 @@ public final class Logger {
 	 * @param msg message
 	 */
 	public static int warn(Object obj, String msg) {
-		if (level < LEVEL_ERROR) {
+		if (level < LEVEL_ERROR && msg != null) {
 			return Log.w(obj.getClass().getSimpleName(), msg);
 		}
 		return -1;
@@ -394,7 +394,7 @@ public final class Logger {
 	 * @param msg message
 	 */
 	public static int error(Object obj, String msg) {
-		if (level < LEVEL_SILENT) {
+		if (level < LEVEL_SILENT && msg != null) {
 			return Log.e(obj.getClass().getSimpleName(), msg);
 		}
 		return -1;
