@@ -48,11 +48,11 @@ public class MapUtils {
 			return "";
 		}
 		StringBuilder sb = new StringBuilder();
-		List<String> keys = new ArrayList<String>(map.size());
+		List<Object> keys = new ArrayList<Object>(map.size());
 		for (Iterator<?> iterator = map.keySet().iterator(); iterator
 				.hasNext();) {
-			// Keys must be non-null, since toString is called on each one.
-			keys.add(iterator.next().toString());
+			// Keys must be non-null, since sorting compares their string forms.
+			keys.add(iterator.next());
 		}
 		if(sort){
 			Collections.sort(keys, new ToStringComparator());
