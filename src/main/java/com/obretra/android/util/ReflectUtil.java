@@ -77,6 +77,7 @@ public class ReflectUtil {
                 if (field != null) {
                     field.setAccessible(true);
                     field.set(obj, value);
+                    return true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
