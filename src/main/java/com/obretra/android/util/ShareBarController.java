@@ -148,7 +148,7 @@ public class ShareBarController {
             // onShareStart calls the callback's onConfirm and onShareEnd its onCancel. An
             // exception in between skips onShareEnd.
             onShareStart();
-            // The screenshot is taken once and reused. setScreenshot can supply one beforehand.
+            // The screenshot is taken when none is held. setScreenshot can supply one beforehand.
             if (this.screenshot == null) {
                 this.screenshot = ScreenShot.captureWindow(this.activity);
             }
@@ -170,7 +170,7 @@ public class ShareBarController {
             }
             onShareEnd();
 
-            if (this.screenshot.isRecycled()) {
+            if (!this.screenshot.isRecycled()) {
                 this.screenshot.recycle();
                 this.screenshot = null;
             }
