@@ -50,7 +50,7 @@ public class StringUtils {
      * Two nulls are equal here. A null and any string are not.
      */
     public static boolean equalsIgnoreCase(String str1, String str2) {
-        return equalsNullSafe(toLowerCase(str1), toLowerCase(str2));
+        return str1 == null ? str2 == null : str1.equalsIgnoreCase(str2);
     }
 
     /**
