@@ -61,7 +61,7 @@ public class UiHelper {
         if (hostActivity.isFinishing())
             return;
 
-        if (progressDialog == null) {
+        if (progressDialog == null || progressDialog.getOwnerActivity() != hostActivity) {
         	progressDialog = new ProgressDialog(context);
         	progressDialog.setTitle(null);
         	progressDialog.setCancelable(true);
