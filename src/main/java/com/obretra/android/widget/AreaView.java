@@ -65,7 +65,7 @@ public class AreaView extends View {
     }
 
     public AreaView(Context context) {
-        super(context);
+        this(context, null);
         initPaints(context);
     }
 
