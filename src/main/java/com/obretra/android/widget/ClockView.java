@@ -55,15 +55,15 @@ public class ClockView extends View {
     }
 
     /**
-     * time is in seconds, and each whole hour and each whole minute adds 15 degrees. Example: 3720
-     * gives h 1 and m 2, so the sweep is 270 + 15 + 30 = 315.
+     * time is in seconds, and each whole hour adds 15 degrees, each whole minute a sixtieth of that.
+     * Each part is rounded up: 5400 gives h 1 and m 30, so the sweep is 15 + 8 = 23.
      */
     public void setAngle(long time) {
         long h = time / 3600;
         long m = (time % 3600) / 60;
-        double minuteAngle = m * 15.0;
+        double minuteAngle = m * 15.0 / 60;
         double hourAngle = h * 15.0;
-        sweepAngle = startAngle + (float) (Math.ceil(hourAngle) + Math.ceil(minuteAngle));
+        sweepAngle = (float) (Math.ceil(hourAngle) + Math.ceil(minuteAngle));
         invalidate();
     }
 
