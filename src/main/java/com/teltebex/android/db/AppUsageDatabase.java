@@ -240,7 +240,7 @@ public class AppUsageDatabase extends MpmDbHelper {
             // Inner join, so only packages that have a row in icon_table are returned, one row per
             // package and at most limit rows. A null exclusion list throws inside join, so an
             // empty list is returned.
-            final String query = String.format("SELECT a.%s,a.%s,b.%s FROM %s a JOIN %s b ON a.%s==b.pkg_name WHERE %s NOT IN ('%s') GROUP BY %s ORDER BY %s DESC LIMIT %d",
+            final String query = String.format("SELECT a.%s,a.%s,b.%s FROM %s a JOIN %s b ON a.%s==b.pkg_name WHERE %s NOT IN ('%s') GROUP BY %s ORDER BY MAX(a.%s) DESC LIMIT %d",
                     COLUMN_PACKAGE_NAME, COLUMN_APP_NAME, "icon",
                     AppUsageDatabase.TABLE_NAME,
                     "icon_table",
@@ -306,7 +306,7 @@ public class AppUsageDatabase extends MpmDbHelper {
             // startTime: with startTime 1000, a row starting at 900 with usage 200 ends at 1100
             // and adds all 200. The app_name value comes from one of the grouped rows.
             String sql =
-                    "SELECT " + COLUMN_PACKAGE_NAME + ", " + COLUMN_APP_NAME + ","
+                    "SELECT " + COLUMN_PACKAGE_NAME + ", " + COLUMN_APP_NAME + ", " + COLUMN_START_TIME + ", " + COLUMN_STATUE + ","
                             + "count(" + COLUMN_PACKAGE_NAME + ") AS " + "tab_count , SUM(" + COLUMN_USAGE_TIME + ") AS " + COLUMN_USAGE_TIME
                             + " FROM " + TABLE_NAME
                             + " WHERE (" + COLUMN_START_TIME + " + " + COLUMN_USAGE_TIME + ") > " + startTime
