@@ -54,7 +54,6 @@ public class FeedBackContentProvider extends ContentProvider {
                 throw new UnsupportedOperationException("NOT SUPPORT OPERATION " + uri);
         }
         getContext().getContentResolver().notifyChange(uri, null);
-        db.close();
         return count;
     }
 
@@ -78,7 +77,6 @@ public class FeedBackContentProvider extends ContentProvider {
         switch (URI_MATCHER.match(uri)) {
             case MATCH_FEEDBACK_TABLE:
                 rowId = db.insert("feedback_table", "_id", initialValues);
-                db.close();
                 if (rowId > 0) {
                     feedbackUri = ContentUris.withAppendedId(FeedBackContract.FeedBackColumns.CONTENT_URI, rowId);
                     getContext().getContentResolver().notifyChange(feedbackUri, null);
@@ -133,7 +131,7 @@ public class FeedBackContentProvider extends ContentProvider {
         int count = 0;
         switch (URI_MATCHER.match(uri)) {
             case MATCH_FEEDBACK_TABLE:
-                count = db.update("feedback_table", values, null, null);
+                count = db.update("feedback_table", values, selection, selectionArgs);
                 break;
             case MATCH_FEEDBACK_ITEM:
                 count = db.update("feedback_table", values, "_id="
@@ -143,7 +141,6 @@ public class FeedBackContentProvider extends ContentProvider {
                 throw new UnsupportedOperationException("NOT SUPPORT OPERATION " + uri);
         }
         getContext().getContentResolver().notifyChange(uri, null);
-        db.close();
         return count;
     }
 }
