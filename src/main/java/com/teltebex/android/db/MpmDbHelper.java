@@ -39,13 +39,13 @@ public abstract class MpmDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The shared connection is closed only when the count is exactly 1 after the decrement, and
-     * the counter then resets to zero. A later constructor reopens the connection because of the
+     * The shared connection is closed only when the count reaches zero after the decrement, so no
+     * other helper still uses it. A later constructor reopens the connection because of the
      * isOpen check.
      */
     protected void release() {
         openCount--;
-        if (openCount == 1) {
+        if (openCount == 0) {
             if (db != null && db.isOpen()) {
                 db.close();
                 Logger.debug(TAG,"close db + "+openCount);
