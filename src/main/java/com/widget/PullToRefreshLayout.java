@@ -190,6 +190,8 @@ public class PullToRefreshLayout extends RelativeLayout {
       stateIcon.setBackgroundResource(R.drawable.refresh_failed);
       break;
     }
+    changeState(STATE_IDLE);
+    scheduleMove();
   }
 
   /** 
@@ -216,6 +218,8 @@ public class PullToRefreshLayout extends RelativeLayout {
       loadStateIcon.setBackgroundResource(R.drawable.refresh_failed);
       break;
     }
+    changeState(STATE_IDLE);
+    scheduleMove();
   }
 
   boolean pullResult = false;
