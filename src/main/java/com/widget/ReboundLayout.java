@@ -85,9 +85,9 @@ public class ReboundLayout extends RelativeLayout {
           originalRect.set(contentView.getLeft(), contentView.getTop(), contentView.getRight(), contentView.getBottom());
           hasSavedRect = true;
         }
-        // The top is set from the offsets alone, replacing the position the parent layout just
-        // assigned.
-        contentView.layout(contentView.getLeft(), (int) (pullDistance + bottomOffset), contentView.getMeasuredWidth(), (int) (pullDistance + bottomOffset) + contentView.getMeasuredHeight());
+        // The offsets are added to the position the parent layout just assigned.
+        int offsetTop = contentView.getTop() + (int) (pullDistance + bottomOffset);
+        contentView.layout(contentView.getLeft(), offsetTop, contentView.getLeft() + contentView.getMeasuredWidth(), offsetTop + contentView.getMeasuredHeight());
       }
     } catch (IllegalStateException e) {
       Logger.error(TAG, e);
@@ -159,6 +159,7 @@ public class ReboundLayout extends RelativeLayout {
         ev.setAction(MotionEvent.ACTION_CANCEL);
       }
       break;
+    case MotionEvent.ACTION_CANCEL:
     case MotionEvent.ACTION_UP:
       scheduleMove();
       break;
