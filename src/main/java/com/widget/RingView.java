@@ -175,7 +175,7 @@ public class RingView extends View {
     float startAngle_ = startAngle;
     // 如果数据源有元素，采取下面的绘制逻辑
     if (adapter != null && itemCount != 0) {
-      int count = itemCount;
+      int count = Math.min(itemCount, maxItems);
       // count is itemCount plus one add slot when fewer than maxItems items exist and the add icon
       // is wanted.
       if (needAddIcon && itemCount < maxItems) {
@@ -278,7 +278,7 @@ public class RingView extends View {
     // 如果点在hole的内部就直接放过此事件
     if (isInsideHole(event.getX(), event.getY())) {
       result = false;
-    } else if (PreciseMath.getInstance().getDistance(event.getX(), event.getY(), centerPoint.x, centerPoint.y) < viewSize.x / 2) {
+    } else if (PreciseMath.getInstance().getDistance(event.getX(), event.getY(), centerPoint.x, centerPoint.y) < Math.min(viewSize.x, viewSize.y) / 2) {
       // 点在ring内，处理事件
       result = handleTouch(event);
     } else {
@@ -390,7 +390,7 @@ public class RingView extends View {
 
   // 点是否在hole内
   private boolean isInsideHole(float x, float y) {
-    return PreciseMath.getInstance().getDistance(x, y, centerPoint.x, centerPoint.y) < centerPoint.x * holePercent;
+    return PreciseMath.getInstance().getDistance(x, y, centerPoint.x, centerPoint.y) < Math.min(centerPoint.x, centerPoint.y) * holePercent;
   }
 
   OnItemClickListener itemClickListener;
