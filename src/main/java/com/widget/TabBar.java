@@ -339,13 +339,9 @@ public class TabBar extends LinearLayout {
 	public void setOrigin(int origin) {
 		this.selectedIndex = origin;
 		Matrix matrix = new Matrix();
-		// Origin 0 shifts the image by half a tab. Other origins shift it by whole tabs, for
-		// example 2 × 180 = 360.
-		if (origin == 0) {
-			matrix.postTranslate(halfTabWidth, 0);
-		} else {
-			matrix.postTranslate((tabWidth) * origin, 0);
-		}
+		// The image is shifted by half a tab within its slot, whatever the origin, since the
+		// cursor is placed in the origin slot below.
+		matrix.postTranslate(halfTabWidth, 0);
 		if (cursorView != null) {
 			cursorView.setImageMatrix(matrix);
 			// A view may have only one parent, so it is taken out before it is added at slot
