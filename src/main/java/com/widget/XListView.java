@@ -288,7 +288,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 						startRefresh();
 				}
 				resetHeader();
-			} else if (getLastVisiblePosition() == totalItemCount - 1) {
+			}
+			if (getLastVisiblePosition() == totalItemCount - 1) {
 				if (pullLoadEnabled
 						&& footerView.getBottomMargin() > PULL_LOAD_THRESHOLD)
 					startLoadMore();
