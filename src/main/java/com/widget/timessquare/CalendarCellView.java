@@ -124,7 +124,7 @@ public class CalendarCellView extends TextView {
      * degrees. Redraws right away.
      */
     public void setAngle(long seconds){
-        angle = (float) (Math.ceil(seconds / 3600) * 15 + Math.ceil((seconds % 3600) / 60) * 15 / 360);
+        angle = (float) (Math.ceil(seconds / 3600) * 15 + Math.ceil((seconds % 3600) / 60) * 15 / 60);
         invalidate();
     }
 
