@@ -22,9 +22,10 @@ import java.util.GregorianCalendar;
 public class CalendarViewPager extends ViewPager {
     /**
      * Static so the static DayFragment can attach it when building a page view. Every pager shares
-     * the listener from the most recent setup.
+     * the listener from the most recent setup; it is cleared when that pager leaves its window.
      */
     private static DateCalendar.DateSelectedListener calendarClickListener;
+    private DateCalendar.DateSelectedListener ownClickListener;
     private PageSettledListener pageSettledListener;
     private CalendarRange rangeProvider;
     private CalendarPagerAdapter adapter;
@@ -41,6 +42,22 @@ public class CalendarViewPager extends ViewPager {
 
     public int getCurrScrollState() {
         return scrollState;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (calendarClickListener == null) {
+            calendarClickListener = ownClickListener;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (calendarClickListener == ownClickListener) {
+            calendarClickListener = null;
+        }
     }
 
     /**
@@ -65,6 +82,7 @@ public class CalendarViewPager extends ViewPager {
         this.rangeProvider = range;
         this.pageSettledListener = settledListener;
         calendarClickListener = clickListener;
+        this.ownClickListener = clickListener;
         this.adapter = new MonthPagerAdapter(supportFragmentManager);
         setAdapter(adapter);
         setOnPageChangeListener(new PageChangeTracker());
