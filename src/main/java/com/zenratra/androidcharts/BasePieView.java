@@ -18,10 +18,11 @@ import com.obretra.android.ResourceIds;
 import com.obretra.android.util.DisplayUtil;
 import com.obretra.android.util.Logger;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BasePieView<T extends PieItem> extends View{
-    protected List<T> items;
+    protected List<T> items = new ArrayList<>();
     protected Paint itemPaint;
     protected Paint centerPaint;
     protected Paint strokePaint;
@@ -365,6 +366,9 @@ public class BasePieView<T extends PieItem> extends View{
         }
         for (int i = 0; i < items.size(); i++) {
             T item = items.get(i);
+            if (item == null) {
+                continue;
+            }
             // Template colors cycle by index; a non-null item color overrides, and hidden items
             // take emptyColor.
             int color = this.templateColors[i % this.templateColors.length];
