@@ -595,8 +595,8 @@ public class BubbleView extends View {
 	}
 
 	/**
-	 * Takes the spec size only for EXACTLY. AT_MOST and UNSPECIFIED both return the intrinsic size
-	 * as given.
+	 * Takes the spec size for EXACTLY. AT_MOST caps the intrinsic size at the spec size, and
+	 * UNSPECIFIED returns the intrinsic size as given.
 	 */
 	private int measureDimension(int measureSpec, int intrinsicSize) {
 		int result;
@@ -606,6 +606,8 @@ public class BubbleView extends View {
 				result = specSize;
 				break;
 			case MeasureSpec.AT_MOST:
+				result = Math.min(intrinsicSize, specSize);
+				break;
 			case MeasureSpec.UNSPECIFIED:
 			default:
 				result = intrinsicSize;
