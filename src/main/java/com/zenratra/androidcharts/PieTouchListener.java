@@ -39,7 +39,7 @@ class PieTouchListener extends GestureDetector.SimpleOnGestureListener implement
     public boolean onTouch(View v, MotionEvent event) {
         boolean handled = false;
         // Gestures are detected only while no long press has been seen; after onLongPress, events
-        // go only to the down/up handling.
+        // go only to the down/up handling until the gesture ends.
         if (this.touchMode == MODE_NONE) {
             handled = this.gestureDetector.onTouchEvent(event);
         }
@@ -56,6 +56,10 @@ class PieTouchListener extends GestureDetector.SimpleOnGestureListener implement
                 case MotionEvent.ACTION_UP:
                     pieView.checkRotation(x, y);
                     pieView.invalidate();
+                    this.touchMode = MODE_NONE;
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    this.touchMode = MODE_NONE;
                     break;
 
             }
