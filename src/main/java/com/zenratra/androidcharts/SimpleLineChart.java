@@ -133,7 +133,7 @@ public class SimpleLineChart extends LineChart {
                 // create the cubic-spline path
                 Path spline = new Path();
                 spline.moveTo(entries.get(0).a(), entries.get(0).b());
-                for (int j = 1; j < entries.size() - 3; j += 2) {
+                for (int j = 1; j < entries.size() - 2; j += 2) {
                     spline.cubicTo(entries.get(j).a(), entries.get(j).b(),
                             entries.get(j + 1).a(), entries.get(j + 1).b(),
                             entries.get(j + 2).a(), entries.get(j + 2).b());
@@ -152,6 +152,7 @@ public class SimpleLineChart extends LineChart {
                 T.drawPath(spline, ad);
                 if (dataSet.t() && entries.size() > 0) {
                     ad.setAlpha(255);
+                    ad.setStyle(Paint.Style.STROKE);
                 }
             }
             // The path effect is reset so that one set's dash pattern does not carry into the next
