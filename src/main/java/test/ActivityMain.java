@@ -7,8 +7,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Full-screen activity whose only content is a ParticleView. Each touch event toggles between
- * starting and stopping the particles.
+ * Full-screen activity whose only content is a ParticleView. Each touch (finger down) toggles
+ * between starting and stopping the particles.
  */
 public class ActivityMain extends Activity{
 
@@ -33,7 +33,11 @@ public class ActivityMain extends Activity{
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        // running starts true, so the first touch event starts the particles and the next one
+        if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            return true;
+        }
+
+        // running starts true, so the first touch starts the particles and the next one
         // stops them.
         if (running){
             particleView.start();
