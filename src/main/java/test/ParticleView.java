@@ -106,8 +106,10 @@ public class ParticleView extends SurfaceView implements SurfaceHolder.Callback 
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        renderThread.running=false;
-        renderThread=null;
+        if (renderThread != null) {
+            renderThread.running=false;
+            renderThread=null;
+        }
     }
 
 
