@@ -6,6 +6,7 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.test.AndroidTestCase;
 
 import com.teltebex.android.db.HistoryTimeRecordDatabase;
@@ -21,8 +22,8 @@ public class ProviderTest extends AndroidTestCase {
     public void registerObserver() {
         ContentResolver resolver = getContext().getContentResolver();
         Uri uri = TimeRecordContract.TimeRecordColumns.CONTENT_URI;
-        // new Handler() binds to the calling thread's Looper and throws if that thread has none.
-        Handler handler = new Handler();
+        // The Handler binds to the main Looper, so the calling thread needs no Looper of its own.
+        Handler handler = new Handler(Looper.getMainLooper());
         ContentObserver observer = new UriChangeObserver(this, handler);
         // true also reports changes to descendant URIs, such as the row URI an insert returns.
         resolver.registerContentObserver(uri, true, observer);
