@@ -91,7 +91,7 @@ public class ReboundLayout extends RelativeLayout {
       }
     } catch (IllegalStateException e) {
       Logger.error(TAG, e);
-      com.umeng.a.f.a(getContext(), e);
+      com.umeng.analytics.MobclickAgent.reportError(getContext(), e);
     }
   }
 

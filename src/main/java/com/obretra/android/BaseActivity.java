@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.obretra.android.receiver.ReceiverRegistry;
 import com.obretra.android.util.ActivityHelper;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for the app's activities: a translucent status bar from KitKat on, helper setup, receiver
@@ -31,7 +31,7 @@ public class BaseActivity extends FragmentActivity {
     	// lifetime.
     	ReceiverRegistry.getInstance().register(this);
     	
-    	f.d(false);
+    	MobclickAgent.openActivityDurationTrack(false);
     }
     
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -53,14 +53,14 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
     	super.onResume();
-    	f.a(MultiPrismActivity.pageName);
-    	f.b(this);
+    	MobclickAgent.onPageStart(MultiPrismActivity.pageName);
+    	MobclickAgent.onResume(this);
     }
     @Override
     protected void onPause() {
     	super.onPause();
-    	f.b(MultiPrismActivity.pageName);
-    	f.a(this);
+    	MobclickAgent.onPageEnd(MultiPrismActivity.pageName);
+    	MobclickAgent.onPause(this);
     }
     @Override
     protected void onSaveInstanceState(Bundle outState) {

@@ -33,7 +33,7 @@ class ApiResponseHandler extends Handler {
 			} catch (Exception e) {
 				ApiClient.handleSyncError(reqId, 0,
 						"error when deal with api request");
-				com.umeng.a.f.a(host.getActivity().getApplication(), e);
+				com.umeng.analytics.MobclickAgent.reportError(host.getActivity().getApplication(), e);
 				host.onLoadFailed();
 			}
 			break;

@@ -6,7 +6,7 @@ import com.obretra.android.R;
 import com.obretra.android.util.Logger;
 import com.obretra.android.util.SystemUtils;
 import com.obretra.android.util.ToastUtils;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Backup writes to external storage, so it requires the mounted check rather than the availability
@@ -35,7 +35,7 @@ class BackupClickListener implements View.OnClickListener {
 			e = new Exception(fragment.getString(R.string.failed_backups), e);
 			Logger.error(fragment.fragmentName, e.getMessage(), e);
 			ToastUtils.show(fragment.getActivity(), e.getMessage());
-			f.a(fragment.getActivity(), e);
+			MobclickAgent.reportError(fragment.getActivity(), e);
 		}
 	}
 }

@@ -10,7 +10,7 @@ import com.obretra.android.R;
 import com.obretra.android.ui.AnimatedClickListener;
 import com.obretra.android.util.BackupManager;
 import com.obretra.android.util.SystemUtils;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -108,7 +108,7 @@ public class BackupRestoreFragment extends BaseFragment {
     		}
 			toast.show();
 		} catch (Exception e) {
-			f.a(getActivity(), e);
+			MobclickAgent.reportError(getActivity(), e);
 		}	
     }
     

@@ -63,13 +63,13 @@ public abstract class BaseFragment extends Fragment implements
 	public void onResume() {
 		super.onResume();
 		// The name comes from getFragmentName(), not the fragmentName field.
-		com.umeng.a.f.a(getFragmentName());
+		com.umeng.analytics.MobclickAgent.onPageStart(getFragmentName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b(getFragmentName());
+		com.umeng.analytics.MobclickAgent.onPageEnd(getFragmentName());
 	}
 
 	protected abstract String getFragmentName();

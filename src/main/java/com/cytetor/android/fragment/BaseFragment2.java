@@ -88,13 +88,13 @@ public abstract class BaseFragment2 extends Fragment implements FragmentCallback
     public void onResume() {
         super.onResume();
         // Umeng page tracking
-        com.umeng.a.f.a(getFragmentName());
+        com.umeng.analytics.MobclickAgent.onPageStart(getFragmentName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.f.b(getFragmentName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(getFragmentName());
     }
 
     @Override

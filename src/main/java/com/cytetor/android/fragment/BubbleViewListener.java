@@ -6,7 +6,7 @@ import com.zenratra.androidcharts.BubbleView;
 import com.obretra.android.R;
 import com.obretra.android.api.model.AppInfo;
 import com.obretra.android.util.CollectionUtils;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Iterator;
 import java.util.List;
@@ -24,7 +24,7 @@ class BubbleViewListener implements BubbleView.BubbleEventListener{
 
 	@Override
 	public void onSelected(int itemIdx){
-		f.b(fragment.context, "click_bubble_view");
+		MobclickAgent.onEvent(fragment.context, "click_bubble_view");
 		// itemIdx is row-major: with 12 columns, idx 30 gives i=2, j=6, which is 2:30 since j*5 is
 		// the minute.
 		int i = itemIdx / fragment.usageMatrix[0].length;

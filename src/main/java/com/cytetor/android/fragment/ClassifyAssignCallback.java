@@ -33,7 +33,7 @@ class ClassifyAssignCallback implements TagSelectorPopWindow.TagSelectListener {
                     .addTag(appInfo.getPackageName(), tags.get(0));
             owner.owner.getLoaderManager().restartLoader(0, null, owner.owner);
 
-            com.umeng.a.f.b(owner.owner.context, "click_classify_assign");
+            com.umeng.analytics.MobclickAgent.onEvent(owner.owner.context, "click_classify_assign");
         }
     }
 }

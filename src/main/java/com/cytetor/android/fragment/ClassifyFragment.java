@@ -325,7 +325,7 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
 
     void onClassifySelected(int index) {
         pieChart.i();
-        com.umeng.a.f.b(context, "click_classify_pie_chart");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "click_classify_pie_chart");
         ClassifyGroup group = classifyGroups.get(index);
 
         switch (sortMode) {
@@ -502,7 +502,7 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
                 pieChart.a((Highlight[]) null);
             }
         } catch (Exception e) {
-            com.umeng.a.f.a(context, e);
+            com.umeng.analytics.MobclickAgent.reportError(context, e);
         }
 
         Legend mLegend = pieChart.getLegend();

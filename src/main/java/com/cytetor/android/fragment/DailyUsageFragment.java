@@ -382,7 +382,7 @@ public class DailyUsageFragment extends BaseFragment implements
     }
 
     protected void onDateClicked(View v) {
-        com.umeng.a.f.b(context, "click_pop_window");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "click_pop_window");
         showHistoryDialog(v);
         // Records the first tap so the calendar tip isn't shown again.
         if (!AppPrefs.TipsPrefs.isIndexCalendarShown()) {

@@ -34,7 +34,7 @@ class FragmentMessageHandler extends Handler {
                         fragment.appendRankData(result);
                     } catch (Exception e) {
                         ApiClient.handleSyncError(reqId, 0, "error when deal with api request");
-                        com.umeng.a.f.a(fragment.getActivity().getApplication(), e);
+                        com.umeng.analytics.MobclickAgent.reportError(fragment.getActivity().getApplication(), e);
                         // rolling back
                         fragment.page--;
                         if (fragment.page < 0) {

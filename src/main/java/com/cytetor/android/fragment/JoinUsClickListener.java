@@ -15,7 +15,7 @@ class JoinUsClickListener implements View.OnClickListener {
 	@Override
     public void onClick(View v) {
 		// Records the "click_join_us" event before the job fragment is shown.
-		com.umeng.a.f.b(teamAdapter.fragment.getActivity(), "click_join_us");
+		com.umeng.analytics.MobclickAgent.onEvent(teamAdapter.fragment.getActivity(), "click_join_us");
 		teamAdapter.fragment.activityCallback.showFragment(JobFragment.newInstance(), true);
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.obretra.android.util.Logger;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 class SupportUsClickListener implements View.OnClickListener {
 	final AboutUsFragment fragment;
@@ -19,7 +19,7 @@ class SupportUsClickListener implements View.OnClickListener {
 		try {
 			// A detached fragment has no activity, so the click is ignored.
 			if (fragment.getActivity() != null) {
-				f.b(fragment.getActivity(), "click_support_us");
+				MobclickAgent.onEvent(fragment.getActivity(), "click_support_us");
 
 				final String market = "market://";
 				String url = market + "details?id=" + fragment.getActivity().getPackageName();
@@ -30,7 +30,7 @@ class SupportUsClickListener implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 			Logger.error(fragment.fragmentName, "failed to jump to app store", e);
-			f.a(fragment.getActivity(), e);
+			MobclickAgent.reportError(fragment.getActivity(), e);
 		}
 	}
 }

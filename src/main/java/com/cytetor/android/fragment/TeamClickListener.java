@@ -2,7 +2,7 @@ package com.cytetor.android.fragment;
 
 import android.view.View;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Same precondition as ThanksClickListener: activityCallback must be non-null to open
@@ -17,7 +17,7 @@ class TeamClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		f.b(fragment.getActivity(), "click_team_intro");
+		MobclickAgent.onEvent(fragment.getActivity(), "click_team_intro");
 		fragment.activityCallback.showFragment(TeamFragment.newInstance(), true);
 	}
 }

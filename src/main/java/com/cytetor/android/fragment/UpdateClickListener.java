@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obretra.android.activity.BaseApplication;
 import com.obretra.android.util.CacheManager;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 class UpdateClickListener implements View.OnClickListener {
 	final AboutUsFragment fragment;
@@ -15,7 +15,7 @@ class UpdateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		f.b(fragment.getActivity(), "click_check_update");
+		MobclickAgent.onEvent(fragment.getActivity(), "click_check_update");
 
 		// settings is filled lazily, and only when an activity is attached.
 		if (BaseApplication.getInstance().settings == null

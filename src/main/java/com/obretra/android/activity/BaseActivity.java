@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.obretra.android.receiver.ActivityStack;
 import com.obretra.android.util.StatHelper;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for the screens here. It turns on the translucent status bar, registers with ActivityStack
@@ -28,7 +28,7 @@ public class BaseActivity extends FragmentActivity {
         statHelper = new StatHelper(this);
         statHelper.init(false,this);
         ActivityStack.getInstance().push(this);
-        f.d(false);
+        MobclickAgent.openActivityDurationTrack(false);
     }
     @TargetApi(19)
     protected void setTranslucentStatus(boolean on) {
@@ -49,16 +49,16 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        f.a(MultiPrismActivity.pageName);
-        f.b(this);
+        MobclickAgent.onPageStart(MultiPrismActivity.pageName);
+        MobclickAgent.onResume(this);
     }
     @Override
     protected void onPause() {
         super.onPause();
         // Mirrors the calls in onResume with the method names swapped, so each resume is paired
         // with a pause.
-        f.b(MultiPrismActivity.pageName);
-        f.a(this);
+        MobclickAgent.onPageEnd(MultiPrismActivity.pageName);
+        MobclickAgent.onPause(this);
     }
     @Override
     protected void onDestroy() {

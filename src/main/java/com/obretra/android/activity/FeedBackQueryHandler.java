@@ -44,7 +44,7 @@ class FeedBackQueryHandler extends AsyncQueryHandler {
 			}
 		} catch (Exception e) {
 			Logger.error(MultiPrismActivity.TAG, "failed to read feedback appUsageDb", e);
-			com.umeng.a.f.a(owner.activity, e);
+			com.umeng.analytics.MobclickAgent.reportError(owner.activity, e);
 		}
 		// Sent outside the try, so the list refreshes even after a failed read.
 		owner.activity.handler.sendEmptyMessage(0);

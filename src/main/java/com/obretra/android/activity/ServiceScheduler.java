@@ -22,7 +22,7 @@ import com.obretra.android.util.Stopwatch;
 import com.obretra.android.util.StringUtils;
 import com.obretra.android.util.SystemUtils;
 import com.obretra.android.util.TimeLimitNotifier;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -93,7 +93,7 @@ public class ServiceScheduler extends BroadcastReceiver {
             screenOn = pm.isScreenOn();
         } catch (Exception ex) {
             Logger.error(TAG, "Failed to check screen on status", ex);
-            f.a(context, ex);
+            MobclickAgent.reportError(context, ex);
         }
 
         return screenOn;
@@ -114,7 +114,7 @@ public class ServiceScheduler extends BroadcastReceiver {
             // An empty result is only reported. It is still handed to AppSwitchTask, whose lookup
             // then decides what happens.
             if (StringUtils.isEmpty(nowPak)) {
-                f.a(context, new Exception("failed to get top running app!"));
+                MobclickAgent.reportError(context, new Exception("failed to get top running app!"));
             }
 
             long usageTime = 0;
@@ -130,7 +130,7 @@ public class ServiceScheduler extends BroadcastReceiver {
                 Exception exception = new Exception(String.format("The system is crazy!!! nowTime: %d, latest app started from: %d",
                         now, currentApp.getStartTime()));
                 Logger.error(TAG, exception.getMessage(), exception);
-                f.a(context, exception);
+                MobclickAgent.reportError(context, exception);
                 currentPackage = "";
                 TimeLimitNotifier.reload(context);
             } else {
@@ -210,7 +210,7 @@ public class ServiceScheduler extends BroadcastReceiver {
                 if (t > 24 * 60 * 60 * 1000) {
                     Exception exception = new Exception("usage time in much more than one day, may be 24pi made some mistake!");
                     Logger.error(TAG, exception.getMessage(), exception);
-                    f.a(context, exception);
+                    MobclickAgent.reportError(context, exception);
                     return;
                 }
                 // The day table goes last: it moves the start time to midnight when the session
@@ -289,7 +289,7 @@ public class ServiceScheduler extends BroadcastReceiver {
                 }
             } catch (Exception ex) {
                 Logger.error(TAG, "failed to run app info collection", ex);
-                f.a(context, ex);
+                MobclickAgent.reportError(context, ex);
             }
             Logger.verbose(TAG, "应用使用信息采集耗时: " + Stopwatch.stop("collectTime") + "ms");
         }

@@ -39,7 +39,7 @@ import com.obretra.android.util.SystemUtils;
 import com.obretra.android.util.ToastUtils;
 import com.http.RequestQueueHolder;
 import com.tencent.android.tpush.XGPushConfig;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -316,7 +316,7 @@ public class ApiClient
         } catch (Exception e)
         {
             Logger.error(TAG, "数据提交异常，下次重试！", e);
-            f.a(APP_CONTEXT, e);
+            MobclickAgent.reportError(APP_CONTEXT, e);
         }
     }
 
@@ -646,28 +646,28 @@ public class ApiClient
         switch (req_id)
         {
             case REQ_META_VERSION:
-                f.a(APP_CONTEXT, "sync_meta_version", MapUtils.toMap(new MapUtils.Pair("result", "failed")));
+                MobclickAgent.onEvent(APP_CONTEXT, "sync_meta_version", MapUtils.toMap(new MapUtils.Pair("result", "failed")));
                 Logger.error(TAG, "元版本同步失败，下次重新提交，" + errorInfo);
                 break;
             case REQ_STATS_POST:
-                f.a(APP_CONTEXT, "post_stats", MapUtils.toMap(new MapUtils.Pair("result", "failed")));
+                MobclickAgent.onEvent(APP_CONTEXT, "post_stats", MapUtils.toMap(new MapUtils.Pair("result", "failed")));
                 Logger.error(TAG, "统计数据提交失败，下次重新提交，" + errorInfo);
                 break;
             case REQ_BLACKLIST:
-                f.a(APP_CONTEXT, "sync_blacklist", MapUtils.toMap(new MapUtils.Pair("result", "failed")));
+                MobclickAgent.onEvent(APP_CONTEXT, "sync_blacklist", MapUtils.toMap(new MapUtils.Pair("result", "failed")));
                 Logger.error(TAG, "黑名单同步失败，下次重新提交，" + errorInfo);
                 break;
 
             case REQ_CLASSIFY_PROPERTY:
-                f.a(APP_CONTEXT, "sync_classify_property", MapUtils.toMap(new MapUtils.Pair("result", "failed")));
+                MobclickAgent.onEvent(APP_CONTEXT, "sync_classify_property", MapUtils.toMap(new MapUtils.Pair("result", "failed")));
                 Logger.error(TAG, "分类属性同步失败，下次重新提交，" + errorInfo);
                 break;
             case REQ_APPS_INFO:
-                f.a(APP_CONTEXT, "sync_apps_info", MapUtils.toMap(new MapUtils.Pair("result", "failed")));
+                MobclickAgent.onEvent(APP_CONTEXT, "sync_apps_info", MapUtils.toMap(new MapUtils.Pair("result", "failed")));
                 Logger.error(TAG, "应用信息同步失败，下次重新提交，" + errorInfo);
                 break;
             case REQ_ASSIGN_CLASSIFY:
-                f.a(APP_CONTEXT, "assign_app_classify", MapUtils.toMap(new MapUtils.Pair("result", "failed")));
+                MobclickAgent.onEvent(APP_CONTEXT, "assign_app_classify", MapUtils.toMap(new MapUtils.Pair("result", "failed")));
                 Logger.error(TAG, "应用分类信息设置失败，" + errorInfo);
                 break;
         }
@@ -721,7 +721,7 @@ public class ApiClient
                     entries.add(entry);
                 }
                 AppClassifyDao.getInstance(APP_CONTEXT).upsertAll(entries);
-                f.a(APP_CONTEXT, "assign_app_classify", MapUtils.toMap(new MapUtils.Pair("result", "ok")));
+                MobclickAgent.onEvent(APP_CONTEXT, "assign_app_classify", MapUtils.toMap(new MapUtils.Pair("result", "ok")));
             }
         }
         return shouldReturn;

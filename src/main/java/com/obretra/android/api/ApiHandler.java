@@ -28,7 +28,7 @@ import com.obretra.android.util.Logger;
 import com.obretra.android.util.MapUtils;
 import com.obretra.android.util.MapUtils.Pair;
 import com.obretra.android.util.ToastUtils;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -95,7 +95,7 @@ final class ApiHandler extends Handler {
 						ApiClient.handleSyncError(reqId, result.getCode(), result.getMsg());
 					} else {
 						Logger.debug(ApiClient.TAG, "success sync black list");
-						f.a(ApiClient.APP_CONTEXT, "sync_blacklist", MapUtils.toMap(new Pair("result", "ok")));
+						MobclickAgent.onEvent(ApiClient.APP_CONTEXT, "sync_blacklist", MapUtils.toMap(new Pair("result", "ok")));
 					}
 					break;
 				}
@@ -160,7 +160,7 @@ final class ApiHandler extends Handler {
 						} else {
 							Logger.debug(ApiClient.TAG, "success sync simple apps info(classify)");
 						}
-						f.a(ApiClient.APP_CONTEXT, "sync_apps_classify", MapUtils.toMap(new Pair("result", "ok")));
+						MobclickAgent.onEvent(ApiClient.APP_CONTEXT, "sync_apps_classify", MapUtils.toMap(new Pair("result", "ok")));
 					}
 					break;
 				}
@@ -178,7 +178,7 @@ final class ApiHandler extends Handler {
 						AppPrefs.MetaVersionPrefs.setServerClassifyVersion(classifyVersion);
 						AppPrefs.MetaVersionPrefs.setServerClassifyColorVersion(colorVersion);
 						AppPrefs.markMetaVersionChecked(ApiClient.APP_CONTEXT);
-						f.a(ApiClient.APP_CONTEXT, "sync_meta_version", MapUtils.toMap(new Pair("result", "ok")));
+						MobclickAgent.onEvent(ApiClient.APP_CONTEXT, "sync_meta_version", MapUtils.toMap(new Pair("result", "ok")));
 					}
 					break;
 				}
@@ -209,7 +209,7 @@ final class ApiHandler extends Handler {
 						// The property sync is marked only after replaceAll returns.
 						ClassifyDatabase.getInstance(ApiClient.APP_CONTEXT).replaceAll(tags);
 						AppPrefs.ApiSyncPrefs.markSyncAllClassifyProperty();
-						f.a(ApiClient.APP_CONTEXT, "sync_classify_property", MapUtils.toMap(new Pair("result", "ok")));
+						MobclickAgent.onEvent(ApiClient.APP_CONTEXT, "sync_classify_property", MapUtils.toMap(new Pair("result", "ok")));
 					}
 					break;
 				}
@@ -241,7 +241,7 @@ final class ApiHandler extends Handler {
 							}
 						}
 						PackageHistoryTable.getInstance(ApiClient.APP_CONTEXT).markStatusRead(ids);
-						f.a(ApiClient.APP_CONTEXT, "post_stats", MapUtils.toMap(new Pair("result", "ok")));
+						MobclickAgent.onEvent(ApiClient.APP_CONTEXT, "post_stats", MapUtils.toMap(new Pair("result", "ok")));
 					}
 					break;
 				}
@@ -287,7 +287,7 @@ final class ApiHandler extends Handler {
 				// The failing request id is kept so the error is attributed to it. Code 0 is used
 				// because no server code applies.
 				ApiClient.handleSyncError(reqId, 0, "error when deal with api request");
-				f.a(ApiClient.APP_CONTEXT, e);
+				MobclickAgent.reportError(ApiClient.APP_CONTEXT, e);
 			}
 			break;
 		// Any other message code is ignored.

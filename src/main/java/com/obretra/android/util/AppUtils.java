@@ -249,14 +249,14 @@ public class AppUtils {
                 app = packageCache.get(packageName);
             }
             if(app == null) {
-                com.umeng.a.f.a(context, new Exception(String.format("can not read package info for app: %s, installed app count: %d", packageName, packageCache.size())));
+                com.umeng.analytics.MobclickAgent.reportError(context, new Exception(String.format("can not read package info for app: %s, installed app count: %d", packageName, packageCache.size())));
             }
 
             return app;
         } catch (Exception e) {
             Exception exception = new Exception(String.format("failed to read package info for app: %s, installed app count: %d", packageName, packageCache.size()));
             Logger.error(TAG, exception.getMessage(), exception);
-            com.umeng.a.f.a(context, exception);
+            com.umeng.analytics.MobclickAgent.reportError(context, exception);
             return null;
         }
 	}

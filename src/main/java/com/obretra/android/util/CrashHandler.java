@@ -45,7 +45,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, Throwable ex) {
         Logger.error("BaseApplication", "got an uncaught exception!", ex);
-        com.umeng.a.f.a(context, ex);
+        com.umeng.analytics.MobclickAgent.reportError(context, ex);
         if (!handleException(ex)) {
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(1);

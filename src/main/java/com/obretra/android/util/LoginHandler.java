@@ -44,7 +44,7 @@ class LoginHandler extends Handler{
 					owner.handleResult(msg, reqCode);
 				} catch (Exception e) {
 					ApiClient.handleSyncError(reqCode, 0, "error when deal with api request");
-					com.umeng.a.f.a(owner.activity, e);
+					com.umeng.analytics.MobclickAgent.reportError(owner.activity, e);
 				}
 			}
 			break;

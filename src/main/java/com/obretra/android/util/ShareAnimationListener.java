@@ -33,7 +33,7 @@ class ShareAnimationListener implements Animation.AnimationListener {
         owner.owner.shareLayer.setVisibility(View.GONE);
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(BaseApplication.getInstance(), owner.owner.activity.getString(R.string.screen_shorting), 0).show();
-        com.umeng.a.f.a(view.getContext(), "click_share_page", MapUtils.toMap(
+        com.umeng.analytics.MobclickAgent.onEvent(view.getContext(), "click_share_page", MapUtils.toMap(
                 new MapUtils.Pair("page", owner.title)
         ));
         owner.owner.shareToPlatform(view);

@@ -12,7 +12,7 @@ import com.obretra.android.R;
 import com.obretra.android.activity.BaseApplication;
 import com.obretra.android.callback.Callback;
 import com.obretra.android.ui.AnimatedClickListener;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.g;
 import com.umeng.socialize.media.UMImage;
 
@@ -161,7 +161,7 @@ public class ShareBarController {
                 this.shareHelper.shareToPlatform(platform, null, null, ResourceUtil.getString2(R.string.share_url), image);
             } else if (platform == g.WEIXIN_CIRCLE) {
                 this.shareHelper.shareImageToTimeline(this.activity, this.shareContent, ResourceUtil.getString2(R.string.share_url), this.screenshot);
-                f.b(this.activity, "share_wx_moments");
+                MobclickAgent.onEvent(this.activity, "share_wx_moments");
             } else {
                 this.shareHelper.shareToPlatform(platform,
                         ResourceUtil.getString2(R.string.share_title),
@@ -176,7 +176,7 @@ public class ShareBarController {
             }
         } catch (Exception e) {
             Logger.error(TAG, "failed to snapshot screen and share", e);
-            f.a(this.activity, e);
+            MobclickAgent.reportError(this.activity, e);
         }
     }
 

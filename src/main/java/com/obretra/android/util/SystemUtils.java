@@ -289,7 +289,7 @@ public class SystemUtils {
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
-            com.umeng.a.f.a(context, e);
+            com.umeng.analytics.MobclickAgent.reportError(context, e);
             versionName = "";
         }
         return versionName;
@@ -510,7 +510,7 @@ public class SystemUtils {
         } catch (Exception e) {
             Exception exc = new Exception("failed to get top running app", e);
             Logger.error(TAG, exc.getMessage(), exc);
-            com.umeng.a.f.a(context, exc);
+            com.umeng.analytics.MobclickAgent.reportError(context, exc);
             topPackage = "";
         }
         // Only a non-empty result updates the cache, and an empty one falls back to it, so this
@@ -737,7 +737,7 @@ public class SystemUtils {
             packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.error(TAG, e);
-            com.umeng.a.f.a(appContext, e);
+            com.umeng.analytics.MobclickAgent.reportError(appContext, e);
             packageInfo = null;
         }
         return packageInfo != null;

@@ -28,7 +28,7 @@ import com.obretra.android.api.model.AppInfo;
 import com.obretra.android.api.model.CfgAppVo;
 import com.obretra.android.api.model.TimeRecord;
 import com.teltebex.android.db.TimeRecordDb;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Calendar;
 import java.util.List;
@@ -197,7 +197,7 @@ public class TimeLimitNotifier {
                             usedMinutes, sessionStartMillis / 1000, usedMinutes));
                     Logger.error(TAG, e.getMessage(), e);
                     // 统计异常数据，用于分析异常原因
-                    f.a(context, e);
+                    MobclickAgent.reportError(context, e);
                     // 重置缓存数据
                     UsageCache.getInstance().clearStore();
                     beginSession(context, currentPkg);
@@ -535,7 +535,7 @@ public class TimeLimitNotifier {
             totalUsedMinutes = AppUtils.getUsageMinutes(context, 0);
             // 如果当天用的时间数大于一天
             if (totalUsedMinutes > 1440) {
-                f.a(context, new Exception("The system is crazy, now time from cache: " +
+                MobclickAgent.reportError(context, new Exception("The system is crazy, now time from cache: " +
                         totalUsedMinutes));
                 // 重置缓存数据
                 UsageCache.getInstance().clearStore();
@@ -543,7 +543,7 @@ public class TimeLimitNotifier {
             }
         } else if (totalUsedMinutes > 1440) {
             // 如果是缓存的时间大于1天
-            f.a(context, new Exception("The system is crazy, now time from normal: " +
+            MobclickAgent.reportError(context, new Exception("The system is crazy, now time from normal: " +
                     totalUsedMinutes));
             // 重置缓存数据
             UsageCache.getInstance().clearStore();

@@ -183,7 +183,7 @@ public class AppClassifyDao extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "An exception occurred while trying to update classify table", e);
-            com.umeng.a.f.a(context, e);
+            com.umeng.analytics.MobclickAgent.reportError(context, e);
         }
     }
 
@@ -196,7 +196,7 @@ public class AppClassifyDao extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "An exception occurred while trying to query entries", e);
-            com.umeng.a.f.a(context, e);
+            com.umeng.analytics.MobclickAgent.reportError(context, e);
         } finally {
             CursorUtils.close(cursor);
         }
@@ -245,7 +245,7 @@ public class AppClassifyDao extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "An exception occurred while trying to query classify entries", e);
-            com.umeng.a.f.a(context, e);
+            com.umeng.analytics.MobclickAgent.reportError(context, e);
         } finally {
             CursorUtils.close(cursor);
         }
@@ -270,7 +270,7 @@ public class AppClassifyDao extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "An exception occurred while trying to query classify entries", e);
-            com.umeng.a.f.a(context, e);
+            com.umeng.analytics.MobclickAgent.reportError(context, e);
         } finally {
             CursorUtils.close(cursor);
         }
@@ -307,7 +307,7 @@ public class AppClassifyDao extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "failed to check exists", e);
-            com.umeng.a.f.a(context, e);
+            com.umeng.analytics.MobclickAgent.reportError(context, e);
         } finally {
             CursorUtils.close(cursor);
         }

@@ -11,7 +11,7 @@ import com.obretra.android.api.model.CfgAppVo;
 import com.obretra.android.util.DisplayUtil;
 import com.obretra.android.util.CursorUtils;
 import com.obretra.android.util.Logger;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class AppConfigStore extends MpmDbHelper {
 			}
 		} catch(Exception e) {
 			Logger.error(TAG, "failed to set self default", e);
-			f.a(context, e);
+			MobclickAgent.reportError(context, e);
 		}
 		
 	}
@@ -123,7 +123,7 @@ public class AppConfigStore extends MpmDbHelper {
 			}
 		} catch(Exception e) {
 			Logger.error(TAG, "failed to set block flag", e);
-			f.a(context, e);
+			MobclickAgent.reportError(context, e);
 		}
 		
 	}
@@ -142,7 +142,7 @@ public class AppConfigStore extends MpmDbHelper {
 			stmt.execute();
 		} catch(Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to set non block flag", e);
-			f.a(context, e);
+			MobclickAgent.reportError(context, e);
 		}
 	}
 		
@@ -180,7 +180,7 @@ public class AppConfigStore extends MpmDbHelper {
 			}
 		} catch(Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", e);
-			f.a(context, e);
+			MobclickAgent.reportError(context, e);
 		} finally {
 			CursorUtils.close(cursor);
 		}
@@ -217,7 +217,7 @@ public class AppConfigStore extends MpmDbHelper {
 			}
 		} catch(Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", e);
-			f.a(context, e);
+			MobclickAgent.reportError(context, e);
 		} finally {
 			CursorUtils.close(cursor);
 		}
@@ -253,7 +253,7 @@ public class AppConfigStore extends MpmDbHelper {
 			}
 		} catch(Exception e) {
 			Logger.error(TAG, "failed to save config", e);
-			f.a(context, e);
+			MobclickAgent.reportError(context, e);
 		}
 		
 	}
@@ -271,7 +271,7 @@ public class AppConfigStore extends MpmDbHelper {
 			}
 		} catch(Exception e) {
 			Logger.error(TAG, "failed to set last notified time", e);
-			f.a(context, e);
+			MobclickAgent.reportError(context, e);
 		}
 	}
 	
@@ -292,7 +292,7 @@ public class AppConfigStore extends MpmDbHelper {
 			}
 		} catch(Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", e);
-			f.a(context, e);
+			MobclickAgent.reportError(context, e);
 		} finally {
 			CursorUtils.close(cursor);
 		}
@@ -331,7 +331,7 @@ public class AppConfigStore extends MpmDbHelper {
 			ret = CursorUtils.moveToFirst(cursor);
 		} catch(Exception e) {
 			Logger.error(TAG, "failed to check is exists", e);
-			f.a(context, e);
+			MobclickAgent.reportError(context, e);
 			ret = false;
 		} finally {
 			CursorUtils.close(cursor);
@@ -349,7 +349,7 @@ public class AppConfigStore extends MpmDbHelper {
 			db.delete(TABLE_APP_CONFIG, "package_name = ? ", new String[] { _APP_PKG });
 		} catch(Exception e) {
 			Logger.error(TAG, "failed to delete item", e);
-			f.a(context, e);
+			MobclickAgent.reportError(context, e);
 		}
 	}
 	

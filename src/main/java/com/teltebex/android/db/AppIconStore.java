@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.obretra.android.util.BitmapUtils;
 import com.obretra.android.util.CursorUtils;
 import com.obretra.android.util.Logger;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class AppIconStore extends MpmDbHelper {
 		}
 		catch (Exception e) {
 			Logger.error(TAG, "An exception occurred when insert app icon entry", e);
-			f.a(context, e);
+			MobclickAgent.reportError(context, e);
 		}
 	}
 	
@@ -92,7 +92,7 @@ public class AppIconStore extends MpmDbHelper {
 		}
 		catch (Exception e) {
 			Logger.error(TAG, "An exception occurred when update app icon entry", e);
-			f.a(context, e);
+			MobclickAgent.reportError(context, e);
 		}
 	}
 	
@@ -108,7 +108,7 @@ public class AppIconStore extends MpmDbHelper {
 		}
 		catch (Exception e) {
 			Logger.error(TAG, "An exception occurred when trying to insert app icon entry", e);
-			f.a(context, e);
+			MobclickAgent.reportError(context, e);
 		}
 	}
 	
@@ -131,7 +131,7 @@ public class AppIconStore extends MpmDbHelper {
 		}
 		catch (Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", e);
-			f.a(context, e);
+			MobclickAgent.reportError(context, e);
 		}
 		finally {
 			CursorUtils.close(cursor);
@@ -176,14 +176,14 @@ public class AppIconStore extends MpmDbHelper {
 						icons.put(pkgName, bitmap);
 					} catch(Exception e) {
 						Logger.error(TAG, "Failed to read icon for app: " + pkgName, e);
-						f.a(context, e);
+						MobclickAgent.reportError(context, e);
 					}
 				} while(CursorUtils.moveToNext(cursor));
 			}
 		}
 		catch (Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", e);
-			f.a(context, e);
+			MobclickAgent.reportError(context, e);
 		}
 		finally {
 			CursorUtils.close(cursor);
@@ -206,7 +206,7 @@ public class AppIconStore extends MpmDbHelper {
 		}
 		catch (Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to check exists", e);
-			f.a(context, e);
+			MobclickAgent.reportError(context, e);
 			has = false;
 		}
 		finally {

@@ -14,7 +14,7 @@ import com.obretra.android.api.model.AppInfo;
 import com.obretra.android.util.BitmapUtils;
 import com.obretra.android.util.CursorUtils;
 import com.obretra.android.util.Logger;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class AppUsageDatabase extends MpmDbHelper {
         } catch (SQLiteDatabaseLockedException e) {
             final Exception ee = new Exception("Failed to insert app usage item into usage database", e);
             Logger.error(TAG, ee.getMessage(), ee);
-            f.a(context, ee);
+            MobclickAgent.reportError(context, ee);
         }
     }
 
@@ -132,7 +132,7 @@ public class AppUsageDatabase extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "An exception occurred while trying to query entries", e);
-            f.a(this.context, e);
+            MobclickAgent.reportError(this.context, e);
         } finally {
             CursorUtils.close(c);
         }
@@ -167,7 +167,7 @@ public class AppUsageDatabase extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "An exception occurred while trying to query entries", e);
-            f.a(this.context, e);
+            MobclickAgent.reportError(this.context, e);
         } finally {
             CursorUtils.close(c);
         }
@@ -212,7 +212,7 @@ public class AppUsageDatabase extends MpmDbHelper {
                         Exception e = new Exception(String.format(
                                 "find an illegal data in app usage database! app: %s, usageTime: %d, startTime: %d",
                                 info.getAppName(), info.getUsageTimeMilliseconds(), info.getStartTime()));
-                        f.a(context, e);
+                        MobclickAgent.reportError(context, e);
                         continue;
                     }
                     list.add(info);
@@ -220,7 +220,7 @@ public class AppUsageDatabase extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "An exception occurred while trying to query entries", e);
-            f.a(this.context, e);
+            MobclickAgent.reportError(this.context, e);
         } finally {
             CursorUtils.close(c);
         }
@@ -258,7 +258,7 @@ public class AppUsageDatabase extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "An exception occurred while trying to query entries", e);
-            f.a(this.context, e);
+            MobclickAgent.reportError(this.context, e);
         } finally {
             CursorUtils.close(c);
         }
@@ -321,7 +321,7 @@ public class AppUsageDatabase extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "An exception occurred while trying to query entries", e);
-            f.a(this.context, e);
+            MobclickAgent.reportError(this.context, e);
         } finally {
             CursorUtils.close(c);
         }
@@ -343,7 +343,7 @@ public class AppUsageDatabase extends MpmDbHelper {
             ps.execute();
         } catch (Exception e) {
             Logger.error(TAG, "An exception occurred while trying to update status", e);
-            f.a(this.context, e);
+            MobclickAgent.reportError(this.context, e);
             result = false;
         }
         return result;

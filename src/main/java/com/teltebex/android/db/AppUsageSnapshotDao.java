@@ -125,7 +125,7 @@ public class AppUsageSnapshotDao extends MpmDbHelper {
             } catch (final SQLiteDatabaseLockedException e) {
                 final Exception newException = new Exception("Failed to insert app usage item into fast all database", e);
                 Logger.error(TAG, newException.getMessage(), newException);
-                com.umeng.a.f.a(BaseApplication.getInstance(), newException);
+                com.umeng.analytics.MobclickAgent.reportError(BaseApplication.getInstance(), newException);
             }
         }
     }
@@ -165,7 +165,7 @@ public class AppUsageSnapshotDao extends MpmDbHelper {
             }
         } catch (final Exception e) {
             Logger.error(TAG, "An exception occurred while trying to query entries", e);
-            com.umeng.a.f.a(this.context, e);
+            com.umeng.analytics.MobclickAgent.reportError(this.context, e);
         } finally {
             CursorUtils.close(cursor);
         }
@@ -191,7 +191,7 @@ public class AppUsageSnapshotDao extends MpmDbHelper {
             }
         } catch (final Exception e) {
             Logger.error(TAG, "An exception occurred while trying to query entries", e);
-            com.umeng.a.f.a(this.context, e);
+            com.umeng.analytics.MobclickAgent.reportError(this.context, e);
         } finally {
             CursorUtils.close(cursor);
         }
@@ -215,7 +215,7 @@ public class AppUsageSnapshotDao extends MpmDbHelper {
             }
         } catch (final Exception e) {
             Logger.error(TAG, "failed to find one", e);
-            com.umeng.a.f.a(this.context, e);
+            com.umeng.analytics.MobclickAgent.reportError(this.context, e);
         } finally {
             CursorUtils.close(cursor);
         }
@@ -306,7 +306,7 @@ public class AppUsageSnapshotDao extends MpmDbHelper {
             }
         } catch (final Exception e) {
             Logger.error(TAG, "An exception occurred while trying to query entries", e);
-            com.umeng.a.f.a(context, e);
+            com.umeng.analytics.MobclickAgent.reportError(context, e);
         } finally {
             CursorUtils.close(cursor);
         }

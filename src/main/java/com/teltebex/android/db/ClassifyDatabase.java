@@ -7,7 +7,7 @@ import android.database.Cursor;
 import com.obretra.android.util.CursorUtils;
 import com.obretra.android.util.CollectionUtils;
 import com.obretra.android.util.Logger;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class ClassifyDatabase extends MpmDbHelper {
             db.delete(TABLE_NAME, null, null);
         } catch (Exception e) {
             Logger.error(TAG, "failed to delete all", e);
-            f.a(this.context, e);
+            MobclickAgent.reportError(this.context, e);
         }
     }
 
@@ -105,7 +105,7 @@ public class ClassifyDatabase extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "failed to find all", e);
-            f.a(this.context, e);
+            MobclickAgent.reportError(this.context, e);
         } finally {
             CursorUtils.close(c);
         }
@@ -127,7 +127,7 @@ public class ClassifyDatabase extends MpmDbHelper {
             return c.getInt(c.getColumnIndex("cnt")) > 0;
         } catch (Exception e) {
             Logger.error(TAG, "failed to check exists", e);
-            f.a(this.context, e);
+            MobclickAgent.reportError(this.context, e);
             result = false;
         } finally {
             CursorUtils.close(c);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.obretra.android.util.CollectionUtils;
 import com.obretra.android.util.CursorUtils;
 import com.obretra.android.util.Logger;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class ClientLogDatabase extends MpmDbHelper {
             db.insert(TABLE_NAME, null, this.toContentValues(item));
         } catch (Exception e) {
             Logger.error(TAG, "failed to insert item", e);
-            f.a(this.context, e);
+            MobclickAgent.reportError(this.context, e);
         }
     }
 
@@ -87,7 +87,7 @@ public class ClientLogDatabase extends MpmDbHelper {
             db.delete(TABLE_NAME, String.format("%s = %d", COLUMN_ID, id), null);
         } catch (Exception e) {
             Logger.error(TAG, "failed to delete item", e);
-            f.a(this.context, e);
+            MobclickAgent.reportError(this.context, e);
             result = false;
         }
         return result;
@@ -106,7 +106,7 @@ public class ClientLogDatabase extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "failed to delete items", e);
-            f.a(this.context, e);
+            MobclickAgent.reportError(this.context, e);
         }
         return result;
     }
@@ -142,7 +142,7 @@ public class ClientLogDatabase extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "failed to find all", e);
-            f.a(this.context, e);
+            MobclickAgent.reportError(this.context, e);
         } finally {
             CursorUtils.close(c);
         }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.obretra.android.util.CollectionUtils;
 import com.obretra.android.util.CursorUtils;
 import com.obretra.android.util.Logger;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class CrashLogDatabase extends MpmDbHelper {
             db.delete(TABLE_NAME, String.format("%s = %d", COLUMN_ID, id), null);
         } catch (Exception e) {
             Logger.error(TAG, "failed to delete item", e);
-            f.a(this.context, e);
+            MobclickAgent.reportError(this.context, e);
             result = false;
         }
         return result;
@@ -112,7 +112,7 @@ public class CrashLogDatabase extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "failed to delete items", e);
-            f.a(this.context, e);
+            MobclickAgent.reportError(this.context, e);
         }
         return result;
     }
@@ -149,7 +149,7 @@ public class CrashLogDatabase extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "failed to find all", e);
-            f.a(this.context, e);
+            MobclickAgent.reportError(this.context, e);
         } finally {
             CursorUtils.close(c);
         }

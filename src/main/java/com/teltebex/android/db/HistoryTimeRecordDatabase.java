@@ -101,7 +101,7 @@ public class HistoryTimeRecordDatabase extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "An exception occurred while trying to query entries", e);
-            com.umeng.a.f.a(mContext, e);
+            com.umeng.analytics.MobclickAgent.reportError(mContext, e);
         } finally {
             CursorUtils.close(cursor);
         }

@@ -10,7 +10,7 @@ import com.obretra.android.util.CollectionUtils;
 import com.obretra.android.util.CursorUtils;
 import com.obretra.android.util.Logger;
 import com.obretra.android.util.StringUtils;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,7 +158,7 @@ public class PackageHistoryTable extends MpmDbHelper {
             }
             default:
                 Exception e = new Exception("unknown app install history event: " + entry.event);
-                f.a(context, e);
+                MobclickAgent.reportError(context, e);
                 return false;
         }
         return true;
@@ -205,7 +205,7 @@ public class PackageHistoryTable extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "An exception occurred while trying to query entries", e);
-            f.a(context, e);
+            MobclickAgent.reportError(context, e);
         } finally {
             CursorUtils.close(cursor);
         }
@@ -222,7 +222,7 @@ public class PackageHistoryTable extends MpmDbHelper {
                     null);
         } catch (Exception e) {
             Logger.error(TAG, "An exception occurred while delete an entity", e);
-            f.a(context, e);
+            MobclickAgent.reportError(context, e);
         }
     }
 
@@ -242,7 +242,7 @@ public class PackageHistoryTable extends MpmDbHelper {
             }
         } catch (Exception e) {
             Logger.error(TAG, "An exception occurred while trying to query entries", e);
-            f.a(context, e);
+            MobclickAgent.reportError(context, e);
         } finally {
             CursorUtils.close(cursor);
         }
@@ -262,7 +262,7 @@ public class PackageHistoryTable extends MpmDbHelper {
                 statement.execute();
             }catch (Exception e){
                 Logger.error(TAG, "An exception occurred while trying to update status", e);
-                f.a(context, e);
+                MobclickAgent.reportError(context, e);
                 return false;
             }
         }

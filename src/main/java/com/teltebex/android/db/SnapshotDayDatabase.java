@@ -112,7 +112,7 @@ public class SnapshotDayDatabase extends MpmDbHelper {
 		} catch (SQLiteDatabaseLockedException e) {
 			Exception ex = new Exception("Failed to insert app usage item into fast day database", e);
 			Logger.error(TAG, ex.getMessage(), ex);
-			com.umeng.a.f.a(BaseApplication.getInstance(), ex);
+			com.umeng.analytics.MobclickAgent.reportError(BaseApplication.getInstance(), ex);
 		}
 	}
 
@@ -188,7 +188,7 @@ public class SnapshotDayDatabase extends MpmDbHelper {
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", e);
-			com.umeng.a.f.a(context, e);
+			com.umeng.analytics.MobclickAgent.reportError(context, e);
 		} finally {
 			CursorUtils.close(c);
 		}
@@ -219,7 +219,7 @@ public class SnapshotDayDatabase extends MpmDbHelper {
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", e);
-			com.umeng.a.f.a(context, e);
+			com.umeng.analytics.MobclickAgent.reportError(context, e);
 		} finally {
 			CursorUtils.close(c);
 		}
@@ -249,7 +249,7 @@ public class SnapshotDayDatabase extends MpmDbHelper {
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", e);
-			com.umeng.a.f.a(context, e);
+			com.umeng.analytics.MobclickAgent.reportError(context, e);
 		} finally {
 			CursorUtils.close(c);
 		}
@@ -281,7 +281,7 @@ public class SnapshotDayDatabase extends MpmDbHelper {
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", e);
-			com.umeng.a.f.a(context, e);
+			com.umeng.analytics.MobclickAgent.reportError(context, e);
 		} finally {
 			CursorUtils.close(c);
 		}
@@ -311,7 +311,7 @@ public class SnapshotDayDatabase extends MpmDbHelper {
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", e);
-			com.umeng.a.f.a(context, e);
+			com.umeng.analytics.MobclickAgent.reportError(context, e);
 		} finally {
 			CursorUtils.close(c);
 		}
@@ -359,7 +359,7 @@ public class SnapshotDayDatabase extends MpmDbHelper {
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", e);
-			com.umeng.a.f.a(context, e);
+			com.umeng.analytics.MobclickAgent.reportError(context, e);
 		} finally {
 			CursorUtils.close(c);
 		}
@@ -385,7 +385,7 @@ public class SnapshotDayDatabase extends MpmDbHelper {
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", e);
-			com.umeng.a.f.a(context, e);
+			com.umeng.analytics.MobclickAgent.reportError(context, e);
 		} finally {
 			CursorUtils.close(c);
 		}
@@ -410,7 +410,7 @@ public class SnapshotDayDatabase extends MpmDbHelper {
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", e);
-			com.umeng.a.f.a(context, e);
+			com.umeng.analytics.MobclickAgent.reportError(context, e);
 		} finally {
 			CursorUtils.close(c);
 		}
@@ -441,7 +441,7 @@ public class SnapshotDayDatabase extends MpmDbHelper {
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", e);
-			com.umeng.a.f.a(context, e);
+			com.umeng.analytics.MobclickAgent.reportError(context, e);
 		} finally {
 			CursorUtils.close(c);
 		}
@@ -465,7 +465,7 @@ public class SnapshotDayDatabase extends MpmDbHelper {
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", e);
-			com.umeng.a.f.a(context, e);
+			com.umeng.analytics.MobclickAgent.reportError(context, e);
 		} finally {
 			CursorUtils.close(c);
 		}
@@ -487,7 +487,7 @@ public class SnapshotDayDatabase extends MpmDbHelper {
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", e);
-			com.umeng.a.f.a(context, e);
+			com.umeng.analytics.MobclickAgent.reportError(context, e);
 		} finally {
 			CursorUtils.close(c);
 		}
@@ -511,7 +511,7 @@ public class SnapshotDayDatabase extends MpmDbHelper {
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", e);
-			com.umeng.a.f.a(context, e);
+			com.umeng.analytics.MobclickAgent.reportError(context, e);
 		} finally {
 			CursorUtils.close(c);
 		}

@@ -11,7 +11,7 @@ import com.obretra.android.util.CollectionUtils;
 import com.obretra.android.util.CursorUtils;
 import com.obretra.android.util.DateUtils;
 import com.obretra.android.util.Logger;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -178,7 +178,7 @@ public class SysEventDb extends MpmDbHelper {
 			cv.put(SysEventDb.COLUMN_STATUS, 0);
 			db.insert(SysEventDb.TABLE_NAME, null, cv);
 		} catch (Exception e) {
-			f.a(context, e);
+			MobclickAgent.reportError(context, e);
 		}
 	}
 
@@ -220,7 +220,7 @@ public class SysEventDb extends MpmDbHelper {
 			}
 		} catch (Exception exp) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", exp);
-			f.a(context, exp);
+			MobclickAgent.reportError(context, exp);
 		} finally {
 			CursorUtils.closeQuietly(cursor);
 		}
@@ -247,7 +247,7 @@ public class SysEventDb extends MpmDbHelper {
 		} catch (Exception exp) {
 			Logger.error(TAG, "An exception occurred while trying to update entry launch count",
 					exp);
-			f.a(context, exp);
+			MobclickAgent.reportError(context, exp);
 			success = false;
 		}
 
@@ -276,7 +276,7 @@ public class SysEventDb extends MpmDbHelper {
 			} catch (Exception exp) {
 				Logger.error(TAG, "An exception occurred while trying to update status",
 						exp);
-				f.a(context, exp);
+				MobclickAgent.reportError(context, exp);
 				success = false;
 			}
 		}
@@ -302,7 +302,7 @@ public class SysEventDb extends MpmDbHelper {
 			}
 		} catch (Exception exp) {
 			Logger.error(TAG, "failed to query count by date", exp);
-			f.a(context, exp);
+			MobclickAgent.reportError(context, exp);
 			return 0;
 		} finally {
 			CursorUtils.closeQuietly(c);
@@ -336,7 +336,7 @@ public class SysEventDb extends MpmDbHelper {
 			Logger.error(TAG,
 					String.format("An exception occurred while trying to query entries: %s",
 							exp.getMessage()));
-			f.a(context, exp);
+			MobclickAgent.reportError(context, exp);
 		} finally {
 			CursorUtils.closeQuietly(cursor);
 		}
@@ -371,7 +371,7 @@ public class SysEventDb extends MpmDbHelper {
 			Logger.error(TAG,
 					String.format("An exception occurred while trying to query entries: %s",
 							exp.getMessage()));
-			f.a(context, exp);
+			MobclickAgent.reportError(context, exp);
 		} finally {
 			CursorUtils.closeQuietly(cursor);
 		}
@@ -399,7 +399,7 @@ public class SysEventDb extends MpmDbHelper {
 			Logger.error(TAG,
 					String.format("An exception occurred while trying to query entries: %s",
 							exp.getMessage()));
-			f.a(context, exp);
+			MobclickAgent.reportError(context, exp);
 		} finally {
 			CursorUtils.closeQuietly(cursor);
 		}
@@ -432,7 +432,7 @@ public class SysEventDb extends MpmDbHelper {
 			}
 		} catch (Exception exp) {
 			Logger.error(TAG, "An exception occurred while trying to query entries", exp);
-			f.a(context, exp);
+			MobclickAgent.reportError(context, exp);
 		} finally {
 			CursorUtils.closeQuietly(cursor);
 		}
