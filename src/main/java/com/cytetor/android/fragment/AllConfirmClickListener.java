@@ -27,7 +27,7 @@ class AllConfirmClickListener implements View.OnClickListener {
         // Runs after setChecked, because the switch listener makes the panel visible again.
         fragment.allTimePanel.setVisibility(View.GONE);
         if (fragment.allDuration != 0) {
-            fragment.currentTimeText.setText(fragment.formatMillis(fragment.allDuration * 60));
+            fragment.currentTimeText.setText(fragment.formatSeconds(fragment.allDuration * 60));
         } else {
             fragment.currentTimeText.setText(fragment.getString(R.string.notify_time_single_app_false));
         }

@@ -24,7 +24,7 @@ class AllNotifySwitchListener implements CompoundButton.OnCheckedChangeListener 
             fragment.allTimePanel.setVisibility(View.VISIBLE);
             fragment.allArrow.setImageResource(R.drawable.icon_settings_show_time);
             // allDuration times 60. For example, 30 minutes gives 1800.
-            fragment.currentTimeText.setText(fragment.formatMillis(fragment.allDuration * 60));
+            fragment.currentTimeText.setText(fragment.formatSeconds(fragment.allDuration * 60));
 
             AppPrefs.RemindPrefs.resetTimesNotified();
             AppPrefs.RemindPrefs.setDefaultTime(fragment.allDuration);

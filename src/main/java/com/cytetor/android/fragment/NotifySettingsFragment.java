@@ -270,7 +270,7 @@ public class NotifySettingsFragment extends BaseFragment {
         // A stored duration of 0 is shown as "off" even when the switch is on.
         if (allNotifyOn && allDuration != 0) {
             // Minutes times 60. For example, 90 becomes 5400.
-            currentTimeText.setText(formatMillis(allDuration * 60));
+            currentTimeText.setText(formatSeconds(allDuration * 60));
         } else {
             currentTimeText.setText(getString(R.string.notify_time_single_app_false));
         }
@@ -373,9 +373,9 @@ public class NotifySettingsFragment extends BaseFragment {
     /**
      * Fills the notify_time_single_app pattern with the DateUtils text for the given value.
      */
-    String formatMillis(long millis) {
+    String formatSeconds(long seconds) {
         String durationText = getActivity().getString(R.string.notify_time_single_app);
-        String lagText = DateUtils.formatDuration(getActivity(), millis);
+        String lagText = DateUtils.formatDuration(getActivity(), seconds);
         return String.format(durationText, lagText);
     }
 
