@@ -30,11 +30,11 @@ public class AppEventTracker {
     }
 
     /**
-     * Copies the plans into history once a day; AppPrefs.isCopyDue is true once today's copy is
+     * Copies the plans into history once a day; AppPrefs.isCopiedToday is true once today's copy is
      * done.
      */
     public static void initDailyState() {
-        if (!AppPrefs.isCopyDue()) {
+        if (!AppPrefs.isCopiedToday()) {
             AppPrefs.markCopyTime();
             HistoryTimeRecordDatabase.getInstance(context).copyRecordsToHistory();
         }

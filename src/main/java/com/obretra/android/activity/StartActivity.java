@@ -43,7 +43,7 @@ public class StartActivity extends BaseActivity {
 
         // On the first start of a day this screen stays open for the splash and the start is
         // marked. On later starts that day the app hands over at once and this activity finishes.
-        if (AppPrefs.isStartActivityDue()) {
+        if (AppPrefs.isStartActivityShownToday()) {
             handOver();
         } else {
             AppPrefs.markStartActivity();

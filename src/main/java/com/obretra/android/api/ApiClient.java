@@ -213,7 +213,7 @@ public class ApiClient
 
     public static void checkUpdate(Context ctx)
     {
-        if (!AppPrefs.isUpdateCheckDue(ctx))
+        if (!AppPrefs.isUpdateCheckedToday(ctx))
         {
             // 只是通过访问接口来检查更新；
             AppPrefs.markUpdateChecked(ctx);
@@ -399,7 +399,7 @@ public class ApiClient
     @Deprecated
     public static void syncMetaVersion()
     {
-        if (!AppPrefs.isMetaVersionCheckDue())
+        if (!AppPrefs.isMetaVersionCheckedToday())
         {
             Bundle args = new Bundle();
             args.putInt(REQ_ID_KEY, REQ_META_VERSION);
@@ -480,7 +480,7 @@ public class ApiClient
 
     public static void syncUserInfoIfDue(Context context, Handler response_handler)
     {
-        if (!AppPrefs.isUserInfoSyncDue())
+        if (!AppPrefs.isUserInfoSyncedToday())
             postUserInfo(context, response_handler);
     }
 

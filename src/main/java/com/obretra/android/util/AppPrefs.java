@@ -155,7 +155,7 @@ public class AppPrefs {
 		}
 	}
 
-	public static boolean isUpdateCheckDue(Context context) {
+	public static boolean isUpdateCheckedToday(Context context) {
 		return 0 == DateUtils.daysBetween(PreferenceStore.getLong2("last_update_checked", 0L, context, tokenPrefName), System.currentTimeMillis());
 	}
 
@@ -163,7 +163,7 @@ public class AppPrefs {
 		PreferenceStore.putLong2("last_update_checked", System.currentTimeMillis(), context, tokenPrefName);
 	}
 
-	public static boolean isStartActivityDue() {
+	public static boolean isStartActivityShownToday() {
 		return 0 == DateUtils.daysBetween(PreferenceStore.getLong2("start_activity_last_start", 0L, appContext, tokenPrefName), System.currentTimeMillis());
 	}
 
@@ -171,7 +171,7 @@ public class AppPrefs {
 		PreferenceStore.putLong2("start_activity_last_start", System.currentTimeMillis(), appContext, tokenPrefName);
 	}
 
-	public static boolean isCopyDue() {
+	public static boolean isCopiedToday() {
 		return 0 == DateUtils.daysBetween(PreferenceStore.getLong2("copy_time_record", 0L, appContext, tokenPrefName), System.currentTimeMillis());
 	}
 
@@ -179,7 +179,7 @@ public class AppPrefs {
 		PreferenceStore.putLong2("copy_time_record", System.currentTimeMillis(), appContext, tokenPrefName);
 	}
 
-	public static boolean isUserInfoSyncDue() {
+	public static boolean isUserInfoSyncedToday() {
 		return 0 == DateUtils.daysBetween(PreferenceStore.getLong2("sync_user_info", 0L, appContext, tokenPrefName), System.currentTimeMillis());
 	}
 
@@ -197,12 +197,12 @@ public class AppPrefs {
 	}
 
 	/**
-	 * Returns -1 when isUserInfoSyncDue is false, the server code when it is higher than
+	 * Returns -1 when isUserInfoSyncedToday is false, the server code when it is higher than
 	 * currentVersion, and otherwise 0. For example, current 10 with server 12 gives 12, and with
 	 * server 10 it gives 0.
 	 */
 	public static int getNewerVersionCode(int currentVersion) {
-		boolean sync = isUserInfoSyncDue();
+		boolean sync = isUserInfoSyncedToday();
 		if (!sync)
 			return -1;
 		String json = getUserInfoAnswer();
@@ -211,17 +211,17 @@ public class AppPrefs {
 	}
 
 	/**
-	 * Returns an empty string when isUserInfoSyncDue is false.
+	 * Returns an empty string when isUserInfoSyncedToday is false.
 	 */
 	public static String getVersionName() {
-		boolean sync = isUserInfoSyncDue();
+		boolean sync = isUserInfoSyncedToday();
 		if (!sync)
 			return "";
 		String json = getUserInfoAnswer();
 		return JsonUtils.getString(JsonUtils.parseObject(json), "versionName");
 	}
 
-	public static boolean isUserInfoAnswerCheckDue() {
+	public static boolean isUserInfoAnswerCheckedToday() {
 		return 0 == DateUtils.daysBetween(PreferenceStore.getLong2("user_info_answer_check", 0L, appContext, tokenPrefName), System.currentTimeMillis());
 	}
 
@@ -236,7 +236,7 @@ public class AppPrefs {
 		PreferenceStore.putLong2("user_info_answer_check", 0L, appContext, tokenPrefName);
 	}
 
-	public static boolean isMetaVersionCheckDue() {
+	public static boolean isMetaVersionCheckedToday() {
 		return 0 == DateUtils.daysBetween(PreferenceStore.getLong2("last_meta_version_checked", 0L, appContext, tokenPrefName), System.currentTimeMillis());
 	}
 
