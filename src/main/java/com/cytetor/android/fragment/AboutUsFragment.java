@@ -50,7 +50,7 @@ public class AboutUsFragment extends BaseFragment {
 	@Override
 	protected void initViews(View rootView) {
 		TextView tv_version = (TextView) rootView.findViewById(R.id.tv_version);
-		tv_version.setText("V" + BaseApplication.deviceId);
+		tv_version.setText("V" + BaseApplication.versionName);
 		
 		if(SystemUtils.isYunOs()) {
 			TextView tv_more = (TextView) rootView.findViewById(R.id.tv_more);

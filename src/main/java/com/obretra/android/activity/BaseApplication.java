@@ -22,9 +22,9 @@ import com.obretra.android.util.SystemUtils;
  */
 public class BaseApplication extends Application {
 
-    public static String appVersion = "";
+    public static String deviceUuid = "";
     public static int channel = 0;
-    public static String deviceId = "";
+    public static String versionName = "";
     public static String deviceToken = "";
 
     /**
@@ -63,9 +63,9 @@ public class BaseApplication extends Application {
         if (helperDb == null) {
             initDatabases(this);
         }
-        appVersion = AppUtils.getDeviceUuid(getApplicationContext());
+        deviceUuid = AppUtils.getDeviceUuid(getApplicationContext());
         channel = AppUtils.getChannel(this);
-        deviceId = SystemUtils.getVersionNameFor(this);
+        versionName = SystemUtils.getVersionNameFor(this);
         NetworkUtils.setContext(this);
         com.http.RequestQueueHolder.init(this);
         AppUtils.initImageLoader(this);

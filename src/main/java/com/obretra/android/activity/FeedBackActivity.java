@@ -117,7 +117,7 @@ public class FeedBackActivity extends MultiPrismActivity {
         } else {
             UiHelper.showProgress(this, getString(R.string.sending));
             com.google.gson.JsonObject entity = new com.google.gson.JsonObject();
-            entity.add("auid", new com.google.gson.JsonPrimitive(BaseApplication.appVersion));
+            entity.add("auid", new com.google.gson.JsonPrimitive(BaseApplication.deviceUuid));
             entity.add("deviceId",new com.google.gson.JsonPrimitive(XGPushConfig.getToken(getApplication())));
             entity.add("content",new com.google.gson.JsonPrimitive(content));
             entity.add("language",new com.google.gson.JsonPrimitive("chinese"));

@@ -148,7 +148,7 @@ public class ApiClient
         String format = "App V%s@%d;Android %s@%d;Location %s;TimeZone %s;Device %s %s %s %s;Net %s";
 
         String userAgent =
-                String.format(format, BaseApplication.deviceId, BaseApplication.channel, SystemUtils.getOsRelease(), SystemUtils.getSdkInt(), SystemUtils.getLocale(), SystemUtils.getTimeZoneId(), SystemUtils.getBrand(), SystemUtils.getDevice(),
+                String.format(format, BaseApplication.versionName, BaseApplication.channel, SystemUtils.getOsRelease(), SystemUtils.getSdkInt(), SystemUtils.getLocale(), SystemUtils.getTimeZoneId(), SystemUtils.getBrand(), SystemUtils.getDevice(),
                         SystemUtils.getModel(), SystemUtils.isMiui() ? "MIUI-" + SystemUtils.MIUI_VERSION : "", BaseApplication.deviceToken);
 
         return userAgent;
@@ -459,7 +459,7 @@ public class ApiClient
             return;
         }
         JsonObject json = new JsonObject();
-        json.addProperty("auid", BaseApplication.appVersion);
+        json.addProperty("auid", BaseApplication.deviceUuid);
         json.add("pkg", values);
         Bundle args = new Bundle();
         args.putInt(REQ_ID_KEY, REQ_ASSIGN_CLASSIFY);
@@ -579,7 +579,7 @@ public class ApiClient
             return;
         }
         JsonObject json = new JsonObject();
-        json.add("auid", new JsonPrimitive(BaseApplication.appVersion));
+        json.add("auid", new JsonPrimitive(BaseApplication.deviceUuid));
         json.add("deviceId", new JsonPrimitive(XGPushConfig.getToken(APP_CONTEXT)));
         json.add("userAgent", new JsonPrimitive(getUserAgent()));
         json.add(KEY_TIME, new JsonPrimitive(System.currentTimeMillis()));

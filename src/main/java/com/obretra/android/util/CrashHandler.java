@@ -83,7 +83,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             crashReport = new CrashLogDatabase.CrashLogItem();
 
-            crashReport.auid = BaseApplication.appVersion;
+            crashReport.auid = BaseApplication.deviceUuid;
             crashReport.deviceId = XGPushConfig.getToken(context);
             crashReport.userAgent = ApiClient.getUserAgent();
             crashReport.time = DateUtils.formatNow();

@@ -239,7 +239,7 @@ public class SystemUtils {
     }
 
     public static String getAppKey() {
-        return BaseApplication.appVersion;
+        return BaseApplication.deviceUuid;
     }
 
     public static int getVersionCodeOf(Context context) {
@@ -385,7 +385,7 @@ public class SystemUtils {
         Map<String, String> map = new HashMap<>();
         map.put("Version", getVersionNameFor(appContext));
         map.put("VersionCode", String.valueOf(getVersionCodeOf(appContext)));
-        map.put("Auid", BaseApplication.appVersion);
+        map.put("Auid", BaseApplication.deviceUuid);
         map.put("DeviceId", XGPushConfig.getToken(appContext));
         // The OS version entries are read again through getprop here rather than taken from the
         // static fields.

@@ -7,10 +7,10 @@ import java.util.Map;
 
 public class BaseRecord implements ApiVo {
     /**
-     * Read from BaseApplication when the record is built; later changes to appVersion do not reach
+     * Read from BaseApplication when the record is built; later changes to deviceUuid do not reach
      * existing records.
      */
-    private String auid = BaseApplication.appVersion;
+    private String auid = BaseApplication.deviceUuid;
     private Map<String, String> blacklist = new HashMap<String, String>();
 
     public String getAuid() {
