@@ -19,14 +19,14 @@ class PullRefreshHandler extends Handler {
                         / (double) layout.getMeasuredHeight()
                         * (double) (layout.pullDownDistance + Math
                                 .abs(layout.pullUpDistance)) * 1D));
-        // Unless pullResult is set, states 2 and 4 clamp the distance to the header or footer
+        // Unless pullResult is set, refreshing and loading clamp the distance to the header or footer
         // height and cancel the timer.
         if (!layout.pullResult)
-            if (layout.state == 2
+            if (layout.state == PullToRefreshLayout.STATE_REFRESHING
                     && layout.pullDownDistance <= (float) layout.headerHeight) {
                 layout.pullDownDistance = layout.headerHeight;
                 layout.timer.stop();
-            } else if (layout.state == 4
+            } else if (layout.state == PullToRefreshLayout.STATE_LOADING
                     && -layout.pullUpDistance <= (float) layout.footerHeight) {
                 layout.pullUpDistance = -layout.footerHeight;
                 layout.timer.stop();
@@ -37,19 +37,20 @@ class PullRefreshHandler extends Handler {
                     - layout.maxDistance;
         else if (layout.pullUpDistance < 0.0F)
             layout.pullUpDistance = layout.pullUpDistance + layout.maxDistance;
-        // Clamps at 0 and stops the timer. It returns to state 0 unless state 2 or 4 is active.
+        // Clamps at 0 and stops the timer. It returns to the normal state unless refreshing or
+        // loading.
         if (layout.pullDownDistance < 0.0F) {
             layout.pullDownDistance = 0.0F;
             layout.pullIcon.clearAnimation();
-            if (layout.state != 2 && layout.state != 4)
-                layout.changeState(0);
+            if (layout.state != PullToRefreshLayout.STATE_REFRESHING && layout.state != PullToRefreshLayout.STATE_LOADING)
+                layout.changeState(PullToRefreshLayout.STATE_NORMAL);
             layout.timer.stop();
         }
         if (layout.pullUpDistance > 0.0F) {
             layout.pullUpDistance = 0.0F;
             layout.pullUpIcon.clearAnimation();
-            if (layout.state != 2 && layout.state != 4)
-                layout.changeState(0);
+            if (layout.state != PullToRefreshLayout.STATE_REFRESHING && layout.state != PullToRefreshLayout.STATE_LOADING)
+                layout.changeState(PullToRefreshLayout.STATE_NORMAL);
             layout.timer.stop();
         }
         // The layout reads the updated distances on the next layout pass.
