@@ -19,12 +19,7 @@ public abstract class WheelTextAdapter {
 
     public void setTextColor(int color) { textColor = color; }
 
-    public void b(int color) { setTextColor(color); }
-
     public void setTextSize(int size) { textSize = size; }
 
-    public void c(int size) { setTextSize(size); }
-
-    /** setItemResource */
-    public void d(int resource) { itemResource = resource; }
+    public void setItemResource(int resource) { itemResource = resource; }
 }

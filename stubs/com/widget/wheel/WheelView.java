@@ -76,8 +76,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) { listeners.add(listener); }
 
-    public void a(OnWheelChangedListener listener) { addChangingListener(listener); }
-
     private int count() { return adapter == null ? 0 : adapter.getItemsCount(); }
 
     private int itemHeight() { return Math.max(1, getHeight() / VISIBLE_ITEMS); }

@@ -5,7 +5,7 @@ import com.widget.wheel.WheelView;
 /**
  * Swaps in the 1-based minute adapter at hour 0 so zero minutes cannot be chosen.
  */
-class AllHourChangeListener implements com.widget.wheel.e {
+class AllHourChangeListener implements com.widget.wheel.OnWheelChangedListener {
     final NotifySettingsFragment fragment;
 
     AllHourChangeListener(NotifySettingsFragment fragment) {
@@ -13,7 +13,7 @@ class AllHourChangeListener implements com.widget.wheel.e {
     }
 
     @Override
-    public void a(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // zero hours allows no zero minutes, so the minute wheel then starts at 1
         if (newValue == 0) {
             fragment.allMinuteWheel.setViewAdapter(fragment.durationMinuteAdapter);

@@ -5,7 +5,7 @@ import com.widget.wheel.WheelView;
 /**
  * The end hour adapter starts at 0, so the wheel index is stored directly as the hour (0..4).
  */
-class EndHourListener implements com.widget.wheel.e {
+class EndHourListener implements com.widget.wheel.OnWheelChangedListener {
     final NotifySettingsFragment fragment;
 
     EndHourListener(NotifySettingsFragment fragment) {
@@ -13,7 +13,7 @@ class EndHourListener implements com.widget.wheel.e {
     }
 
     @Override
-    public void a(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         fragment.endHour = newValue;
         fragment.updateNightTimeText();
     }

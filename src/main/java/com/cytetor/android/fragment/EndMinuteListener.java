@@ -6,7 +6,7 @@ import com.widget.wheel.WheelView;
  * The minute wheel starts at 0, so the index is stored as the minute and the night text is
  * refreshed.
  */
-class EndMinuteListener implements com.widget.wheel.e {
+class EndMinuteListener implements com.widget.wheel.OnWheelChangedListener {
     final NotifySettingsFragment fragment;
 
     EndMinuteListener(NotifySettingsFragment fragment) {
@@ -14,7 +14,7 @@ class EndMinuteListener implements com.widget.wheel.e {
     }
 
     @Override
-    public void a(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         fragment.endMinute = newValue;
         fragment.updateNightTimeText();
     }

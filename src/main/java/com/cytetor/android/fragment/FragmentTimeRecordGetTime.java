@@ -9,7 +9,7 @@ import com.obretra.android.adapter.TextArrayAdapter;
 import com.linearlistview.LinearListView;
 import com.widget.FlipView;
 import com.widget.wheel.WheelView;
-import com.widget.wheel.d;
+import com.widget.wheel.NumericWheelAdapter;
 
 /**
  * Picks a duration with hour and minute wheels plus a more/least condition, and lists the apps
@@ -23,11 +23,11 @@ public class FragmentTimeRecordGetTime extends ActionFragment {
 	
 	WheelView minuteWheel;
 	
-	private d hourAdapter;
+	private NumericWheelAdapter hourAdapter;
 
-	d minuteAdapter;
+	NumericWheelAdapter minuteAdapter;
 
-	d minuteAdapterNoZero;
+	NumericWheelAdapter minuteAdapterNoZero;
 
 	private MoreLeastWheelAdapter appsAdapter;
 	
@@ -63,23 +63,23 @@ public class FragmentTimeRecordGetTime extends ActionFragment {
 		hourWheel.setCyclic(true);
 		minuteWheel.setCyclic(true);
 		// Hours run 0–23 and minutes 0–59, shown as two digits, for example 5 as "05".
-		hourAdapter = new d(getActivity(), 0, 23, "%02d");
-		minuteAdapter = new d(getActivity(), 0, 59, "%02d");
+		hourAdapter = new NumericWheelAdapter(getActivity(), 0, 23, "%02d");
+		minuteAdapter = new NumericWheelAdapter(getActivity(), 0, 59, "%02d");
 		// Used when the hour is 0, so the minute wheel starts at 1 and a zero duration cannot be
 		// picked.
-		minuteAdapterNoZero = new d(getActivity(), 1, 59, "%02d");
+		minuteAdapterNoZero = new NumericWheelAdapter(getActivity(), 1, 59, "%02d");
 		appsAdapter = new MoreLeastWheelAdapter(getActivity());
-		hourAdapter.c(textSize);
-		hourAdapter.b(color);
-		hourAdapter.d(R.layout.wheel_view_content);
-		minuteAdapter.c(textSize);
-		minuteAdapter.b(color);
-		minuteAdapter.d(R.layout.wheel_view_content);
-		minuteAdapterNoZero.c(textSize);
-		minuteAdapterNoZero.b(color);
-		minuteAdapterNoZero.d(R.layout.wheel_view_content);
-		appsAdapter.c(textSize);
-		appsAdapter.b(color);
+		hourAdapter.setTextSize(textSize);
+		hourAdapter.setTextColor(color);
+		hourAdapter.setItemResource(R.layout.wheel_view_content);
+		minuteAdapter.setTextSize(textSize);
+		minuteAdapter.setTextColor(color);
+		minuteAdapter.setItemResource(R.layout.wheel_view_content);
+		minuteAdapterNoZero.setTextSize(textSize);
+		minuteAdapterNoZero.setTextColor(color);
+		minuteAdapterNoZero.setItemResource(R.layout.wheel_view_content);
+		appsAdapter.setTextSize(textSize);
+		appsAdapter.setTextColor(color);
 		
 		conditionView.setData(labelIds);
 		
@@ -87,8 +87,8 @@ public class FragmentTimeRecordGetTime extends ActionFragment {
 		
 		// Listeners are attached after the positions are restored, so the restore does not trigger
 		// them.
-		hourWheel.a(new HourWheelListener(this));
-		minuteWheel.a(new MinuteWheelListener(this));
+		hourWheel.addChangingListener(new HourWheelListener(this));
+		minuteWheel.addChangingListener(new MinuteWheelListener(this));
 		conditionView.setOnSelectedChangedListener(new FlipPageListener(this));
 	}
 

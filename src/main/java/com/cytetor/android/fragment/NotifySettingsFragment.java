@@ -47,8 +47,8 @@ public class NotifySettingsFragment extends BaseFragment {
     private View allSetTimeView;
     WheelView allHourWheel;
     WheelView allMinuteWheel;
-    private com.widget.wheel.d hourAdapter;
-    com.widget.wheel.d minuteAdapter;
+    private com.widget.wheel.NumericWheelAdapter hourAdapter;
+    com.widget.wheel.NumericWheelAdapter minuteAdapter;
     /**
      * Overall duration in minutes as last picked on the wheels. Only the switch and confirm
      * listeners write it to prefs.
@@ -80,8 +80,8 @@ public class NotifySettingsFragment extends BaseFragment {
     private WheelView startMinuteWheel;
     private WheelView endHourWheel;
     private WheelView endMinuteWheel;
-    private com.widget.wheel.d startHourAdapter;
-    private com.widget.wheel.d endHourAdapter;
+    private com.widget.wheel.NumericWheelAdapter startHourAdapter;
+    private com.widget.wheel.NumericWheelAdapter endHourAdapter;
 
     /**
      * startHour holds the clock hour (21..23), not the wheel index. endHour is the same as its
@@ -154,31 +154,31 @@ public class NotifySettingsFragment extends BaseFragment {
         int textColor = getResources().getColor(R.color.wheel_text_color);
         int textSize = getResources().getInteger(R.integer.wheel_text_size);
 
-        hourAdapter = new com.widget.wheel.d(context, 0, 23, "%02d");
-        hourAdapter.b(textColor);
-        hourAdapter.c(textSize);
+        hourAdapter = new com.widget.wheel.NumericWheelAdapter(context, 0, 23, "%02d");
+        hourAdapter.setTextColor(textColor);
+        hourAdapter.setTextSize(textSize);
 
-        minuteAdapter = new com.widget.wheel.d(context, 0, 59, "%02d");
-        minuteAdapter.b(textColor);
-        minuteAdapter.c(textSize);
+        minuteAdapter = new com.widget.wheel.NumericWheelAdapter(context, 0, 59, "%02d");
+        minuteAdapter.setTextColor(textColor);
+        minuteAdapter.setTextSize(textSize);
 
         // Used for the minute wheel only when the hour is 0, so a duration of zero minutes cannot
         // be picked.
-        durationMinuteAdapter = new com.widget.wheel.d(context, 1, 59, "%02d");
-        durationMinuteAdapter.b(textColor);
-        durationMinuteAdapter.c(textSize);
+        durationMinuteAdapter = new com.widget.wheel.NumericWheelAdapter(context, 1, 59, "%02d");
+        durationMinuteAdapter.setTextColor(textColor);
+        durationMinuteAdapter.setTextSize(textSize);
 
         // Start hours 21..23 and end hours 0..4, so the night window runs from late evening into
         // early morning.
-        startHourAdapter = new com.widget.wheel.d(context, 21, 23, "%02d");
-        endHourAdapter = new com.widget.wheel.d(context, 0, 4, "%02d");
-        startHourAdapter.c(textSize);
-        startHourAdapter.b(textColor);
-        endHourAdapter.c(textSize);
-        endHourAdapter.b(textColor);
+        startHourAdapter = new com.widget.wheel.NumericWheelAdapter(context, 21, 23, "%02d");
+        endHourAdapter = new com.widget.wheel.NumericWheelAdapter(context, 0, 4, "%02d");
+        startHourAdapter.setTextSize(textSize);
+        startHourAdapter.setTextColor(textColor);
+        endHourAdapter.setTextSize(textSize);
+        endHourAdapter.setTextColor(textColor);
     }
 
-    com.widget.wheel.d durationMinuteAdapter;
+    com.widget.wheel.NumericWheelAdapter durationMinuteAdapter;
 
     private void bindViews(View contentView) {
         allArrow = (ImageView) contentView.findViewById(R.id.image_show_flag);
@@ -326,21 +326,21 @@ public class NotifySettingsFragment extends BaseFragment {
 
         nightConfirmButton.setOnClickListener(new NightConfirmClickListener(this));
 
-        allHourWheel.a(new AllHourChangeListener(this));
+        allHourWheel.addChangingListener(new AllHourChangeListener(this));
 
-        allMinuteWheel.a(new AllMinuteChangeListener(this));
+        allMinuteWheel.addChangingListener(new AllMinuteChangeListener(this));
 
-        singleAppHourWheel.a(new SingleAppHourChangeListener(this));
+        singleAppHourWheel.addChangingListener(new SingleAppHourChangeListener(this));
 
-        singleAppMinuteWheel.a(new SingleAppMinuteChangeListener(this));
+        singleAppMinuteWheel.addChangingListener(new SingleAppMinuteChangeListener(this));
 
-        startHourWheel.a(new StartHourChangeListener(this));
+        startHourWheel.addChangingListener(new StartHourChangeListener(this));
 
-        startMinuteWheel.a(new StartMinuteListener(this));
+        startMinuteWheel.addChangingListener(new StartMinuteListener(this));
 
-        endHourWheel.a(new EndHourListener(this));
+        endHourWheel.addChangingListener(new EndHourListener(this));
 
-        endMinuteWheel.a(new EndMinuteListener(this));
+        endMinuteWheel.addChangingListener(new EndMinuteListener(this));
 
         allSetTimeView.setOnClickListener(new ToggleAllTimeClickListener(this));
 

@@ -6,7 +6,7 @@ import com.widget.wheel.WheelView;
  * Hour 0 uses the 1-based minute adapter. Resetting the minutes makes hour 3 give 180 and hour 0
  * give 1.
  */
-class SingleAppHourChangeListener implements com.widget.wheel.e {
+class SingleAppHourChangeListener implements com.widget.wheel.OnWheelChangedListener {
     final NotifySettingsFragment fragment;
 
     SingleAppHourChangeListener(NotifySettingsFragment fragment) {
@@ -14,7 +14,7 @@ class SingleAppHourChangeListener implements com.widget.wheel.e {
     }
 
     @Override
-    public void a(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         if (newValue == 0) {
             fragment.singleAppMinuteWheel.setViewAdapter(fragment.durationMinuteAdapter);
         } else {

@@ -5,7 +5,7 @@ import com.widget.wheel.WheelView;
 /**
  * Adds startHourBase to the index, so index 2 on the 21..23 wheel gives hour 23.
  */
-class StartHourChangeListener implements com.widget.wheel.e {
+class StartHourChangeListener implements com.widget.wheel.OnWheelChangedListener {
     final NotifySettingsFragment fragment;
 
     StartHourChangeListener(NotifySettingsFragment fragment) {
@@ -13,7 +13,7 @@ class StartHourChangeListener implements com.widget.wheel.e {
     }
 
     @Override
-    public void a(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         fragment.startHour = fragment.startHourBase + newValue;
         fragment.updateNightTimeText();
     }

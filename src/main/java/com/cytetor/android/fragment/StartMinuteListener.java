@@ -6,7 +6,7 @@ import com.widget.wheel.WheelView;
  * Stores the start minute and refreshes the night text. The minute wheel starts at 0, so the index
  * equals the minute.
  */
-class StartMinuteListener implements com.widget.wheel.e {
+class StartMinuteListener implements com.widget.wheel.OnWheelChangedListener {
     final NotifySettingsFragment fragment;
 
     StartMinuteListener(NotifySettingsFragment fragment) {
@@ -14,7 +14,7 @@ class StartMinuteListener implements com.widget.wheel.e {
     }
 
     @Override
-    public void a(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         fragment.startMinute = newValue;
         fragment.updateNightTimeText();
     }

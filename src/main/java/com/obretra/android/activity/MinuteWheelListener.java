@@ -2,7 +2,7 @@ package com.obretra.android.activity;
 
 import com.widget.wheel.WheelView;
 
-class MinuteWheelListener implements com.widget.wheel.e {
+class MinuteWheelListener implements com.widget.wheel.OnWheelChangedListener {
 	final TimeSelectorActivity activity;
 
 	MinuteWheelListener(TimeSelectorActivity activity) {
@@ -14,7 +14,7 @@ class MinuteWheelListener implements com.widget.wheel.e {
 	 * 4 gives 124.
 	 */
 	@Override
-	public void a(WheelView wheel, int oldValue, int newValue) {
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		// with zero hours the minute wheel starts at 1
 		int realValue = (activity.hourWheel.getCurrentItem() == 0) ? newValue + 1 : newValue;
 		activity.time = activity.hourWheel.getCurrentItem() * 60 + realValue;

@@ -28,10 +28,10 @@ public class TimeSelectorActivity extends BaseActivity {
 	private AppSelectedAdapter appAdapter;
 	private LinearListView appList;
 	private String[] selectedApps;
-	private com.widget.wheel.d hourAdapter;
+	private com.widget.wheel.NumericWheelAdapter hourAdapter;
 	private MoreLeastWheelAdapter appAdapterWheel;
-	com.widget.wheel.d minuteAdapter;
-	com.widget.wheel.d minuteAdapterNoZero;
+	com.widget.wheel.NumericWheelAdapter minuteAdapter;
+	com.widget.wheel.NumericWheelAdapter minuteAdapterNoZero;
 	WheelView hourWheel;
 	WheelView minuteWheel;
 	/**
@@ -88,18 +88,18 @@ public class TimeSelectorActivity extends BaseActivity {
 		int normalTextSize = this.getResources().getInteger(R.integer.wheel_text_size);
 		hourWheel.setCyclic(true);
 		minuteWheel.setCyclic(true);
-		hourAdapter = new com.widget.wheel.d(this, 0, 23, "%02d");
-		minuteAdapter = new com.widget.wheel.d(this, 0, 59, "%02d");
-		minuteAdapterNoZero = new com.widget.wheel.d(this, 1, 59, "%02d");
+		hourAdapter = new com.widget.wheel.NumericWheelAdapter(this, 0, 23, "%02d");
+		minuteAdapter = new com.widget.wheel.NumericWheelAdapter(this, 0, 59, "%02d");
+		minuteAdapterNoZero = new com.widget.wheel.NumericWheelAdapter(this, 1, 59, "%02d");
 		appAdapterWheel = new MoreLeastWheelAdapter(this);
-		hourAdapter.c(normalTextSize);
-		hourAdapter.b(normalColor);
-		minuteAdapter.c(normalTextSize);
-		minuteAdapter.b(normalColor);
-		minuteAdapterNoZero.c(normalTextSize);
-		minuteAdapterNoZero.b(normalColor);
-		appAdapterWheel.c(normalTextSize);
-		appAdapterWheel.b(normalColor);
+		hourAdapter.setTextSize(normalTextSize);
+		hourAdapter.setTextColor(normalColor);
+		minuteAdapter.setTextSize(normalTextSize);
+		minuteAdapter.setTextColor(normalColor);
+		minuteAdapterNoZero.setTextSize(normalTextSize);
+		minuteAdapterNoZero.setTextColor(normalColor);
+		appAdapterWheel.setTextSize(normalTextSize);
+		appAdapterWheel.setTextColor(normalColor);
 
 		// For example, time 125 gives hour 2 and minute 5.
 		int hours = time / 60;
@@ -120,8 +120,8 @@ public class TimeSelectorActivity extends BaseActivity {
 		conditionFlip.setData(conditionLabels);
 		conditionFlip.setDefaultSelectIndex(condition);
 
-		hourWheel.a(new TimeSelectorChangeListener(this));
-		minuteWheel.a(new MinuteWheelListener(this));
+		hourWheel.addChangingListener(new TimeSelectorChangeListener(this));
+		minuteWheel.addChangingListener(new MinuteWheelListener(this));
 		findViewById(R.id.bottom_layout).setVisibility(View.VISIBLE);
 		findViewById(R.id.btn_confirm_time).setOnClickListener(new AnimatedClickListener(this, new ConfirmTimeListener(this), null));
 	}

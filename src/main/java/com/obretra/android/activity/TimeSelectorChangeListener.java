@@ -2,7 +2,7 @@ package com.obretra.android.activity;
 
 import com.widget.wheel.WheelView;
 
-class TimeSelectorChangeListener implements com.widget.wheel.e {
+class TimeSelectorChangeListener implements com.widget.wheel.OnWheelChangedListener {
 	final TimeSelectorActivity activity;
 
 	TimeSelectorChangeListener(TimeSelectorActivity activity) {
@@ -14,7 +14,7 @@ class TimeSelectorChangeListener implements com.widget.wheel.e {
 	 * first item and rebuilds time: hour 0 gives 1 minute, hour 2 gives 120.
 	 */
 	@Override
-	public void a(WheelView wheel, int oldValue, int newValue) {
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		// with zero hours the minute wheel starts at 1
 		if (newValue == 0) {
 			activity.minuteWheel.setViewAdapter(activity.minuteAdapterNoZero);
