@@ -9,8 +9,7 @@ class TimeLineItemComparator implements Comparator {
 	public int compareByStartTime(TimeLineItem lhs, TimeLineItem rhs) {
 
 		// Earlier start times sort first. Equal start times give 0.
-		long sign = lhs.startTime < rhs.startTime ? -1 : (lhs.startTime > rhs.startTime ? 1 : 0);
-		return (int) sign;
+		return lhs.startTime < rhs.startTime ? -1 : (lhs.startTime > rhs.startTime ? 1 : 0);
 	}
 
 	@Override
