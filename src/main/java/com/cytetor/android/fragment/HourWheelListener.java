@@ -1,9 +1,9 @@
 package com.cytetor.android.fragment;
 
-import com.widget.wheel.WheelChangedListener;
+import com.widget.wheel.OnWheelChangedListener;
 import com.widget.wheel.WheelView;
 
-class HourWheelListener implements WheelChangedListener {
+class HourWheelListener implements OnWheelChangedListener {
 	final FragmentTimeRecordGetTime owner;
 
 	HourWheelListener(FragmentTimeRecordGetTime fragmentTimeRecordGetTime) {
@@ -11,7 +11,7 @@ class HourWheelListener implements WheelChangedListener {
 	}
 
 	@Override
-	public void onWheelChanged(WheelView wv, int oldNumber, int newNumber) {
+	public void onChanged(WheelView wv, int oldNumber, int newNumber) {
 		// with zero hours the minute wheel starts at one minute
 		if (newNumber == 0) {
 			owner.minuteWheel.setViewAdapter(owner.minuteAdapterNoZero);

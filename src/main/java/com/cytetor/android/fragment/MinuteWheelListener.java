@@ -1,9 +1,9 @@
 package com.cytetor.android.fragment;
 
-import com.widget.wheel.WheelChangedListener;
+import com.widget.wheel.OnWheelChangedListener;
 import com.widget.wheel.WheelView;
 
-class MinuteWheelListener implements WheelChangedListener {
+class MinuteWheelListener implements OnWheelChangedListener {
 	final FragmentTimeRecordGetTime owner;
 
 	MinuteWheelListener(FragmentTimeRecordGetTime fragmentTimeRecordGetTime) {
@@ -11,7 +11,7 @@ class MinuteWheelListener implements WheelChangedListener {
 	}
 
 	@Override
-	public void onWheelChanged(WheelView wv, int oldNumber, int newNumber) {
+	public void onChanged(WheelView wv, int oldNumber, int newNumber) {
 		int minuteNumber;
 		// At hour 0 the no-zero adapter is shown, so item n means n+1 minutes. Example: hour 0,
 		// item 5 gives 6; hour 1, item 5 gives 65.
