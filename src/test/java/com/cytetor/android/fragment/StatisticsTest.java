@@ -57,7 +57,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Statistics screens (J4 to J9), each opened the way the app opens it, on usage stored for three
+ * Statistics screens, each opened the way the app opens it, on usage stored for three
  * installed apps the way the monitor service stores it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -329,7 +329,7 @@ public class StatisticsTest {
         assertEquals("Work 40 min [Mail ] Travel 35 min [Chat Maps ] Other 1 min [Notes ] ", groups(pie));
         assertEquals(1, gallery.getCount());
 
-        // the next screen-on sends the move (J28) to the server, whose answer clears the pending mark
+        // the next screen-on sends the move to the server, whose answer clears the pending mark
         ApiServer server = new ApiServer();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.start(0)));

@@ -170,7 +170,6 @@ public class BackgroundTest {
         receivers.get(0).onReceive(app, intent);
     }
 
-    // J33
     @Test
     public void aSwitchBetweenTwoAppsInFrontBecomesStoredUsage() throws Exception {
         install("com.example.mail", "Mail", 10101);
@@ -202,7 +201,6 @@ public class BackgroundTest {
         assertTrue(AppUtils.getPackageUsageMillis(app, "com.example.maps", 0) > 0);
     }
 
-    // J13
     @Test
     public void screenOnCopiesThePlansIntoHistoryOnceADay() throws Exception {
         addPlan("com.example.mail", 30);
@@ -219,7 +217,6 @@ public class BackgroundTest {
         assertEquals(1, app.logDb.getRecordsOfDate(yesterday).size());
     }
 
-    // J16
     @Test
     public void passedLimitsPostTheirAlertsBesideTheStatusNotification() throws Exception {
         install("com.example.mail", "Mail", 10101);
@@ -248,7 +245,7 @@ public class BackgroundTest {
         assertNotNull(notification(TimeLimitNotifier.SLEEP_NOTIFY_ID));
     }
 
-    // J16: the daily total alert comes again each 30 minutes past the limit
+    // the daily total alert comes again each 30 minutes past the limit
     @Test
     public void theDailyTotalAlertRepeatsEachHalfHourPastTheLimit() {
         usedToday("com.example.maps", 95 * 60 * 1000L);
@@ -266,7 +263,7 @@ public class BackgroundTest {
         assertNull(notification(TimeLimitNotifier.USAGE_NOTIFY_ID));
     }
 
-    // J16: a plan counts today's earlier use of its apps, not only the session in front
+    // a plan counts today's earlier use of its apps, not only the session in front
     @Test
     public void aPlanWhoseAppsPassedItsTimeTodayIsReportedAtTheNextCheck() {
         usedToday("com.example.mail", 71 * 60 * 1000L);
@@ -277,7 +274,6 @@ public class BackgroundTest {
         assertNotNull(notification(TimeLimitNotifier.PLAN_DONE_NOTIFY_ID));
     }
 
-    // J16, dialog mode
     @Test
     public void inDialogModeAPassedDailyLimitShowsTheOverlayDialog() throws Exception {
         install("com.example.mail", "Mail", 10101);
@@ -296,7 +292,7 @@ public class BackgroundTest {
                 ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
     }
 
-    // J17 (real text measuring, so that the lines laid out are the ones a phone would show)
+    // real text measuring, so that the lines laid out are the ones a phone would show
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tappingAnAlertOpensItsExplanation() {
@@ -318,7 +314,6 @@ public class BackgroundTest {
                 <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom());
     }
 
-    // J34
     @Test
     public void screenOffOnAndUnlockAreStoredAndCounted() throws Exception {
         bootAndStartService();
@@ -335,7 +330,6 @@ public class BackgroundTest {
         assertEquals("1", ((TextView) status.findViewById(R.id.tvScreenOnCount)).getText().toString());
     }
 
-    // J35
     @Test
     public void anInstalledAndARemovedPackageAreStored() {
         install("com.example.notes", "Notes", 10123);
@@ -356,7 +350,6 @@ public class BackgroundTest {
         assertEquals(2, history.queryAll().size());
     }
 
-    // J36
     @Test
     public void aNetworkChangeUpdatesTheNetworkTypeTheApiReports() {
         assertEquals(NetworkUtils.getApnType(), BaseApplication.deviceToken);
@@ -372,7 +365,6 @@ public class BackgroundTest {
         assertTrue(ApiClient.getUserAgent().endsWith(";Net cmnet"));
     }
 
-    // J37
     @Test
     public void anUncaughtExceptionIsStoredInTheCrashLog() throws Exception {
         Robolectric.buildActivity(TimeSelectorActivity.class).setup();

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J1 launch, J2 home pager, J3 calendar. */
+/** Launch, home pager, calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class StartHomeTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
