@@ -101,8 +101,8 @@ public class AboutUsFragment extends BaseFragment {
     	SpannableString spannableString = new SpannableString(part2);
 	    // EXCLUSIVE_EXCLUSIVE keeps the later ")" from taking on the colour and size when it is
 	    // appended at the span's end.
-	    spannableString.setSpan(new ForegroundColorSpan(ResourceUtil.getColor2(R.color.color_version_notify)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-	    spannableString.setSpan(new AbsoluteSizeSpan((int)ResourceUtil.getDimension2(R.dimen.tv_version_notify)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+	    spannableString.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.color_version_notify)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+	    spannableString.setSpan(new AbsoluteSizeSpan((int)ResourceUtil.getDimension(R.dimen.tv_version_notify)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	    builder.append(spannableString);
 	    builder.append(")");
 	    return builder;

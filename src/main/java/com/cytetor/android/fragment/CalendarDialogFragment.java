@@ -93,9 +93,9 @@ public class CalendarDialogFragment extends DialogFragment implements
 		int month = cal.get(Calendar.MONTH) + 1;
 
 		sb.append(year);
-		sb.append(ResourceUtil.getString2(R.string.date_year));
+		sb.append(ResourceUtil.getString(R.string.date_year));
 		sb.append(month);
-		sb.append(ResourceUtil.getString2(R.string.date_month));
+		sb.append(ResourceUtil.getString(R.string.date_month));
 
 		TextView currentText = (TextView) titleSwitcher.getCurrentView();
 		String currentStr = currentText.getText().toString();

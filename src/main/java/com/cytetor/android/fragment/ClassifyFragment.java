@@ -154,7 +154,7 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
         dateText.setText(DateUtils.describeDay(getActivity(), day));
         appDatabase = AppClassifyDao.getInstance(context);
         pieChart = (PieChart) view.findViewById(R.id.classify_chart);
-        pieChart.setNoDataText(ResourceUtil.getString2(R.string.pie_chart_loading));
+        pieChart.setNoDataText(ResourceUtil.getString(R.string.pie_chart_loading));
         classifyGallery = (Gallery) view.findViewById(R.id.gallery_all_classify);
         emptyViewStub = (ViewStub)view.findViewById(R.id.default_text);
         bottomLayout = view.findViewById(R.id.bottom_layout);
@@ -536,7 +536,7 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
         if (shareCallback == null) {
             return;
         }
-        shareCallback.setShareContent(String.format(RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_classify)),
+        shareCallback.setShareContent(String.format(RandomUtil.pickRandom(ResourceUtil.getStringArray(R.array.share_content_classify)),
                 shareData.getString("topOneClassify"),
                 DateUtils.describeDuration(getActivity(), shareData.getInt("topOneUsageSeconds")),
                 shareData.getInt("topOnePercent")));

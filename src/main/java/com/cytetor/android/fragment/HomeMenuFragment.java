@@ -190,7 +190,7 @@ public class HomeMenuFragment extends HomePagerFragment  {
 					// launched and screen-on count, in that order, so every template must accept
 					// those four arguments. Missing keys count as 0.
 					final String shareText = String.format(
-							RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_index)),
+							RandomUtil.pickRandom(ResourceUtil.getStringArray(R.array.share_index)),
 							DateUtils.formatDuration(getActivity(),
 									bundle.getInt("usageTimeSeconds", 0)),
 							bundle.getInt("appUsed", 0),

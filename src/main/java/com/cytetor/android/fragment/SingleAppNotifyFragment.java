@@ -205,7 +205,7 @@ public class SingleAppNotifyFragment extends BaseFragment implements LoaderManag
                 cfg.notifyTime = item.notifyTime;
                 cfg.shouldNotify = item.shouldNotify;
                 cfgStore.saveConfig(cfg, true);
-                if (StringUtils.equalsNullSafe(item.packageName, SystemUtils.getPackageName2())
+                if (StringUtils.equalsNullSafe(item.packageName, SystemUtils.getPackageName())
                         && StringUtils.equalsNullSafe(item.packageName, SystemUtils.getTopRunningPackage(getActivity()))) {
                     Logger.info(fragmentName, "update one App check info");
                     Intent intent = new Intent(getActivity(), MonitorService.class);

@@ -84,7 +84,7 @@ public class SingleAppUsageFragment extends BaseFragment implements
     protected void initViews(View contentView) {
         shareHelper = new ShareBarController(getActivity());
         shareHelper.bindShareViews(contentView, "one_app",
-                RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_one_app)));
+                RandomUtil.pickRandom(ResourceUtil.getStringArray(R.array.share_content_one_app)));
         shareHelper.setShareCallback(this);
         
         appIconView = (ImageView) contentView.findViewById(R.id.app_icon);
@@ -418,7 +418,7 @@ public class SingleAppUsageFragment extends BaseFragment implements
     @Override
     public void onConfirm() {
         shareHelper.setShareContent(String.format(
-                RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_one_app)),
+                RandomUtil.pickRandom(ResourceUtil.getStringArray(R.array.share_content_one_app)),
                 stateBundle.getString("appName", "")));
     }
 }

@@ -238,7 +238,7 @@ public class SortedAppsFragment extends AbstractListFragment<AppInfo> implements
             return;
         }
         String content = String.format(
-                RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_sorted_apps)),
+                RandomUtil.pickRandom(ResourceUtil.getStringArray(R.array.share_content_sorted_apps)),
                 TextUtils.join(",", topApps),
                 topApps.length);
         shareHelper.setShareContent(content);

@@ -55,7 +55,7 @@ public class SwitchBubbleTimeLineFragment extends ObservingFragment {
 		reloadData();
 		if (shareHandler != null) {
 			shareHandler
-					.setShareContent(RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_bubble)));
+					.setShareContent(RandomUtil.pickRandom(ResourceUtil.getStringArray(R.array.share_content_bubble)));
 		}
 	}
 	/**
@@ -119,7 +119,7 @@ public class SwitchBubbleTimeLineFragment extends ObservingFragment {
 				Bundle args = ((BundleProvider)fragment).getBundle();
 				shareHandler
 						.setShareContent(String.format(
-								RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_bubble)),
+								RandomUtil.pickRandom(ResourceUtil.getStringArray(R.array.share_content_bubble)),
 								args.getInt("percent", 0)));
 				shareHandler.setScreenshot((Bitmap)null);
 			}
@@ -130,7 +130,7 @@ public class SwitchBubbleTimeLineFragment extends ObservingFragment {
 			Bitmap bmp = fragment.getShareBitmap();
 			shareHandler.setScreenshot(bmp);
 			shareHandler
-					.setShareContent(RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_time_line)));
+					.setShareContent(RandomUtil.pickRandom(ResourceUtil.getStringArray(R.array.share_content_time_line)));
 		}
 	}
 

@@ -108,7 +108,7 @@ public class TrendFragment extends BaseFragment implements
 		
 		shareHelper = new ShareBarController(this.getActivity());
 		shareHelper.bindShareViews(view, "trend", 
-				RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_trend)));
+				RandomUtil.pickRandom(ResourceUtil.getStringArray(R.array.share_content_trend)));
 		shareHelper.setShareCallback(this);
 		
 		this.radioGroup = (RadioGroup)view.findViewById(R.id.radio_group);
@@ -295,7 +295,7 @@ public class TrendFragment extends BaseFragment implements
 			return;
 		}	
 		this.shareHelper.setShareContent(String.format(
-				RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content_trend)), 
+				RandomUtil.pickRandom(ResourceUtil.getStringArray(R.array.share_content_trend)), 
 				DateUtils.describeDuration(this.getActivity(), this.extras.getInt("averageUsageSeconds", 0)),
 				DateUtils.describeDuration(this.getActivity(), this.extras.getInt("maxUsageSeconds", 0))));
 	}

@@ -78,7 +78,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
      */
     public static boolean handleDownloadStatus(Context context, DownloadManager downloadManager) {
         DownloadManager.Query query = new DownloadManager.Query();
-        query.setFilterById(PreferenceStore.getLong2(KEY_DOWNLOAD_ID, 0L, context, "update"));
+        query.setFilterById(PreferenceStore.getLong(KEY_DOWNLOAD_ID, 0L, context, "update"));
         Cursor cursor = downloadManager.query(query);
 
         if (CursorUtils.hasData(cursor)) {
@@ -89,8 +89,8 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                     Logger.verbose("down", "STATUS_FAILED");
                     // Drops the failed download and resets the stored id to 0 so the next check
                     // finds no row.
-                    downloadManager.remove(PreferenceStore.getLong2(KEY_DOWNLOAD_ID, 0L, context, "update"));
-                    PreferenceStore.putLong2(KEY_DOWNLOAD_ID, 0L, context, "update");
+                    downloadManager.remove(PreferenceStore.getLong(KEY_DOWNLOAD_ID, 0L, context, "update"));
+                    PreferenceStore.putLong(KEY_DOWNLOAD_ID, 0L, context, "update");
                     break;
                 // No break here: a paused download also logs STATUS_PENDING and shows the
                 // downloading toast.
@@ -115,7 +115,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                     // openApk refuses the file on signature grounds.
                     if (!TextUtils.isEmpty(uriString) && uriString.contains("24pi.apk")) {
                         openApk(context, apkFile);
-                        PreferenceStore.putLong2(KEY_DOWNLOAD_ID, 0L, context, "update");
+                        PreferenceStore.putLong(KEY_DOWNLOAD_ID, 0L, context, "update");
                     }
                     return false;
             }

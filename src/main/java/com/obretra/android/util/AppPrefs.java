@@ -21,11 +21,11 @@ public class AppPrefs {
 	private static final String tokenPrefName = "TOKEN";
 
 	public static void saveToken(Context context, String token) {
-		PreferenceStore.putString2("token", token, context, tokenPrefName);
+		PreferenceStore.putString("token", token, context, tokenPrefName);
 	}
 
 	public static String getToken(Context context) {
-		return PreferenceStore.getString3("token", null, context, tokenPrefName);
+		return PreferenceStore.getString("token", null, context, tokenPrefName);
 	}
 
 	public static void saveUser(Context context, Object object) {
@@ -33,11 +33,11 @@ public class AppPrefs {
 	}
 
 	public static void setGuideShown(Context context) {
-		PreferenceStore.putBoolean2("guide", true, context, tokenPrefName);
+		PreferenceStore.putBoolean("guide", true, context, tokenPrefName);
 	}
 
 	public static boolean isGuideShown(Context context) {
-		return PreferenceStore.getBoolean2("guide", false, context, tokenPrefName);
+		return PreferenceStore.getBoolean("guide", false, context, tokenPrefName);
 	}
 
 	public static Object getUser(Context context) {
@@ -45,44 +45,44 @@ public class AppPrefs {
 	}
 
 	public static void savePlatform(Context context, String platform) {
-		PreferenceStore.putString2("platform", platform, context, tokenPrefName);
+		PreferenceStore.putString("platform", platform, context, tokenPrefName);
 	}
 
 	public static String getPlatform(Context context) {
-		return PreferenceStore.getString3("platform", null, context, tokenPrefName);
+		return PreferenceStore.getString("platform", null, context, tokenPrefName);
 	}
 
 	public static void saveValue(String key, String value){
-		PreferenceStore.putString2(key, value, appContext, tokenPrefName);
+		PreferenceStore.putString(key, value, appContext, tokenPrefName);
 	}
 
 	public static String getValue(String key){
 		// Unlike getToken and getPlatform, a missing key yields "" here, not null.
-		return PreferenceStore.getString3(key, "", appContext, tokenPrefName);
+		return PreferenceStore.getString(key, "", appContext, tokenPrefName);
 	}
 
 	public static boolean isPostRecordDue() {
-		long last = PreferenceStore.getLong2("last_post_record", 0L, appContext, tokenPrefName);
+		long last = PreferenceStore.getLong("last_post_record", 0L, appContext, tokenPrefName);
 		// One hour is 1000 * 60 * 60 = 3,600,000 ms, which fits in an int. With nothing stored,
 		// last is 0, so the first check is due at once.
 		return System.currentTimeMillis() - last >= 1000 * 60 * 60;
 	}
 
 	public static void markPostRecord() {
-		PreferenceStore.putLong2("last_post_record", System.currentTimeMillis(), appContext, tokenPrefName);
+		PreferenceStore.putLong("last_post_record", System.currentTimeMillis(), appContext, tokenPrefName);
 	}
 
 	public static boolean isPostLogsDue() {
-		long last = PreferenceStore.getLong2("last_post_logs", 0L, appContext, tokenPrefName);
+		long last = PreferenceStore.getLong("last_post_logs", 0L, appContext, tokenPrefName);
 		return System.currentTimeMillis() - last >= 1000 * 60 * 60;
 	}
 
 	public static void markPostLogs() {
-		PreferenceStore.putLong2("last_post_logs", System.currentTimeMillis(), appContext, tokenPrefName);
+		PreferenceStore.putLong("last_post_logs", System.currentTimeMillis(), appContext, tokenPrefName);
 	}
 
 	public static void saveVersion(int version) {
-		PreferenceStore.putInt2("version", version, appContext, tokenPrefName);
+		PreferenceStore.putInt("version", version, appContext, tokenPrefName);
 	}
 
 	public static void saveCurrentVersion() {
@@ -91,7 +91,7 @@ public class AppPrefs {
 
 	// never checked and never updated since the first install
 	public static boolean isPackageCheckDue() {
-		long last = PreferenceStore.getLong2("last_package_checked", 0L, appContext, tokenPrefName);
+		long last = PreferenceStore.getLong("last_package_checked", 0L, appContext, tokenPrefName);
 		return last <= 0L && SystemUtils.LAST_UPDATE_TIME <= SystemUtils.FIRST_INSTALL_TIME;
 	}
 
@@ -99,7 +99,7 @@ public class AppPrefs {
 	public static boolean isPackageOutdated() {
 		// This and isPackageCheckDue can never both be true. The other needs LAST_UPDATE_TIME <=
 		// FIRST_INSTALL_TIME, while this needs FIRST_INSTALL_TIME < LAST_UPDATE_TIME.
-		long last = PreferenceStore.getLong2("last_package_checked", 0L, appContext, tokenPrefName);
+		long last = PreferenceStore.getLong("last_package_checked", 0L, appContext, tokenPrefName);
 		return last < SystemUtils.LAST_UPDATE_TIME && SystemUtils.FIRST_INSTALL_TIME < SystemUtils.LAST_UPDATE_TIME;
 	}
 
@@ -108,7 +108,7 @@ public class AppPrefs {
 	 * non-zero value makes isPackageCheckDue false.
 	 */
 	public static void markPackageChecked() {
-		PreferenceStore.putLong2("last_package_checked", System.currentTimeMillis(), appContext, tokenPrefName);
+		PreferenceStore.putLong("last_package_checked", System.currentTimeMillis(), appContext, tokenPrefName);
 	}
 
 	public static boolean needsNavigateHint() {
@@ -117,34 +117,34 @@ public class AppPrefs {
 	}
 
 	public static void setNavigateCode() {
-		PreferenceStore.putInt2("last_navigate_code", 4, appContext, tokenPrefName);
+		PreferenceStore.putInt("last_navigate_code", 4, appContext, tokenPrefName);
 	}
 
 	public static int getNavigateCode() {
-		return PreferenceStore.getInt2("last_navigate_code", 0, appContext, tokenPrefName);
+		return PreferenceStore.getInt("last_navigate_code", 0, appContext, tokenPrefName);
 	}
 
 	public static int getVersion() {
-		return PreferenceStore.getInt2("version", 0, appContext, tokenPrefName);
+		return PreferenceStore.getInt("version", 0, appContext, tokenPrefName);
 	}
 
 	public static long getInstallTime(Context context) {
-		return PreferenceStore.getLong2("install", 0l, context, tokenPrefName);
+		return PreferenceStore.getLong("install", 0l, context, tokenPrefName);
 	}
 
 	public static long getDefaultInstallTime() {
-		return PreferenceStore.getLong2("install", 0l, appContext, tokenPrefName);
+		return PreferenceStore.getLong("install", 0l, appContext, tokenPrefName);
 	}
 
 	public static void saveInstallTimeNow(Context context) {
 		Calendar cal = Calendar.getInstance();
 		// The Calendar round trip returns the same epoch millis as System.currentTimeMillis().
 		cal.setTimeInMillis(System.currentTimeMillis());
-		PreferenceStore.putLong2("install", cal.getTimeInMillis(), context, tokenPrefName);
+		PreferenceStore.putLong("install", cal.getTimeInMillis(), context, tokenPrefName);
 	}
 
 	public static void saveInstallTime(Context context, long timeInMillis) {
-		PreferenceStore.putLong2("install", timeInMillis, context, tokenPrefName);
+		PreferenceStore.putLong("install", timeInMillis, context, tokenPrefName);
 	}
 
 	public static void ensureInstallTime() {
@@ -156,44 +156,44 @@ public class AppPrefs {
 	}
 
 	public static boolean isUpdateCheckedToday(Context context) {
-		return 0 == DateUtils.daysBetween(PreferenceStore.getLong2("last_update_checked", 0L, context, tokenPrefName), System.currentTimeMillis());
+		return 0 == DateUtils.daysBetween(PreferenceStore.getLong("last_update_checked", 0L, context, tokenPrefName), System.currentTimeMillis());
 	}
 
 	public static void markUpdateChecked(Context context) {
-		PreferenceStore.putLong2("last_update_checked", System.currentTimeMillis(), context, tokenPrefName);
+		PreferenceStore.putLong("last_update_checked", System.currentTimeMillis(), context, tokenPrefName);
 	}
 
 	public static boolean isStartActivityShownToday() {
-		return 0 == DateUtils.daysBetween(PreferenceStore.getLong2("start_activity_last_start", 0L, appContext, tokenPrefName), System.currentTimeMillis());
+		return 0 == DateUtils.daysBetween(PreferenceStore.getLong("start_activity_last_start", 0L, appContext, tokenPrefName), System.currentTimeMillis());
 	}
 
 	public static void markStartActivity() {
-		PreferenceStore.putLong2("start_activity_last_start", System.currentTimeMillis(), appContext, tokenPrefName);
+		PreferenceStore.putLong("start_activity_last_start", System.currentTimeMillis(), appContext, tokenPrefName);
 	}
 
 	public static boolean isCopiedToday() {
-		return 0 == DateUtils.daysBetween(PreferenceStore.getLong2("copy_time_record", 0L, appContext, tokenPrefName), System.currentTimeMillis());
+		return 0 == DateUtils.daysBetween(PreferenceStore.getLong("copy_time_record", 0L, appContext, tokenPrefName), System.currentTimeMillis());
 	}
 
 	public static void markCopyTime() {
-		PreferenceStore.putLong2("copy_time_record", System.currentTimeMillis(), appContext, tokenPrefName);
+		PreferenceStore.putLong("copy_time_record", System.currentTimeMillis(), appContext, tokenPrefName);
 	}
 
 	public static boolean isUserInfoSyncedToday() {
-		return 0 == DateUtils.daysBetween(PreferenceStore.getLong2("sync_user_info", 0L, appContext, tokenPrefName), System.currentTimeMillis());
+		return 0 == DateUtils.daysBetween(PreferenceStore.getLong("sync_user_info", 0L, appContext, tokenPrefName), System.currentTimeMillis());
 	}
 
 	public static void markUserInfoSync() {
-		PreferenceStore.putLong2("sync_user_info", System.currentTimeMillis(), appContext, tokenPrefName);
+		PreferenceStore.putLong("sync_user_info", System.currentTimeMillis(), appContext, tokenPrefName);
 	}
 
 	public static void saveUserInfoAnswer(String json) {
-		PreferenceStore.putString2("user_info_answer", json, appContext, tokenPrefName);
+		PreferenceStore.putString("user_info_answer", json, appContext, tokenPrefName);
 	}
 
 	public static String getUserInfoAnswer() {
 		// Defaults to "{}" so a never-saved answer still parses as an empty JSON object.
-		return PreferenceStore.getString3("user_info_answer", "{}", appContext, tokenPrefName);
+		return PreferenceStore.getString("user_info_answer", "{}", appContext, tokenPrefName);
 	}
 
 	/**
@@ -222,34 +222,34 @@ public class AppPrefs {
 	}
 
 	public static boolean isUserInfoAnswerCheckedToday() {
-		return 0 == DateUtils.daysBetween(PreferenceStore.getLong2("user_info_answer_check", 0L, appContext, tokenPrefName), System.currentTimeMillis());
+		return 0 == DateUtils.daysBetween(PreferenceStore.getLong("user_info_answer_check", 0L, appContext, tokenPrefName), System.currentTimeMillis());
 	}
 
 	public static void markUserInfoAnswerChecked() {
-		PreferenceStore.putLong2("user_info_answer_check", System.currentTimeMillis(), appContext, tokenPrefName);
+		PreferenceStore.putLong("user_info_answer_check", System.currentTimeMillis(), appContext, tokenPrefName);
 	}
 
 	/**
 	 * Storing 0 leaves the check in the same state as never having run.
 	 */
 	public static void resetUserInfoAnswerCheck() {
-		PreferenceStore.putLong2("user_info_answer_check", 0L, appContext, tokenPrefName);
+		PreferenceStore.putLong("user_info_answer_check", 0L, appContext, tokenPrefName);
 	}
 
 	public static boolean isMetaVersionCheckedToday() {
-		return 0 == DateUtils.daysBetween(PreferenceStore.getLong2("last_meta_version_checked", 0L, appContext, tokenPrefName), System.currentTimeMillis());
+		return 0 == DateUtils.daysBetween(PreferenceStore.getLong("last_meta_version_checked", 0L, appContext, tokenPrefName), System.currentTimeMillis());
 	}
 
 	public static void markMetaVersionChecked(Context context) {
-		PreferenceStore.putLong2("last_meta_version_checked", System.currentTimeMillis(), context, tokenPrefName);
+		PreferenceStore.putLong("last_meta_version_checked", System.currentTimeMillis(), context, tokenPrefName);
 	}
 
 	public static void saveIconSerial(String serial) {
-		PreferenceStore.putString2("iconserial", serial, appContext, tokenPrefName);
+		PreferenceStore.putString("iconserial", serial, appContext, tokenPrefName);
 	}
 
 	public static String getIconSerial() {
-		return PreferenceStore.getString3("iconserial", "haha", appContext, tokenPrefName);
+		return PreferenceStore.getString("iconserial", "haha", appContext, tokenPrefName);
 	}
 
 	public static class MetaVersionPrefs {
@@ -262,35 +262,35 @@ public class AppPrefs {
 		public static final String localClassifyColorKey = "local_classify_color_version";
 
 		public static void setServerClassifyVersion(int version) {
-            PreferenceStore.putInt2(serverClassifyKey, version, appContext, metaVersionPrefName);
+            PreferenceStore.putInt(serverClassifyKey, version, appContext, metaVersionPrefName);
 		}
 
 		public static int getServerClassifyVersion() {
-			return PreferenceStore.getInt2(serverClassifyKey, 0, appContext, metaVersionPrefName);
+			return PreferenceStore.getInt(serverClassifyKey, 0, appContext, metaVersionPrefName);
 		}
 
 		public static void setServerClassifyColorVersion(int version) {
-            PreferenceStore.putInt2(serverClassifyColorKey, version, appContext, metaVersionPrefName);
+            PreferenceStore.putInt(serverClassifyColorKey, version, appContext, metaVersionPrefName);
 		}
 
 		public static int getServerClassifyColorVersion() {
-			return PreferenceStore.getInt2(serverClassifyColorKey, 0, appContext, metaVersionPrefName);
+			return PreferenceStore.getInt(serverClassifyColorKey, 0, appContext, metaVersionPrefName);
 		}
 
 		public static void setLocalClassifyVersion(int version) {
-            PreferenceStore.putInt2(localClassifyKey, version, appContext, metaVersionPrefName);
+            PreferenceStore.putInt(localClassifyKey, version, appContext, metaVersionPrefName);
 		}
 
 		public static int getLocalClassifyVersion() {
-			return PreferenceStore.getInt2(localClassifyKey, 0, appContext, metaVersionPrefName);
+			return PreferenceStore.getInt(localClassifyKey, 0, appContext, metaVersionPrefName);
 		}
 
 		public static int getLocalClassifyColorVersion() {
-			return PreferenceStore.getInt2(localClassifyColorKey, 0, appContext, metaVersionPrefName);
+			return PreferenceStore.getInt(localClassifyColorKey, 0, appContext, metaVersionPrefName);
 		}
 
 		public static void setLocalClassifyColorVersion(int version) {
-            PreferenceStore.putInt2(localClassifyColorKey, version, appContext, metaVersionPrefName);
+            PreferenceStore.putInt(localClassifyColorKey, version, appContext, metaVersionPrefName);
 		}
 
 		public static boolean isColorVersionChanged() {
@@ -314,7 +314,7 @@ public class AppPrefs {
 
 		// true when the stored timestamp is from before the last boot or in the future
 		public static boolean isAutoStartTimestampInvalid() {
-			long last = PreferenceStore.getLong2(autoStartTimestampKey, 0L, appContext, prefFileName);
+			long last = PreferenceStore.getLong(autoStartTimestampKey, 0L, appContext, prefFileName);
 			// Wall-clock time of the last boot is now minus time since boot. For example, now
 			// 1,000,000 with elapsedRealtime 400,000 gives 600,000. An unset value of 0 always
 			// counts as invalid.
@@ -324,35 +324,35 @@ public class AppPrefs {
 		}
 
 		public static void markAutoStart() {
-			PreferenceStore.putLong2(autoStartTimestampKey, System.currentTimeMillis(), appContext, prefFileName);
+			PreferenceStore.putLong(autoStartTimestampKey, System.currentTimeMillis(), appContext, prefFileName);
 		}
 
 		public static boolean isIndexCalendarShown() {
-			long last = PreferenceStore.getLong2(indexCalendarKey, 0L, appContext, prefFileName);
+			long last = PreferenceStore.getLong(indexCalendarKey, 0L, appContext, prefFileName);
 			// The timestamp serves only as a flag, so any non-zero value means shown.
 			return last != 0L;
 		}
 
 		public static void markIndexCalendarShown() {
-			PreferenceStore.putLong2(indexCalendarKey, System.currentTimeMillis(), appContext, prefFileName);
+			PreferenceStore.putLong(indexCalendarKey, System.currentTimeMillis(), appContext, prefFileName);
 		}
 
 		public static boolean isBubbleHelpShown() {
-			long last = PreferenceStore.getLong2(bubbleHelpKey, 0L, appContext, prefFileName);
+			long last = PreferenceStore.getLong(bubbleHelpKey, 0L, appContext, prefFileName);
 			return last != 0L;
 		}
 
 		public static void markBubbleHelpShown() {
-			PreferenceStore.putLong2(bubbleHelpKey, System.currentTimeMillis(), appContext, prefFileName);
+			PreferenceStore.putLong(bubbleHelpKey, System.currentTimeMillis(), appContext, prefFileName);
 		}
 
 		public static boolean isOneAppScaleShown() {
-			long last = PreferenceStore.getLong2(oneAppScaleKey, 0L, appContext, prefFileName);
+			long last = PreferenceStore.getLong(oneAppScaleKey, 0L, appContext, prefFileName);
 			return last != 0L;
 		}
 
 		public static void markOneAppScaleShown() {
-			PreferenceStore.putLong2(oneAppScaleKey, System.currentTimeMillis(), appContext, prefFileName);
+			PreferenceStore.putLong(oneAppScaleKey, System.currentTimeMillis(), appContext, prefFileName);
 		}
 	}
 
@@ -376,83 +376,83 @@ public class AppPrefs {
 		public static final String singleAppNotifyNeedKey = "single_app_notify_need";
 
 		public static int getDefaultTime() {
-			return PreferenceStore.getInt2(defaultTimeKey, defaultIntervalMinutes, appContext, prefFileName);
+			return PreferenceStore.getInt(defaultTimeKey, defaultIntervalMinutes, appContext, prefFileName);
 		}
 
 		public static void setDefaultTime(int minutes) {
-            PreferenceStore.putInt2(defaultTimeKey, minutes, appContext, prefFileName);
+            PreferenceStore.putInt(defaultTimeKey, minutes, appContext, prefFileName);
 		}
 
 		public static boolean isTimeSwitchOn() {
-			return PreferenceStore.getBoolean2(timeSwitchKey, true, appContext, prefFileName);
+			return PreferenceStore.getBoolean(timeSwitchKey, true, appContext, prefFileName);
 		}
 
 		public static void setTimeSwitch(boolean on) {
-            PreferenceStore.putBoolean2(timeSwitchKey, on, appContext, prefFileName);
+            PreferenceStore.putBoolean(timeSwitchKey, on, appContext, prefFileName);
 		}
 
 		public static long getLastNotified() {
-			return PreferenceStore.getLong2(lastNotifiedKey, 0L, appContext, prefFileName);
+			return PreferenceStore.getLong(lastNotifiedKey, 0L, appContext, prefFileName);
 		}
 
 		public static void setLastNotified(long millis) {
-            PreferenceStore.putLong2(lastNotifiedKey, millis, appContext, prefFileName);
+            PreferenceStore.putLong(lastNotifiedKey, millis, appContext, prefFileName);
 		}
 
 		public static int getTimesNotified() {
-			return PreferenceStore.getInt2(timesNotifiedKey, 0, appContext, prefFileName);
+			return PreferenceStore.getInt(timesNotifiedKey, 0, appContext, prefFileName);
 		}
 
 		public static void incrementTimesNotified() {
-            PreferenceStore.putInt2(timesNotifiedKey, getTimesNotified() + 1, appContext, prefFileName);
+            PreferenceStore.putInt(timesNotifiedKey, getTimesNotified() + 1, appContext, prefFileName);
 		}
 
 		public static void resetTimesNotified() {
-            PreferenceStore.putInt2(timesNotifiedKey, 0, appContext, prefFileName);
+            PreferenceStore.putInt(timesNotifiedKey, 0, appContext, prefFileName);
 		}
 
 		public static boolean isNightSwitchOn() {
-			return PreferenceStore.getBoolean2(nightSwitchKey, true, appContext, prefFileName);
+			return PreferenceStore.getBoolean(nightSwitchKey, true, appContext, prefFileName);
 		}
 
 		public static void setNightSwitch(boolean on) {
-            PreferenceStore.putBoolean2(nightSwitchKey, on, appContext, prefFileName);
+            PreferenceStore.putBoolean(nightSwitchKey, on, appContext, prefFileName);
 		}
 
 		public static long getNightLastTime() {
-			return PreferenceStore.getLong2(nightLastTimeKey, 0L, appContext, prefFileName);
+			return PreferenceStore.getLong(nightLastTimeKey, 0L, appContext, prefFileName);
 		}
 
 		public static void setNightLastTime(long millis) {
-            PreferenceStore.putLong2(nightLastTimeKey, millis, appContext, prefFileName);
+            PreferenceStore.putLong(nightLastTimeKey, millis, appContext, prefFileName);
 		}
 
 		public static boolean isPermanentWidgetOn() {
-			return PreferenceStore.getBoolean2(permanentWidgetSwitchKey, true, appContext, prefFileName);
+			return PreferenceStore.getBoolean(permanentWidgetSwitchKey, true, appContext, prefFileName);
 		}
 
 		public static void setPermanentWidget(boolean on) {
-            PreferenceStore.putBoolean2(permanentWidgetSwitchKey, on, appContext, prefFileName);
+            PreferenceStore.putBoolean(permanentWidgetSwitchKey, on, appContext, prefFileName);
 		}
 
 		public static void enableSingleAppNotifyNeed() {
-            PreferenceStore.putBoolean2(singleAppNotifyNeedKey, true, appContext, prefFileName);
+            PreferenceStore.putBoolean(singleAppNotifyNeedKey, true, appContext, prefFileName);
 		}
 
 		public static void disableSingleAppNotifyNeed() {
-            PreferenceStore.putBoolean2(singleAppNotifyNeedKey, false, appContext, prefFileName);
+            PreferenceStore.putBoolean(singleAppNotifyNeedKey, false, appContext, prefFileName);
 		}
 
 		public static Boolean getSingleAppNotifyNeed() {
-			return PreferenceStore.getBoolean2(singleAppNotifyNeedKey, false, appContext, prefFileName);
+			return PreferenceStore.getBoolean(singleAppNotifyNeedKey, false, appContext, prefFileName);
 		}
 
 		public static void setSingleAppNotify(int aid) {
-            PreferenceStore.putInt2(singleAppNotifyKey, aid, appContext, prefFileName);
+            PreferenceStore.putInt(singleAppNotifyKey, aid, appContext, prefFileName);
 		}
 
 		public static int getSingleAppNotify() {
-			return PreferenceStore.getInt2(singleAppNotifyKey, 0, appContext, prefFileName);
+			return PreferenceStore.getInt(singleAppNotifyKey, 0, appContext, prefFileName);
 		}
 
 		/**
@@ -471,11 +471,11 @@ public class AppPrefs {
 		}
 
 		public static void setNightNotifyStart(Context context, String time) {
-            PreferenceStore.putString2(nightNotifyStartKey, time, context, prefFileName);
+            PreferenceStore.putString(nightNotifyStartKey, time, context, prefFileName);
 		}
 
 		public static void setNightNotifyEnd(Context context, String time) {
-            PreferenceStore.putString2(nightNotifyEndKey, time, context, prefFileName);
+            PreferenceStore.putString(nightNotifyEndKey, time, context, prefFileName);
 		}
 
 		public static int parseHour(String time) {
@@ -491,23 +491,23 @@ public class AppPrefs {
 		}
 
 		public static String getNightNotifyStart(Context context) {
-			return PreferenceStore.getString3(nightNotifyStartKey, "23:00", context, prefFileName);
+			return PreferenceStore.getString(nightNotifyStartKey, "23:00", context, prefFileName);
 		}
 
 		public static String getNightNotifyEnd(Context context) {
-			return PreferenceStore.getString3(nightNotifyEndKey, "04:00", context, prefFileName);
+			return PreferenceStore.getString(nightNotifyEndKey, "04:00", context, prefFileName);
 		}
 
 		public static int getNotifyMode(Context context) {
-			return PreferenceStore.getInt2(notifyModeKey, notifyModeDefault, context, prefFileName);
+			return PreferenceStore.getInt(notifyModeKey, notifyModeDefault, context, prefFileName);
 		}
 
 		public static void setNotifyModeDefault(Context context) {
-            PreferenceStore.putInt2(notifyModeKey, notifyModeDefault, context, prefFileName);
+            PreferenceStore.putInt(notifyModeKey, notifyModeDefault, context, prefFileName);
 		}
 
 		public static void setNotifyModeOff(Context context) {
-            PreferenceStore.putInt2(notifyModeKey, notifyModeOff, context, prefFileName);
+            PreferenceStore.putInt(notifyModeKey, notifyModeOff, context, prefFileName);
 		}
 
 		/**
@@ -523,26 +523,26 @@ public class AppPrefs {
 		public static final String syncAllClassifyPropertyKey = "sync_all_classify_property";
 
 		public static boolean isSyncAllAppsClassifyDue() {
-			long last = PreferenceStore.getLong2(syncAllAppsClassifyKey, 0L, appContext, prefFileName);
+			long last = PreferenceStore.getLong(syncAllAppsClassifyKey, 0L, appContext, prefFileName);
 			return 0 != DateUtils.daysBetween(last, System.currentTimeMillis());
 		}
 
 		private static boolean isDelaySyncDue(String key) {
-			long last = PreferenceStore.getLong2(key, 0L, appContext, prefFileName);
+			long last = PreferenceStore.getLong(key, 0L, appContext, prefFileName);
 			// 10 * 60 * 1000 = 600,000 ms. The check is due only after strictly more than ten
 			// minutes.
 			return System.currentTimeMillis() - last > 10 * 60 * 1000;
 		}
 
 		private static void markDelaySync(String key) {
-			PreferenceStore.putLong2(key, System.currentTimeMillis(), appContext, prefFileName);
+			PreferenceStore.putLong(key, System.currentTimeMillis(), appContext, prefFileName);
 		}
 
 		/**
 		 * Storing 0 makes the next isDelaySyncDue check true at once.
 		 */
 		private static void clearDelaySync(String key) {
-            PreferenceStore.putLong2(key, 0L, appContext, prefFileName);
+            PreferenceStore.putLong(key, 0L, appContext, prefFileName);
 		}
 
 		private static final String delaySyncAllAppsKey = "delay_sync_all_apps";
@@ -560,16 +560,16 @@ public class AppPrefs {
 		}
 
 		public static void markSyncAllAppsClassify() {
-            PreferenceStore.putLong2(syncAllAppsClassifyKey, System.currentTimeMillis(), appContext, prefFileName);
+            PreferenceStore.putLong(syncAllAppsClassifyKey, System.currentTimeMillis(), appContext, prefFileName);
 		}
 
 		public static boolean isSyncAllClassifyPropertyDue() {
-			long last = PreferenceStore.getLong2(syncAllClassifyPropertyKey, 0L, appContext, prefFileName);
+			long last = PreferenceStore.getLong(syncAllClassifyPropertyKey, 0L, appContext, prefFileName);
 			return 0 != DateUtils.daysBetween(last, System.currentTimeMillis());
 		}
 
 		public static void markSyncAllClassifyProperty() {
-            PreferenceStore.putLong2(syncAllClassifyPropertyKey, System.currentTimeMillis(), appContext, prefFileName);
+            PreferenceStore.putLong(syncAllClassifyPropertyKey, System.currentTimeMillis(), appContext, prefFileName);
 		}
 	}
 
@@ -579,15 +579,15 @@ public class AppPrefs {
 		public static String thumbKey = "thumb";
 
 		public static int getCurrentId(Context context) {
-			return PreferenceStore.getInt2(currentIdKey, 0, context, prefFileName);
+			return PreferenceStore.getInt(currentIdKey, 0, context, prefFileName);
 		}
 
 		public static void setCurrentId(Context context, int id) {
-            PreferenceStore.putInt2(currentIdKey, id, context, prefFileName);
+            PreferenceStore.putInt(currentIdKey, id, context, prefFileName);
 		}
 
 		public static void savePath(Context context, int i, String path) {
-            PreferenceStore.putString2("path_" + i, path, context, prefFileName);
+            PreferenceStore.putString("path_" + i, path, context, prefFileName);
 		}
 
 		/**
@@ -595,24 +595,24 @@ public class AppPrefs {
 		 * slot 2 and path_2.
 		 */
 		public static void initTotalCount(Context context, int total) {
-            PreferenceStore.putInt2("total_count", total, context, prefFileName);
+            PreferenceStore.putInt("total_count", total, context, prefFileName);
 			setCurrentId(context, total - 1);
 			savePath(context, total - 1, WallpaperFiles.getPath(context, total - 1));
 		}
 
 		public static void setTotalCount(Context context, int total) {
-            PreferenceStore.putInt2("total_count", total, context, prefFileName);
+            PreferenceStore.putInt("total_count", total, context, prefFileName);
 		}
 
 		public static void addToTotalCount(Context context, int count) {
 			// With no stored count this starts from maxCount, so adding 1 to an unset count stores
 			// 7.
-			int total = PreferenceStore.getInt2("total_count", maxCount, context, prefFileName);
-            PreferenceStore.putInt2("total_count", total + count, context, prefFileName);
+			int total = PreferenceStore.getInt("total_count", maxCount, context, prefFileName);
+            PreferenceStore.putInt("total_count", total + count, context, prefFileName);
 		}
 
 		public static int getTotalCount(Context context) {
-			return PreferenceStore.getInt2("total_count", maxCount, context, prefFileName);
+			return PreferenceStore.getInt("total_count", maxCount, context, prefFileName);
 		}
 
 		/**
@@ -620,7 +620,7 @@ public class AppPrefs {
 		 * "path_i" entries. Any other type returns null.
 		 */
 		public static ArrayList<?> getListByType(Context context, Object t) {
-			int totalCount = PreferenceStore.getInt2("total_count", maxCount, context, prefFileName);
+			int totalCount = PreferenceStore.getInt("total_count", maxCount, context, prefFileName);
 			if (t instanceof Boolean) {
 				ArrayList<Boolean> list = new ArrayList<Boolean>();
 				// Boolean results are capped by both maxCount and total_count, while paths follow
@@ -630,14 +630,14 @@ public class AppPrefs {
 					if (i >= totalCount) {
 						break;
 					}
-					boolean bVal = PreferenceStore.getBoolean2("state_" + i, false, context, prefFileName);
+					boolean bVal = PreferenceStore.getBoolean("state_" + i, false, context, prefFileName);
 					list.add(bVal);
 				}
 				return list;
 			} else if (t instanceof String) {
 				ArrayList<String> list = new ArrayList<String>();
 				for (int i = 0; i < totalCount; i++) {
-					String path = PreferenceStore.getString3("path_" + i, null, context, prefFileName);
+					String path = PreferenceStore.getString("path_" + i, null, context, prefFileName);
 					list.add(path);
 				}
 				return list;
@@ -700,21 +700,21 @@ public class AppPrefs {
 			// becomes ".../WALLPAPER2". path_from must be non-null here.
 			String newPath = currPath.replace(prefFileName + from, prefFileName + to);
 			savePath(context, to, newPath);
-			PreferenceStore.remove2("path_" + from, context, prefFileName);
+			PreferenceStore.remove("path_" + from, context, prefFileName);
 		}
 
 		public static void removeWallpaper(Context context, int position) {
-			PreferenceStore.remove2("path_" + position, context, prefFileName);
+			PreferenceStore.remove("path_" + position, context, prefFileName);
 			deleteWallpaperFiles(context, position);
 		}
 
 		public static String getPath(Context context, int i) {
-			return PreferenceStore.getString3("path_" + i, null, context, prefFileName);
+			return PreferenceStore.getString("path_" + i, null, context, prefFileName);
 		}
 
 		public static void incrementTotalCount(Context context) {
-			int total = PreferenceStore.getInt2("total_count", maxCount, context, prefFileName);
-            PreferenceStore.putInt2("total_count", total + 1, context, prefFileName);
+			int total = PreferenceStore.getInt("total_count", maxCount, context, prefFileName);
+            PreferenceStore.putInt("total_count", total + 1, context, prefFileName);
 		}
 
 		public static SharedPreferences getPreferences(Context context) {
@@ -736,7 +736,7 @@ public class AppPrefs {
 		 * only drops the path entry, lowers the count by one and makes slot 0 current.
 		 */
 		public static void resetWallpaper(Context context, int position) {
-			PreferenceStore.remove2("path_" + position, context, prefFileName);
+			PreferenceStore.remove("path_" + position, context, prefFileName);
             addToTotalCount(context, -1);
 			setCurrentId(context, 0);
 		}
@@ -747,7 +747,7 @@ public class AppPrefs {
 		 * files and cache directories.
 		 */
 		public static void clearCache(Context context) {
-			PreferenceStore.clear2(context, prefFileName);
+			PreferenceStore.clear(context, prefFileName);
 			FileFilter filter = new WallpaperFileFilter();
 			File path = context.getFilesDir();
 			for (File f : path.listFiles(filter)) {
@@ -783,11 +783,11 @@ public class AppPrefs {
 		public static void saveAppVersion(Context context) {
             // This "version" holds a version name in the WALLPAPER file. It is separate from the
             // int "version" in the TOKEN file.
-            PreferenceStore.putString2("version", SystemUtils.getVersionNameFor(context), context, prefFileName);
+            PreferenceStore.putString("version", SystemUtils.getVersionNameFor(context), context, prefFileName);
 		}
 
 		public static String getSavedVersion(Context context) {
-			return PreferenceStore.getString3("version", "", context, prefFileName);
+			return PreferenceStore.getString("version", "", context, prefFileName);
 		}
 
 		/**

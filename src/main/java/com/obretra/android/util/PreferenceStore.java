@@ -65,75 +65,75 @@ public class PreferenceStore {
     }
 
     /**
-     * The returned set must not be modified. Store a new set with putStringSet2 instead.
+     * The returned set must not be modified. Store a new set with putStringSet instead.
      */
-    public static Set<String> getStringSet2(String key, Set<String> defaultValue,
-                                            Context context, String fileName) {
+    public static Set<String> getStringSet(String key, Set<String> defaultValue,
+                                           Context context, String fileName) {
         return getPrefs(context, fileName).getStringSet(key, defaultValue);
     }
 
     //存放SharedPreferences集合
-    public static void putStringSet2(String key, Set<String> stringSet, Context context, String fileName) {
+    public static void putStringSet(String key, Set<String> stringSet, Context context, String fileName) {
         // commit() writes synchronously on the calling thread. Its boolean result is discarded
         // here and in the other setters.
         getPrefs(context, fileName).edit().putStringSet(key, stringSet).commit();
     }
 
     //得到SharedPreferences文件中存放数据
-    public static String getString3(String key, String defaultValue, Context context, String fileName) {
+    public static String getString(String key, String defaultValue, Context context, String fileName) {
         return getPrefs(context, fileName).getString(key, defaultValue);
     }
 
     //存入SharedPreferences文件
-    public static void putString2(String key, String value, Context context, String fileName) {
+    public static void putString(String key, String value, Context context, String fileName) {
         getPrefs(context, fileName).edit().putString(key, value).commit();
     }
 
 
     //得到SharedPreferences文件中存放数据
-    public static int getInt2(String key, int defaultValue, Context context, String fileName) {
+    public static int getInt(String key, int defaultValue, Context context, String fileName) {
         return getPrefs(context, fileName).getInt(key, defaultValue);
     }
 
     //存入SharedPreferences文件
-    public static void putInt2(String key, int value, Context context, String fileName) {
+    public static void putInt(String key, int value, Context context, String fileName) {
         getPrefs(context, fileName).edit().putInt(key, value).commit();
     }
 
     //存入SharedPreferences文件
-    public static void putBoolean2(String key, Boolean value, Context context, String fileName) {
+    public static void putBoolean(String key, Boolean value, Context context, String fileName) {
         // The boxed parameters in this and the following methods are unboxed, so passing null
         // throws NullPointerException.
         getPrefs(context, fileName).edit().putBoolean(key, value).commit();
     }
 
     //得到SharedPreferences文件中存放数据
-    public static boolean getBoolean2(String key, Boolean defaultValue, Context context, String fileName) {
+    public static boolean getBoolean(String key, Boolean defaultValue, Context context, String fileName) {
         return getPrefs(context, fileName).getBoolean(key, defaultValue);
     }
 
     //存入SharedPreferences文件
-    public static void putFloat2(String key, Float value, Context context, String fileName) {
+    public static void putFloat(String key, Float value, Context context, String fileName) {
         getPrefs(context, fileName).edit().putFloat(key, value).commit();
     }
 
     //得到SharedPreferences文件中存放数据
-    public static float getFloat2(String key, Float defaultValue, Context context, String fileName) {
+    public static float getFloat(String key, Float defaultValue, Context context, String fileName) {
         return getPrefs(context, fileName).getFloat(key, defaultValue);
     }
 
     //存入SharedPreferences文件
-    public static void putLong2(String key, Long value, Context context, String fileName) {
+    public static void putLong(String key, Long value, Context context, String fileName) {
         getPrefs(context, fileName).edit().putLong(key, value).commit();
     }
 
     //得到SharedPreferences文件中存放数据
-    public static long getLong2(String key, Long defaultValue, Context context, String fileName) {
+    public static long getLong(String key, Long defaultValue, Context context, String fileName) {
         return getPrefs(context, fileName).getLong(key, defaultValue);
     }
 
     //删除SharedPreferences文件中指定存放的数据
-    public static void remove2(String key, Context context, String fileName) {
+    public static void remove(String key, Context context, String fileName) {
         getPrefs(context, fileName).edit().remove(key).commit();
     }
 
@@ -154,7 +154,7 @@ public class PreferenceStore {
     }
 
     //清除SharedPreferences文件
-    public static void clear2(Context context, String fileName) {
+    public static void clear(Context context, String fileName) {
         getPrefs(context, fileName).edit().clear().commit();
     }
 

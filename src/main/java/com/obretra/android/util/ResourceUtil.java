@@ -12,22 +12,22 @@ public class ResourceUtil {
      */
     public static Context context = BaseApplication.getInstance();
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return context.getResources().getString(resId);
     }
 
-    public static String[] getStringArray2(int resId) {
+    public static String[] getStringArray(int resId) {
         return context.getResources().getStringArray(resId);
     }
 
-    public static float getDimension2(int resId) {
+    public static float getDimension(int resId) {
         return context.getResources().getDimension(resId);
     }
 
     /**
      * Returns the packed ARGB colour value, not the resource id.
      */
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         return context.getResources().getColor(resId);
     }
 

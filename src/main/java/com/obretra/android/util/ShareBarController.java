@@ -155,17 +155,17 @@ public class ShareBarController {
             final UMImage image = new UMImage(activity, this.screenshot);
             // An empty content is replaced once, and the chosen line is kept for later shares.
             if (StringUtils.isEmpty(shareContent))
-                shareContent = RandomUtil.pickRandom(ResourceUtil.getStringArray2(R.array.share_content));
+                shareContent = RandomUtil.pickRandom(ResourceUtil.getStringArray(R.array.share_content));
             if (platform == g.WEIXIN) {
                 // 微信好友只分享图片和链接
-                this.shareHelper.shareToPlatform(platform, null, null, ResourceUtil.getString2(R.string.share_url), image);
+                this.shareHelper.shareToPlatform(platform, null, null, ResourceUtil.getString(R.string.share_url), image);
             } else if (platform == g.WEIXIN_CIRCLE) {
-                this.shareHelper.shareImageToTimeline(this.activity, this.shareContent, ResourceUtil.getString2(R.string.share_url), this.screenshot);
+                this.shareHelper.shareImageToTimeline(this.activity, this.shareContent, ResourceUtil.getString(R.string.share_url), this.screenshot);
                 MobclickAgent.onEvent(this.activity, "share_wx_moments");
             } else {
                 this.shareHelper.shareToPlatform(platform,
-                        ResourceUtil.getString2(R.string.share_title),
-                        this.shareContent, ResourceUtil.getString2(R.string.share_url),
+                        ResourceUtil.getString(R.string.share_title),
+                        this.shareContent, ResourceUtil.getString(R.string.share_url),
                         image);
             }
             onShareEnd();

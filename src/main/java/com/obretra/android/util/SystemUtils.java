@@ -276,7 +276,7 @@ public class SystemUtils {
         }
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return appContext.getPackageName();
     }
 
@@ -706,7 +706,7 @@ public class SystemUtils {
         launchIntent.addCategory("android.intent.category.LAUNCHER");
         // The explicit component replaces the one from the constructor, so className picks the
         // target. Built the same way as in installShortcut so both describe the same shortcut.
-        launchIntent.setComponent(new ComponentName(getPackageName2(), className));
+        launchIntent.setComponent(new ComponentName(getPackageName(), className));
         intent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
         context.sendBroadcast(intent);
     }
@@ -720,7 +720,7 @@ public class SystemUtils {
         Intent launchIntent = new Intent(context, SecondEnterActivity.class);
         launchIntent.setAction("android.intent.action.MAIN");
         launchIntent.addCategory("android.intent.category.LAUNCHER");
-        launchIntent.setComponent(new ComponentName(getPackageName2(), className));
+        launchIntent.setComponent(new ComponentName(getPackageName(), className));
         intent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
         context.sendBroadcast(intent);
     }

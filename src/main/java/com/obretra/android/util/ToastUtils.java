@@ -54,7 +54,7 @@ public class ToastUtils {
                         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
                         request.setDestinationInExternalFilesDir(activity, null, Uri.parse(downloadUrl).getLastPathSegment());
                         long id = manager.enqueue(request);
-                        PreferenceStore.putLong2(DownloadCompleteReceiver.KEY_DOWNLOAD_ID, id, activity, "update");
+                        PreferenceStore.putLong(DownloadCompleteReceiver.KEY_DOWNLOAD_ID, id, activity, "update");
                     }
                 });
         if (!force) {

@@ -311,7 +311,7 @@ public class ServerJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
-        long id = PreferenceStore.getLong2(DownloadCompleteReceiver.KEY_DOWNLOAD_ID, 0L, app, "update");
+        long id = PreferenceStore.getLong(DownloadCompleteReceiver.KEY_DOWNLOAD_ID, 0L, app, "update");
         DownloadManager.Request request = shadowOf(dm).getRequest(id);
         assertEquals("http://update-api.example/download/24pi.apk", shadowOf(request).getUri().toString());
 
@@ -332,13 +332,13 @@ public class ServerJobsTest {
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://update-api.example/download/24pi.apk"));
         request.setDestinationInExternalFilesDir(app, null, "24pi.apk");
-        PreferenceStore.putLong2(DownloadCompleteReceiver.KEY_DOWNLOAD_ID, dm.enqueue(request), app, "update");
+        PreferenceStore.putLong(DownloadCompleteReceiver.KEY_DOWNLOAD_ID, dm.enqueue(request), app, "update");
         finishDownload(request, shadowOf(request).getDestination().getPath(), "3082bb");
 
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(0L, PreferenceStore.getLong2(DownloadCompleteReceiver.KEY_DOWNLOAD_ID, -1L, app, "update"));
+        assertEquals(0L, PreferenceStore.getLong(DownloadCompleteReceiver.KEY_DOWNLOAD_ID, -1L, app, "update"));
     }
 
     /** The download is done; the app is signed "3082aa", the downloaded archive apkSignature. */
