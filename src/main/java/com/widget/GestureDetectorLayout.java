@@ -10,7 +10,7 @@ import com.obretra.android.ui.VisibilityListener;
 import com.obretra.android.util.Logger;
 
 /**
- * Turns horizontal swipes into show2 or hide calls on the listener. It only acts once a first
+ * Turns horizontal swipes into show or hide calls on the listener. It only acts once a first
  * child exists.
  */
 public class GestureDetectorLayout extends FrameLayout {
@@ -79,11 +79,11 @@ public class GestureDetectorLayout extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 if (isDragging) {
                     // The sign of the total horizontal travel picks the call: positive calls
-                    // show2, negative calls hide, zero calls neither.
+                    // show, negative calls hide, zero calls neither.
                     int dist = (int) (x - startX);
                     if (dist > 0) {
                         Logger.error(TAG, "move to left");
-                        if (touchListener != null) touchListener.show2();
+                        if (touchListener != null) touchListener.show();
                     } else if (dist < 0) {
                         Logger.error(TAG, "move to right");
                         if (touchListener != null) touchListener.hide();

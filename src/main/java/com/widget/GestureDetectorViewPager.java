@@ -29,11 +29,11 @@ public class GestureDetectorViewPager extends ViewPager {
                 break;
             case MotionEvent.ACTION_UP:
                 int dist = (int) (x - startX);
-                // Only on the first page does a rightward swipe of more than 120 px call show2
+                // Only on the first page does a rightward swipe of more than 120 px call show
                 // (down at 50, up at 200 gives 150). The event still reaches ViewPager, so paging
                 // is unchanged.
                 if (getCurrentItem() == 0 && dist > 120 && touchListener != null) {
-                    touchListener.show2();
+                    touchListener.show();
                 }
                 break;
         }

@@ -42,7 +42,7 @@ public class PreciseMath {
 
         // Degrees to radians as angle / 180 * PI, where the division is rounded to 10 places; 90
         // becomes 0.5 * PI.
-        float rads = (float) (divide2(angle, 180) * Math.PI);
+        float rads = (float) (divide(angle, 180) * Math.PI);
 
         if (Float.compare(rads, 0) == -1) {
             pointY = 0;
@@ -53,32 +53,32 @@ public class PreciseMath {
         // offsets are added directly: centre (0,0), radius 10, angle 60 gives about (5, 8.66).
         if (Float.compare(angle, 90) == -1) {
 
-            pointX = add2(x, (float) Math.cos(rads) * radius);
-            pointY = add2(y, (float) Math.sin(rads) * radius);
+            pointX = add(x, (float) Math.cos(rads) * radius);
+            pointY = add(y, (float) Math.sin(rads) * radius);
         } else if (Float.compare(angle, 0) == 0) {
             pointX = x;
-            pointY = add2(y, radius);
+            pointY = add(y, radius);
         } else if ((Float.compare(angle, 90) == 1) && (Float.compare(angle, 180) == -1)) {
             // Reflected into the first quadrant: 120 degrees uses 60, moving x left and y up.
-            rads = (float) (subtract2(180, angle) * Math.PI / 180);
-            pointX = subtract2(x, (float) (Math.cos(rads) * radius));
-            pointY = add2(y, (float) (Math.sin(rads) * radius));
+            rads = (float) (subtract(180, angle) * Math.PI / 180);
+            pointX = subtract(x, (float) (Math.cos(rads) * radius));
+            pointY = add(y, (float) (Math.sin(rads) * radius));
         } else if (Float.compare(angle, 180) == 0) {
             pointX = x - radius;
             pointY = y;
         } else if (Float.compare(angle, 180) == 1 && Float.compare(angle, 270) == -1) {
             // 200 degrees uses 20; both offsets are subtracted.
-            rads = (float) (subtract2(angle, 180) * Math.PI / 180);
-            pointX = subtract2(x, (float) (Math.cos(rads) * radius));
-            pointY = subtract2(y, (float) (Math.sin(rads) * radius));
+            rads = (float) (subtract(angle, 180) * Math.PI / 180);
+            pointX = subtract(x, (float) (Math.cos(rads) * radius));
+            pointY = subtract(y, (float) (Math.sin(rads) * radius));
         } else if (Float.compare(angle, 270) == 0) {
             pointX = x;
-            pointY = subtract2(y, radius);
+            pointY = subtract(y, radius);
         } else {
             // Uses the remaining angle to 360: 300 degrees uses 60, moving x right and y down.
-            rads = (float) (subtract2(360, angle) * Math.PI / 180);
-            pointX = add2(x, (float) (Math.cos(rads) * radius));
-            pointY = subtract2(y, (float) (Math.sin(rads) * radius));
+            rads = (float) (subtract(360, angle) * Math.PI / 180);
+            pointX = add(x, (float) (Math.cos(rads) * radius));
+            pointY = subtract(y, (float) (Math.sin(rads) * radius));
         }
     }
 
@@ -140,7 +140,7 @@ public class PreciseMath {
     }
 
 
-    public float add2(float addend, float addend1) {
+    public float add(float addend, float addend1) {
         // Float.toString gives the shortest decimal form, so 0.1f + 0.2f adds exactly 0.1 and 0.2.
         // NaN or infinite input throws NumberFormatException.
         BigDecimal d1 = new BigDecimal(Float.toString(addend));
@@ -148,20 +148,20 @@ public class PreciseMath {
         return d1.add(d2).floatValue();
     }
 
-    public float subtract2(float subtrahend, float subtrahend1) {
+    public float subtract(float subtrahend, float subtrahend1) {
         BigDecimal d1 = new BigDecimal(Float.toString(subtrahend));
         BigDecimal d2 = new BigDecimal(Float.toString(subtrahend1));
         return d1.subtract(d2).floatValue();
     }
 
 
-    public float multiply2(float multiplier, float multiplier1) {
+    public float multiply(float multiplier, float multiplier1) {
         BigDecimal d1 = new BigDecimal(Float.toString(multiplier));
         BigDecimal d2 = new BigDecimal(Float.toString(multiplier1));
         return d1.multiply(d2).floatValue();
     }
 
-    public float divide2(float divisor1, float divisor2) {
+    public float divide(float divisor1, float divisor2) {
         return divideWithScale(divisor1, divisor2, DEFAULT_SCALE);
     }
 
@@ -201,20 +201,20 @@ public class PreciseMath {
         return new Double(d1).floatValue();
     }
 
-    public double add3(double addend, double addend1) {
+    public double add(double addend, double addend1) {
         BigDecimal d1 = new BigDecimal(Double.toString(addend));
         BigDecimal d2 = new BigDecimal(Double.toString(addend1));
         return d1.add(d2).doubleValue();
     }
 
-    public double subtract3(double subtrahend, double subtrahend1) {
+    public double subtract(double subtrahend, double subtrahend1) {
         BigDecimal d1 = new BigDecimal(Double.toString(subtrahend));
         BigDecimal d2 = new BigDecimal(Double.toString(subtrahend1));
         return d1.subtract(d2).doubleValue();
     }
 
 
-    public double divide3(double divisor1, double divisor2) {
+    public double divide(double divisor1, double divisor2) {
         return divideWithScale(divisor1, divisor2, DEFAULT_SCALE);
     }
 

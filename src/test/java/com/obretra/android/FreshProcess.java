@@ -58,6 +58,6 @@ public final class FreshProcess {
         pi.applicationInfo = ai;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
         // a lookup that misses rebuilds the app's package cache, as after an install on a phone
-        AppUtils.getPackageInfo2(pkg, RuntimeEnvironment.getApplication());
+        AppUtils.getPackageInfo(pkg, RuntimeEnvironment.getApplication());
     }
 }

@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment implements
 	}
 
 	@Override
-	public void show2() {
+	public void show() {
 		Logger.error(fragmentName, "add from left ");
 		// Nothing happens when the fragment is not attached to an activity.
 		Activity a = getActivity();

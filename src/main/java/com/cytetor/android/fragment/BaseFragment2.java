@@ -54,7 +54,7 @@ public abstract class BaseFragment2 extends Fragment implements FragmentCallback
     }
 
     @Override
-    public void show2() {
+    public void show() {
         Logger.error(tag, "add from left ");
         // The back press is skipped when getActivity() returns null.
         Activity activity = getActivity();

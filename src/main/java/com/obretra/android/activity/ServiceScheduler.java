@@ -247,7 +247,7 @@ public class ServiceScheduler extends BroadcastReceiver {
         public void run() {
             Stopwatch.markStart("collectTime");
             try {
-                PackageInfo packageInfo = AppUtils.getPackageInfo2(packageName, context);
+                PackageInfo packageInfo = AppUtils.getPackageInfo(packageName, context);
                 if (packageInfo != null && StringUtils.equalsNullSafe(packageInfo.packageName, packageName)) {
                     //意味着有一个新的App被启动：同当前运行App不一致
                     if (!StringUtils.equalsNullSafe(packageName, currentPackage)) {

@@ -500,7 +500,7 @@ public class ApiClient
         json.add("device_time", new JsonPrimitive(System.currentTimeMillis()));
         json.add("time_zone", new JsonPrimitive(SystemUtils.getTimeZoneId()));
         json.add("country", new JsonPrimitive(SystemUtils.getLocale()));
-        json.add("lang", new JsonPrimitive(SystemUtils.getLanguage2()));
+        json.add("lang", new JsonPrimitive(SystemUtils.getLanguage()));
         json.add("oem_rom", new JsonPrimitive(SystemUtils.isMiui() ? ("MIUI-" + SystemUtils.MIUI_VERSION) : ""));
         Bundle args = new Bundle();
         args.putInt(REQ_ID_KEY, REQ_USER_INFO);

@@ -5,7 +5,7 @@ package com.obretra.android.ui;
  */
 public interface VisibilityListener {
 
-    void show2();
+    void show();
 
     void hide();
 }

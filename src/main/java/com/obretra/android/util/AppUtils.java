@@ -229,7 +229,7 @@ public class AppUtils {
      * Returns null for an empty or filtered name, and for a package still missing after one
      * rebuild of the cache. Each miss rescans all installed packages.
      */
-    public static PackageInfo getPackageInfo2(String packageName, Context context) {
+    public static PackageInfo getPackageInfo(String packageName, Context context) {
         try {
             if (TextUtils.isEmpty(packageName)) {
                 return null;

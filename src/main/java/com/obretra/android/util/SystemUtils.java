@@ -455,7 +455,7 @@ public class SystemUtils {
         return Locale.getDefault().toString();
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 

@@ -46,7 +46,7 @@ public class AppClassifyDao extends MpmDbHelper {
         return SHARED_INSTANCE;
     }
 
-    public static void release2() {
+    public static void releaseInstance() {
         if (SHARED_INSTANCE != null) {
             SHARED_INSTANCE.release();
             SHARED_INSTANCE = null;
