@@ -269,7 +269,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	final void startLoadMore() {
 		if (!loading) {
 			loading = true;
-			footerView.setState(2);
+			footerView.setState(XFooterView.STATE_LOADING);
 			onLoadMore();
 		}
 	}
@@ -330,7 +330,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	protected void startRefresh() {
 		if (!refreshing) {
 			refreshing = true;
-			headerView.setState(2);
+			headerView.setState(XHeaderView.STATE_LOADING);
 			onRefresh();
 		}
 	}
@@ -360,9 +360,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public void onScrollStateChanged(AbsListView abslistview, int i) {
 		if (scrollListener != null)
 			scrollListener.onScrollStateChanged(abslistview, i);
-		// 0 is SCROLL_STATE_IDLE. Auto-load fires when scrolling stops with the last row, counted
-		// with header and footer, in view.
-		if (i == 0 && autoLoadEnabled
+		// Auto-load fires when scrolling stops with the last row, counted with header and footer,
+		// in view.
+		if (i == OnScrollListener.SCROLL_STATE_IDLE && autoLoadEnabled
 				&& getLastVisiblePosition() == getCount() - 1)
 			startLoadMore();
 	}
