@@ -107,11 +107,11 @@ public class TimeLineAdapter extends ArrayAdapter<TimeLineItem> {
 	 */
 	private void setPointIcon(ImageView pointIcon, int type) {
 		//节点类型（0：普通点、1：解锁、2：大节点、其他：锁定）
-		if(type==0){
+		if(type==TimeLineItem.TYPE_START){
 			setImageSized(pointIcon,R.drawable.time_point,10);
-		}else if(type==2){
+		}else if(type==TimeLineItem.TYPE_DIVIDER){
 			setImageSized(pointIcon,R.drawable.time_point_big,24);
-		}else if(type==1){
+		}else if(type==TimeLineItem.TYPE_ACTIVE){
 			setImageSized(pointIcon,R.drawable.icon_unlock,16);
 		}else{
 			setImageSized(pointIcon,R.drawable.icon_lock,16);
