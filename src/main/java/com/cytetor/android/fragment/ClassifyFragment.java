@@ -460,7 +460,7 @@ public class ClassifyFragment extends ObservingFragment implements LoaderCallbac
             if (!flag) {
                 // colorRolling advances only for groups without a stored color, so palette colors
                 // are taken in order with none skipped: the seven pieColors first, then
-                // ColorTemplate.b, then ColorTemplate.c.
+                // ColorTemplate.b, then ColorTemplate.c, and then again from the first.
                 dataColors.add(colors.get(colorRolling++ % colors.size()));
             }
         }
