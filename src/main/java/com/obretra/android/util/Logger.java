@@ -342,11 +342,9 @@ public final class Logger {
 	 */
 	public static int verbose(Object obj, String msg) {
 		// obj must be non-null because its class name becomes the tag. A String first argument
-		// selects the String-tag overload instead. A null msg is skipped and returns -1.
-		if (level < LEVEL_DEBUG && msg != null) {
-				return Log.v(obj.getClass().getSimpleName(), msg);
-		}
-		return -1;
+		// selects the String-tag overload instead, which this one hands on to, so a null msg is
+		// skipped and returns -1.
+		return verbose(obj.getClass().getSimpleName(), msg);
 	}
 	/**
 	 * print message using obj type as tag
@@ -355,10 +353,7 @@ public final class Logger {
 	 * @param msg message
 	 */
 	public static int debug(Object obj, String msg) {
-		if (level < LEVEL_INFO && msg != null) {
-			return Log.d(obj.getClass().getSimpleName(), msg);
-		}
-		return -1;
+		return debug(obj.getClass().getSimpleName(), msg);
 	}
 	
 	/**
@@ -368,10 +363,7 @@ public final class Logger {
 	 * @param msg message
 	 */
 	public static int info(Object obj, String msg) {
-		if (level < LEVEL_WARN && msg != null) {
-			return Log.i(obj.getClass().getSimpleName(), msg);
-		}
-		return -1;
+		return info(obj.getClass().getSimpleName(), msg);
 	}
 
 	/**
@@ -381,10 +373,7 @@ public final class Logger {
 	 * @param msg message
 	 */
 	public static int warn(Object obj, String msg) {
-		if (level < LEVEL_ERROR && msg != null) {
-			return Log.w(obj.getClass().getSimpleName(), msg);
-		}
-		return -1;
+		return warn(obj.getClass().getSimpleName(), msg);
 	}
 
 	/**
@@ -394,9 +383,6 @@ public final class Logger {
 	 * @param msg message
 	 */
 	public static int error(Object obj, String msg) {
-		if (level < LEVEL_SILENT && msg != null) {
-			return Log.e(obj.getClass().getSimpleName(), msg);
-		}
-		return -1;
+		return error(obj.getClass().getSimpleName(), msg);
 	}
 }
