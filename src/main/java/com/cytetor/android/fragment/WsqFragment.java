@@ -20,7 +20,7 @@ import com.obretra.android.R;
  * 使用webview来实现微社群
  */
 public class WsqFragment extends BaseFragment {
-  private static final String WSQ_URL = "http://wsq.qq.com/WSQ_SITE_ID";
+  private static final String WSQ_URL = "https://wsq.qq.com/WSQ_SITE_ID";
   private static final String HIDE_ELEMENTS_JS =
       "var parent = document.getElementsByClassName('topBarCon pr')[0];"
           + "var btnBack = document.getElementById('goback');"

@@ -117,7 +117,7 @@ public class HelpAboutTest {
         openMore(main);
         click(top(main).findViewById(R.id.item_wsq));
         WebView web = (WebView) top(main).findViewById(R.id.frag_wsq_webview);
-        assertEquals("http://wsq.qq.com/WSQ_SITE_ID", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://wsq.qq.com/WSQ_SITE_ID", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
 
         click(top(main).findViewById(R.id.btn_wsq_back));
