@@ -25,7 +25,7 @@ public class BaseApplication extends Application {
     public static String deviceUuid = "";
     public static int channel = 0;
     public static String versionName = "";
-    public static String deviceToken = "";
+    public static String networkType = "";
 
     /**
      * Assigned in onCreate, so getInstance returns null before that.
@@ -71,7 +71,7 @@ public class BaseApplication extends Application {
         AppUtils.initImageLoader(this);
         // The network type the API reports ("Net" in the user agent, "net" in usage records); read
         // after NetworkUtils.setContext, and NetWorkChangeReceiver updates it.
-        deviceToken = NetworkUtils.getApnType();
+        networkType = NetworkUtils.getApnType();
     }
 
     public void initDatabases(Context app) {

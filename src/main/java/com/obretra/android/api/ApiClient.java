@@ -149,7 +149,7 @@ public class ApiClient
 
         String userAgent =
                 String.format(format, BaseApplication.versionName, BaseApplication.channel, SystemUtils.getOsRelease(), SystemUtils.getSdkInt(), SystemUtils.getLocale(), SystemUtils.getTimeZoneId(), SystemUtils.getBrand(), SystemUtils.getDevice(),
-                        SystemUtils.getModel(), SystemUtils.isMiui() ? "MIUI-" + SystemUtils.MIUI_VERSION : "", BaseApplication.deviceToken);
+                        SystemUtils.getModel(), SystemUtils.isMiui() ? "MIUI-" + SystemUtils.MIUI_VERSION : "", BaseApplication.networkType);
 
         return userAgent;
     }

@@ -23,7 +23,7 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
      * @Description: 更新网络状态
      */
     public static void updateNetworkType(Context context) {
-        BaseApplication.deviceToken = NetworkUtils.getApnType();
+        BaseApplication.networkType = NetworkUtils.getApnType();
     }
 
 }

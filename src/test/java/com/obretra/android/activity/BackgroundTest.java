@@ -352,7 +352,7 @@ public class BackgroundTest {
 
     @Test
     public void aNetworkChangeUpdatesTheNetworkTypeTheApiReports() {
-        assertEquals(NetworkUtils.getApnType(), BaseApplication.deviceToken);
+        assertEquals(NetworkUtils.getApnType(), BaseApplication.networkType);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
@@ -361,7 +361,7 @@ public class BackgroundTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("cmnet", BaseApplication.deviceToken);
+        assertEquals("cmnet", BaseApplication.networkType);
         assertTrue(ApiClient.getUserAgent().endsWith(";Net cmnet"));
     }
 

@@ -15,10 +15,10 @@ public class UsageRecord extends BaseRecord {
     private String uid;
     private long btime;
     /**
-     * Read from BaseApplication when the record is built; later changes to deviceToken do not
+     * Read from BaseApplication when the record is built; later changes to networkType do not
      * reach existing records.
      */
-    private String net = BaseApplication.deviceToken;
+    private String net = BaseApplication.networkType;
     /**
      * The default zone ID at construction time, e.g. "Europe/Berlin"; it does not follow a later
      * zone change.
