@@ -32,7 +32,11 @@ public class TabBar extends LinearLayout {
 	private Animation.AnimationListener animationListener;
 
 	private int cursorResId;
-	protected int layoutResId;
+	/**
+	 * The tab layout. A bar built from XML must name one; one built in code uses the app's tab
+	 * bar layout.
+	 */
+	protected int layoutResId = R.layout.interact_tab_bar;
 	/**
 	 * 同屏绘制的TAB数
 	 */
@@ -55,7 +59,7 @@ public class TabBar extends LinearLayout {
 	private ItemActionListener selectionListener = null;
 
 	public TabBar(Context context) {
-		this(context, (AttributeSet)null);
+		this(context, 0);
 	}
 
 	/**
