@@ -2,6 +2,7 @@ package com.widget.timessquare;
 
 import com.widget.timessquare.data.model.CalendarDay;
 
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -20,8 +21,9 @@ class LoadUsageTask implements Runnable {
 		Date dateSelectorBegin = new CalendarDay(
 				monthView.startMillis).getCalendar().getTime();
 		// 41 days after the first cell of the month view
-		Date dateSelectorEnd = new CalendarDay(
-				monthView.startMillis + 86400000L * 41).getCalendar().getTime();
+		Calendar lastCell = new CalendarDay(monthView.startMillis).getCalendar();
+		lastCell.add(Calendar.DAY_OF_MONTH, 41);
+		Date dateSelectorEnd = lastCell.getTime();
 
 		monthView.loadUsage(dateSelectorBegin, dateSelectorEnd);
 

@@ -122,7 +122,11 @@ public class MonthView extends CalendarRow {
     protected View setupCell(int index, ViewGroup rootView, Calendar selectedCal) {
 
         // Compute the properties of this particular cell
-        final CalendarDay date = new CalendarDay(this.startMillis + (index - 1) * (86400000L));
+        // Counted in calendar days, as a day is 23 or 25 hours long when the clocks change.
+        final Calendar dayCal = Calendar.getInstance();
+        dayCal.setTimeInMillis(this.startMillis);
+        dayCal.add(Calendar.DAY_OF_MONTH, index - 1);
+        final CalendarDay date = new CalendarDay(dayCal);
         // Each row holds seven cells, so index 8 maps to child 0 of the second row.
         final CalendarCellView cell = (CalendarCellView) rootView.getChildAt((index - 1) % 7);
         final int dayOfMonth = date.get(Calendar.DAY_OF_MONTH);

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ import com.obretra.android.api.model.AppInfo;
 import com.obretra.android.util.AppPrefs;
 import com.obretra.android.util.DateUtils;
 import com.widget.timessquare.CalendarCellView;
+import com.widget.timessquare.CalendarRow;
+import com.widget.timessquare.MonthView;
 import com.widget.timessquare.data.model.CalendarDay;
 
 import org.junit.After;
@@ -34,8 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /** Launch, home pager, calendar. */
@@ -136,6 +143,37 @@ public class StartHomeTest {
 
         assertFalse(calendar.isShowing());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void calendarMonthAcrossTheAutumnClockChangeShowsEachDayOnceWithItsUsage() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            AppPrefs.saveInstallTime(RuntimeEnvironment.getApplication(),
+                    new GregorianCalendar(2026, Calendar.JANUARY, 5).getTimeInMillis());
+            // October 2026 shows Monday 28 September to Sunday 8 November; the clocks go back on 25 October
+            use("com.example.maps", new GregorianCalendar(2026, Calendar.NOVEMBER, 8, 12, 0).getTimeInMillis(), 60 * 60000);
+            CalendarRow month = MonthView.inflateRow(LayoutInflater.from(RuntimeEnvironment.getApplication()), null);
+            month.bindMonth(9, null);
+            settle();
+
+            Calendar day = new GregorianCalendar(2026, Calendar.SEPTEMBER, 28);
+            CalendarCellView cell = null;
+            for (int row = 0; row < 6; row++) {
+                for (int d = 0; d < 7; d++) {
+                    cell = (CalendarCellView) ((ViewGroup) month.getChildAt(row)).getChildAt(d);
+                    assertEquals(DateUtils.toDateInt(day.getTimeInMillis()),
+                            DateUtils.toDateInt(((CalendarDay) cell.getTag()).getTimeInMillis()));
+                    day.add(Calendar.DAY_OF_MONTH, 1);
+                }
+            }
+            Field angle = CalendarCellView.class.getDeclaredField("angle");
+            angle.setAccessible(true);
+            assertEquals(15f, angle.getFloat(cell), 0.001f);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static long installedTwoDaysAgo() {
