@@ -123,10 +123,8 @@ public class MonthView extends CalendarRow {
 
         // Compute the properties of this particular cell
         // Counted in calendar days, as a day is 23 or 25 hours long when the clocks change.
-        final Calendar dayCal = Calendar.getInstance();
-        dayCal.setTimeInMillis(this.startMillis);
-        dayCal.add(Calendar.DAY_OF_MONTH, index - 1);
-        final CalendarDay date = new CalendarDay(dayCal);
+        final CalendarDay date = new CalendarDay(this.startMillis);
+        date.getCalendar().add(Calendar.DAY_OF_MONTH, index - 1);
         // Each row holds seven cells, so index 8 maps to child 0 of the second row.
         final CalendarCellView cell = (CalendarCellView) rootView.getChildAt((index - 1) % 7);
         final int dayOfMonth = date.get(Calendar.DAY_OF_MONTH);
